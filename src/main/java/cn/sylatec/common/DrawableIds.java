@@ -1,0 +1,11 @@
+package cn.sylatec.common;
+
+public final class DrawableIds {
+
+  public static final int resId;
+
+  static {
+	// Assigned in a static block, so it is not inlined as a compile-time constant.
+	resId = 2131296267;
+  }
+}

@@ -1,0 +1,18 @@
+package cn.sylatec.inderal.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog on click; the stored activity is not read here.
+ */
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+    final BaseActivity activity;
+    DismissDialogListener2(final BaseActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(final DialogInterface dialog,
+            final int which) {
+        dialog.dismiss();
+    }
+}

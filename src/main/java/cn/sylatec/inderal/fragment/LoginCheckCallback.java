@@ -1,0 +1,33 @@
+package cn.sylatec.inderal.fragment;
+
+import cn.sylatec.sso.task.TaskCallback;
+import cn.sylatec.sso.util.CommonUtils;
+
+class LoginCheckCallback implements TaskCallback
+{
+	final SettingsFragment settings;
+
+	LoginCheckCallback(SettingsFragment fragment)
+	{
+		settings = fragment;
+	}
+
+	@Override
+	public void onStart()
+	{
+		// An existing dialog is reused rather than stacking a second one.
+		if (settings.progressDialog == null)
+		{
+			settings.progressDialog = CommonUtils
+					.showLoadingDialog(settings.getActivity());
+		}
+	}
+
+	@Override
+	public void onResult(Object result)
+	{
+		// Only true continues to the download. A null result fails on unboxing.
+		if ((Boolean) result)
+			settings.loadRemoteRecords();
+	}
+}

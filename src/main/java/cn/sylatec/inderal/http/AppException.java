@@ -1,0 +1,4 @@
+package cn.sylatec.inderal.http;
+
+public class AppException extends Exception {
+}

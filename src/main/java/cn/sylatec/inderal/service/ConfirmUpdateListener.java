@@ -1,0 +1,22 @@
+package cn.sylatec.inderal.service;
+
+import android.content.DialogInterface;
+
+import cn.sylatec.inderal.MyApplication;
+
+class ConfirmUpdateListener implements DialogInterface.OnClickListener {
+    final CheckCallback callback;
+    ConfirmUpdateListener(CheckCallback checkCallback) {
+        callback = checkCallback;
+    }
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        MyApplication.database.setUpdatePending(true);
+        long currentTime = System.currentTimeMillis();
+        MyApplication.database.setUpdateTime(String.valueOf(currentTime));
+        // 显示更新
+        callback.manager.initProgressDialog();
+        // 执行更新
+        callback.manager.startUpdateThread();
+    }
+}

@@ -1,0 +1,38 @@
+package cn.sylatec.inderal.task;
+
+import cn.sylatec.inderal.activation.UpdateCountApi;
+import cn.sylatec.inderal.activation.model.UpdateInfo;
+import cn.sylatec.sso.task.CallbackTask;
+import cn.sylatec.sso.task.TaskCallback;
+import cn.sylatec.sso.util.SsoException;
+
+public class DetailTask extends CallbackTask {
+    private UpdateCountApi counter;
+
+    public DetailTask(TaskCallback<UpdateInfo> callback,
+                            UpdateCountApi counter) {
+        super(callback);
+        this.counter = counter;
+    }
+
+    /**
+     * ids[0] must parse as a long, and NumberFormatException is not caught. An SsoException only
+     * yields null and leaves result unset.
+     */
+    protected UpdateInfo loadDetail(String... ids) {
+        super.doInBackground(ids);
+        if (result == null) {
+            try {
+                return counter.getUpdates(Long.parseLong(ids[0]));
+            } catch (SsoException e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return loadDetail((String[]) params);
+    }
+}

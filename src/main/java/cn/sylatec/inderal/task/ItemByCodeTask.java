@@ -1,0 +1,39 @@
+package cn.sylatec.inderal.task;
+
+import cn.sylatec.inderal.activation.ActivationApi;
+import cn.sylatec.inderal.activation.model.LicenseInfo;
+import cn.sylatec.sso.model.ErrorInfo;
+import cn.sylatec.sso.task.CallbackTask;
+import cn.sylatec.sso.task.TaskCallback;
+import cn.sylatec.sso.util.SsoException;
+
+public class ItemByCodeTask extends CallbackTask {
+    private ActivationApi store;
+
+    public ItemByCodeTask(TaskCallback<LicenseInfo> callback,
+                                ActivationApi store) {
+        super(callback);
+        this.store = store;
+    }
+
+    /**
+     * Calls verifyPrimary with codes[0]. On SsoException, result gets its code and message and
+     * null is returned. The exception is not printed.
+     */
+    protected LicenseInfo loadByCode(String... codes) {
+        super.doInBackground(codes);
+        if (result == null) {
+            try {
+                return store.verifyPrimary(codes[0]);
+            } catch (SsoException e) {
+                result = new ErrorInfo(e.getCode(), e.getMessage());
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return loadByCode((String[]) params);
+    }
+}

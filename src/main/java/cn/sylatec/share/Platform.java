@@ -1,0 +1,10 @@
+package cn.sylatec.share;
+
+public enum Platform {
+    SINAWEIBO,
+    QQ,
+    QZONE,
+    WECHAT,
+    WECHATMOMENT,
+    COPYURL
+}

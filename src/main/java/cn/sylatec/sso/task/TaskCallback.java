@@ -1,0 +1,10 @@
+package cn.sylatec.sso.task;
+
+/**
+ * CallbackTask calls onStart before the background work and onResult after it.
+ */
+public interface TaskCallback {
+  void onResult(Object object);
+
+  void onStart();
+}

@@ -1,0 +1,215 @@
+package cn.sylatec.sso.v2.activity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cn.sylatec.sso.v2.R2;
+import cn.sylatec.sso.v2.api.SSOApi;
+import cn.sylatec.sso.v2.dialog.LoadingDialog;
+import cn.sylatec.sso.v2.model.SSOBaseBean;
+import cn.sylatec.sso.v2.util.SSOToast;
+
+import e.l;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * uplink sms activity.
+ */
+public class SSOUplinkSMSActivity extends BaseActivity {
+
+    /**
+     * This text is prefilled as the SMS body and highlighted in the tips.
+     */
+    private String smsBody = "dxy";
+    private String smsNumber;
+    private String phone;
+
+    private TextView tips;
+    private Button sendButton;
+
+    private l subscription;
+    private boolean clickedSendButton = false;
+
+    @Override protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isClickButton", clickedSendButton);
+    }
+
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R2.Layout.sso_activity_uplink_sms);
+
+        phone = getIntent().getStringExtra("phone");
+        // The flag is restored here, before onResume runs. Waiting therefore resumes after the
+        // activity is recreated while the SMS app is open.
+        if (savedInstanceState != null) {
+            clickedSendButton = savedInstanceState.getBoolean("isClickButton", false);
+        }
+
+        // Without a phone there is nothing to fetch or check, so return before any view is bound.
+        if (TextUtils.isEmpty(phone)) {
+            finish();
+            return;
+        }
+
+        tips = (TextView) findViewById(R2.Id.sso_uplink_notify_tips);
+        sendButton = (Button) findViewById(R2.Id.sso_uplink_notify_send_sms);
+        sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View v) {
+                // The flag is set before launching, so the onResume that follows the return from
+                // the SMS app starts waiting. It is set even if no SMS app is found.
+                clickedSendButton = true;
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("smsto:" + smsNumber));
+                    intent.putExtra("sms_body", smsBody);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                    SSOToast.showWarning(SSOUplinkSMSActivity.this,
+                            R2.StringRes.sso_dxy_phone_uplink_error_sms_app_not_found);
+                }
+            }
+        });
+
+        fetchSmsNumber();
+    }
+
+    private void fetchSmsNumber() {
+        LoadingDialog.show(getString(R2.StringRes.sso_msg_loading), getSupportFragmentManager());
+        SSOApi.getService(this).getUplinkNumber(phone)
+                .enqueue(new Callback<SSOBaseBean>() {
+                    @Override
+                    public void onResponse(Call<SSOBaseBean> call, Response<SSOBaseBean> response) {
+                        LoadingDialog.dismiss(getSupportFragmentManager());
+                        if (response.isSuccessful()) {
+                            SSOBaseBean body = response.body();
+                            if (body.success) {
+                                // The message field carries the number to send the SMS to. The
+                                // send button uses it, and it is null until this point.
+                                smsNumber = body.message;
+                                showSmsTips(smsNumber);
+                            } else {
+                                SSOToast.showError(SSOUplinkSMSActivity.this, body.message);
+                            }
+                        } else {
+                            SSOToast.showError(SSOUplinkSMSActivity.this, R2.StringRes.sso_error_network);
+                        }
+                    }
+
+                    @Override public void onFailure(Call<SSOBaseBean> call, Throwable t) {
+                        LoadingDialog.dismiss(getSupportFragmentManager());
+                        SSOToast.showError(SSOUplinkSMSActivity.this, R2.StringRes.sso_error_network);
+                    }
+                });
+    }
+
+    private void showSmsTips(String smsNumber) {
+        // The button is enabled only once smsNumber has a value. Earlier, the URI would read
+        // "smsto:null".
+        sendButton.setEnabled(true);
+        String tipsText = getString(R2.StringRes.sso_dxy_phone_uplink_tips, phone,
+                smsBody, smsNumber);
+        SpannableString content = new SpannableString(tipsText);
+        // The format string must contain all three values. indexOf returns -1 for a missing one,
+        // and setSpan rejects that range. Only the first match of each is styled. For example,
+        // with smsBody "dxy", any earlier "dxy" in the text is the one enlarged.
+        int phoneIndex = content.toString().indexOf(phone);
+        int smsIndex = content.toString().indexOf(smsBody);
+        int numberIndex = content.toString().indexOf(smsNumber);
+        content.setSpan(new RelativeSizeSpan(1.5f), phoneIndex,
+                phoneIndex + phone.length(), 0);
+        content.setSpan(new RelativeSizeSpan(1.5f), smsIndex,
+                smsIndex + smsBody.length(), 0);
+        content.setSpan(new RelativeSizeSpan(1.5f), numberIndex,
+                numberIndex + smsNumber.length(), 0);
+
+        int warningColor = ContextCompat.getColor(this, R2.ColorRes.sso_tips_warning);
+        content.setSpan(new ForegroundColorSpan(warningColor), phoneIndex,
+                phoneIndex + phone.length(), 0);
+        content.setSpan(new ForegroundColorSpan(warningColor), smsIndex,
+                smsIndex + smsBody.length(), 0);
+        content.setSpan(new ForegroundColorSpan(warningColor), numberIndex,
+                numberIndex + smsNumber.length(), 0);
+        tips.setText(content);
+    }
+
+    /**
+     * Polling starts only after the send button has been used, typically when the user returns
+     * from the SMS app.
+     */
+    @Override protected void onResume() {
+        super.onResume();
+        if (clickedSendButton) {
+            waitForUplink();
+        }
+    }
+
+    private void waitForUplink() {
+        LoadingDialog.show(getString(R2.StringRes.sso_msg_login),
+                getSupportFragmentManager(), true);
+        // repeat the check every 5 seconds until the server reports success
+        subscription = SSOApi.getService(this).checkUplinkSms(phone)
+                .b(e.g.a_2.b())
+                .e(new e.c.d_2<e.e_2<? extends Void>, e.e_2<?>>() {
+                    @Override public e.e_2<?> a(e.e_2<? extends Void> observable) {
+                        return observable.a(5L, TimeUnit.SECONDS);
+                    }
+                })
+                .f(new e.c.d_2<SSOBaseBean, Boolean>() {
+                    @Override public Boolean a(SSOBaseBean response) {
+                        return response.success;
+                    }
+                })
+                .b(new e.c.d_2<SSOBaseBean, Boolean>() {
+                    @Override
+                    public Boolean a(SSOBaseBean response) {
+                        return response.success;
+                    }
+                })
+                .a(e.a.b.a_2.a())
+                .a(new e.c.b_2<SSOBaseBean>() {
+                    // The message of the successful response is handed back as "key".
+                    // SSORegActivity reads it for request 101.
+                    @Override public void call(SSOBaseBean result) {
+                        LoadingDialog.dismiss(getSupportFragmentManager());
+                        Intent intent = new Intent();
+                        intent.putExtra("key", result.message);
+
+                        setResult(RESULT_OK, intent);
+                        finish();
+                    }
+                }, new e.c.b_2<Throwable>() {
+                    // On error the activity finishes without setting a result, so the caller gets
+                    // RESULT_CANCELED and does nothing.
+                    @Override public void call(Throwable throwable) {
+                        LoadingDialog.dismiss(getSupportFragmentManager());
+                        finish();
+                    }
+                });
+    }
+
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        // subscription is null when waitForUplink never ran, for example when the send button was
+        // not used.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package cn.sylatec.sso.v2.register;
+
+import cn.sylatec.sso.v2.ErrorResources;
+import cn.sylatec.sso.v2.SsoStringIds;
+import cn.sylatec.sso.v2.watcher.SimpleTextWatcher;
+
+class ConfirmTextWatcher extends SimpleTextWatcher {
+	
+	final RegisterNicknameFragment fragment;
+
+	ConfirmTextWatcher(RegisterNicknameFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int c) {
+		// The tip is switched to the aD text only when it is not already showing it. This avoids
+		// re-applying the state on every keystroke.
+		if (!fragment.passwordTip.getText().equals(fragment.getString(SsoStringIds.aD))) {
+			fragment.showErrorState(fragment.passwordInput, fragment.passwordTip, SsoStringIds.aD, ErrorResources.g);
+		}
+	}
+
+}

@@ -1,0 +1,30 @@
+package cn.sylatec.sso.v2.register;
+
+import android.view.View;
+
+import cn.sylatec.sso.v2.ErrorResources;
+import cn.sylatec.sso.v2.SsoStringIds;
+import cn.sylatec.sso.v2.text.SimpleTextWatcher;
+
+class PasswordTextWatcher2 extends SimpleTextWatcher {
+
+    final EmailLoginFragment owner;
+
+    PasswordTextWatcher2(EmailLoginFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        this.owner.refreshFieldState(this.owner.passwordField, ErrorResources.input_normal, this.owner.passwordErrorView, SsoStringIds.input_hint);
+        // Mirror of EmailTextWatcher2: while email is still highlighted, its message becomes the
+        // visible one again.
+        if (owner.passwordField.getBackground() != this.owner.getResources().getDrawable(ErrorResources.light_email_address)) {
+            if (owner.emailField.getBackground() == this.owner.getResources().getDrawable(ErrorResources.light_email_address)) {
+                owner.emailErrorView.setVisibility(View.VISIBLE);
+                owner.passwordErrorView.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,58 @@
+package cn.sylatec.sso.v2.register;
+
+import cn.sylatec.sso.v2.ApiException;
+import cn.sylatec.sso.v2.SafeJsonObject;
+import cn.sylatec.sso.v2.SsoAppUser;
+import cn.sylatec.sso.v2.SsoCallback;
+import cn.sylatec.sso.v2.login.bind.AccountBindFragment;
+import cn.sylatec.sso.v2.config.ToastUtils;
+
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the server reply to a WeChat login after host.processResponse has reworked the body.
+ */
+class WechatLoginCallback implements SsoCallback {
+
+     final WechatAuthListener listener;
+
+     WechatLoginCallback(WechatAuthListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onError(ApiException error) {
+        ToastUtils.show(listener.host.getHostActivity(), error.getMessage());
+    }
+
+    @Override
+    public void onSuccess(SafeJsonObject result) {
+        try {
+            // processResponse must return a JSON object string; otherwise JSONException is printed
+            // and nothing else happens.
+            JSONObject data = new JSONObject(listener.host.processResponse(result.toString()));
+            String unionId = "";
+            if (data.has("unique_id") && data != null) {
+                unionId = data.getString("unique_id");
+            }
+            // A non-empty "unique_id" means the account still needs binding. The bind screen gets
+            // empty signing fields because none are computed in this flow.
+            if (!TextUtils.isEmpty(unionId)) {
+                AccountBindFragment fragment = AccountBindFragment.newInstance(listener.host.oauthType, "", "", "", "", data.toString());
+                listener.host.getHostActivity().replaceFragment(fragment, "DoctorAddUsernameFragment");
+            } else {
+                SsoAppUser user = new SsoAppUser(data);
+                listener.host.getSession().setAppUser(user);
+                // A missing "appuid" throws after the app user is already stored, so the activity
+                // is not finished.
+                listener.host.getSession().setToken(data.getString("appuid"));
+                listener.host.getHostActivity().finishWithResult(20000);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

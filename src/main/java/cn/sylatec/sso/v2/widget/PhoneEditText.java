@@ -1,0 +1,74 @@
+package cn.sylatec.sso.v2.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class PhoneEditText extends MutableEditText {
+
+    int deletedCount;
+    boolean invalidPhone;
+    boolean busy;
+    String previousText;
+    int selectionStart;
+    String separator = " ";
+    boolean suppressed;
+
+    public PhoneEditText(Context context) {
+        super(context);
+        addWatcher();
+    }
+
+    public PhoneEditText(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+        addWatcher();
+    }
+
+    public PhoneEditText(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+        super(paramContext, paramAttributeSet, paramInt);
+        addWatcher();
+    }
+
+    // Splits the number into groups of 3, 4 and 4 digits
+    final String formatPhone(String phoneNumber, String aSeparator) {
+        String s = phoneNumber;
+        if (isPhoneNumber(phoneNumber)) {
+            if (phoneNumber.length() > 3) {
+                if ((phoneNumber.length() <= 3) || (phoneNumber.length() > 7)) {
+                    s = phoneNumber;
+                    if (phoneNumber.length() > 7) {
+                        s = phoneNumber;
+                        if (phoneNumber.length() <= 11) {
+                            return phoneNumber.substring(0, 3) + aSeparator + phoneNumber.substring(3, 7) + aSeparator + phoneNumber.substring(7, phoneNumber.length());
+                        }
+                    }
+                } else {
+                    return phoneNumber.substring(0, 3) + aSeparator + phoneNumber.substring(3, phoneNumber.length());
+                }
+            }
+        }
+        return s;
+    }
+
+    protected void addWatcher() {
+        addTextChangedListener(new PhoneTextWatcher(this));
+    }
+
+    protected boolean isPhoneNumber(String phoneNumber) {
+        if (Pattern.compile("").matcher(phoneNumber).matches()) {
+            return true;
+        }
+        return false;
+    }
+
+    public String getDigits() {
+        StringBuffer stringBuffer = new StringBuffer();
+        Matcher matcher = Pattern.compile("").matcher(getText().toString());
+        while (matcher.find()) {
+            stringBuffer.append(matcher.group(0));
+        }
+        return stringBuffer.toString();
+    }
+}
