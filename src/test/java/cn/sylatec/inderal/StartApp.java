@@ -1,0 +1,93 @@
+package cn.sylatec.inderal;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: runs the manifest's launcher inside Robolectric and follows the activities it starts
+ * until the main screen, printing each screen's texts and writing target/screen.png.
+ * Started by {@code mvn -q test-compile exec:exec@start} (see README); not part of the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    public static void main(String[] args) {
+        Result r = JUnitCore.runClasses(StartApp.class);
+        r.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Starts the launcher and follows started activities; returns the last screen reached. */
+    @SuppressWarnings("unchecked")
+    public static Activity follow(boolean print) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(intent, 0);
+        if (found.isEmpty()) throw new AssertionError("no LAUNCHER activity in manifest");
+        intent.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
+        Activity a = null;
+        while (intent != null) {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            a = Robolectric.buildActivity(cls, intent).setup().get();
+            intent = null;
+            // the screen may start the next one from a worker thread: wait for it a while
+            for (int i = 0; i < 300 && intent == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                intent = shadowOf(a).getNextStartedActivity();
+                if (intent == null) Thread.sleep(50);
+            }
+            if (print) {
+                System.out.println("== " + cls.getName());
+                dump(a.getWindow().getDecorView(), "  ");
+            }
+            if (intent != null && intent.getComponent() == null) intent = null;
+        }
+        return a;
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity a = follow(true);
+        View d = a.getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888);
+        d.draw(new Canvas(b));
+        try (FileOutputStream o = new FileOutputStream("target/screen.png")) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        System.out.println("wrote target/screen.png " + d.getWidth() + "x" + d.getHeight());
+    }
+
+    private static void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println(indent + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent);
+        }
+    }
+}
