@@ -17,9 +17,13 @@ MANIFEST=$BASE/src/main/AndroidManifest.xml
 A=$T/aars
 mkdir -p "$A" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" "$T/generated-sources/r-libs"
 
+# a folder name for an AAR: its group's last part too, as android.arch.core and android.arch.lifecycle
+# both have runtime-1.1.1.aar
+aarname() { echo "$(basename "$(dirname "$(dirname "$(dirname "$1")")")")-$(basename "$1" .aar)"; }
+
 # unpack <aar> <class-output-dir>
 unpack() {
-  aar=$1; out=$2; name=$(basename "$aar" .aar); d=$A/$name
+  aar=$1; out=$2; name=$(aarname "$aar"); d=$A/$name
   if [ ! -f "$d/.unpacked" ] || [ "$aar" -nt "$d/.unpacked" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -qqo "$aar" -d "$d"; touch "$d/.unpacked"
   fi
@@ -39,7 +43,7 @@ ALL=$(tr ':' '\n' < "$T/aar-all.txt")
 RES=""; PKGS=""
 for aar in $MAIN; do
   unpack "$aar" "$T/classes"
-  d=$A/$(basename "$aar" .aar)
+  d=$A/$(aarname "$aar")
   # earlier -S wins on conflicts: app first, then AARs in Maven dependency order
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then RES="$RES -S $d/res"; fi
   # every library with a non-empty R.txt gets its own R class (as AGP does)

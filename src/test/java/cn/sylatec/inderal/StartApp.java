@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The start: runs the manifest's launcher inside Robolectric and follows the activities it starts
@@ -42,6 +46,7 @@ public class StartApp {
     /** Starts the launcher and follows started activities; returns the last screen reached. */
     @SuppressWarnings("unchecked")
     public static Activity follow(boolean print) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its storage in
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
@@ -78,6 +83,24 @@ public class StartApp {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
         System.out.println("wrote target/screen.png " + d.getWidth() + "x" + d.getHeight());
+        DrawerLayout drawer = find(d, DrawerLayout.class);
+        if (drawer != null) {
+            drawer.openDrawer(Gravity.START, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("== drawer");
+            dump(drawer.getChildAt(1), "  ");
+        }
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     private static void dump(View v, String indent) {

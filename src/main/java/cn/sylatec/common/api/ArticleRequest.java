@@ -10,6 +10,7 @@ import cn.sylatec.sso.util.CommonUtils;
 import cn.sylatec.sso.util.SsoException;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ArticleRequest extends BaseApi {
 
@@ -24,7 +25,7 @@ public class ArticleRequest extends BaseApi {
 	public TopicList fetchArticleList(String lastTime, String activeCode,
 			String cateId, String infoId, String agentCode, PageInfo pageInfo)
 			throws SsoException, JSONException {
-		String response = null;
+		JSONObject response = null;
 		TopicList result = null;
 		String url = "";
 		if (CommonUtils.isBlank(infoId)) {

@@ -5,6 +5,9 @@ import android.content.Context;
 import cn.sylatec.common.StringIds;
 import cn.sylatec.common.model.AppInfo;
 import cn.sylatec.sso.api.BaseApi;
+import cn.sylatec.sso.util.SsoException;
+
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -17,7 +20,7 @@ public class ProductTypeRequest extends BaseApi {
 	/**
 	 * type is always 3. Only productType varies, e.g. 2 gives "?type=3&productType=2".
 	 */
-	public List getProductList(int productType) {
+	public List getProductList(int productType) throws SsoException {
 
 		String url = "";
 		url += context.getResources().getString(StringIds.productListUrl);
@@ -26,7 +29,7 @@ public class ProductTypeRequest extends BaseApi {
 		url += "type=3";
 		url += "&productType=" + productType;
 		
-		String response = fetch(url);
+		JSONObject response = fetch(url);
 		
 		return AppInfo.parseAppList(response);
 	}

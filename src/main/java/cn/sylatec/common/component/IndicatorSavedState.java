@@ -9,7 +9,7 @@ class IndicatorSavedState extends View.BaseSavedState
 
     int savedPage;
     
-    private IndicatorSavedState(Parcel in)
+    IndicatorSavedState(Parcel in)
     {
         super(in);
         // Read after the superclass state, in the same order writeToParcel writes it.

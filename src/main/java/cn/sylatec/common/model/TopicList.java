@@ -23,8 +23,8 @@ public class TopicList implements Serializable {
     public static TopicList parsePage(JSONObject jsonObject, PageInfo page) throws SsoException, JSONException {
         boolean success = CommonUtils.optBoolean(jsonObject, "success", false);
         if (!success) {
-            ErrorInfo error = ErrorInfo.fromJson(jsonObject);
-            throw new SsoException(error.getMessage(), error.getCode());
+            ErrorInfo error = ErrorInfo.parse(jsonObject);
+            throw new SsoException(error.getCode(), error.getMessage());
         }
         TopicList list = new TopicList();
         list.count = CommonUtils.optInt(jsonObject, "count", 0);
@@ -49,8 +49,8 @@ public class TopicList implements Serializable {
         item.description = CommonUtils.optString(jsonItem, "description");
         item.cateId = CommonUtils.optIntZero(jsonItem, "cateId");
         item.cateName = CommonUtils.optString(jsonItem, "cateName");
-        item.thumb = CommonUtils.optString(jsonItem, "thumb");
-        item.time = CommonUtils.optString(jsonItem, "time");
+        item.imageUrl = CommonUtils.optString(jsonItem, "thumb");
+        item.date = CommonUtils.optString(jsonItem, "time");
         item.topicId = CommonUtils.optString(jsonItem, "topicId");
         item.tag = CommonUtils.optIntZero(jsonItem, "tag");
         return item;
@@ -59,8 +59,8 @@ public class TopicList implements Serializable {
     public static TopicList parseResult(JSONObject rsp) throws SsoException {
         boolean success = CommonUtils.optBoolean(rsp, "success", false);
         if (!success) {
-            ErrorInfo error = ErrorInfo.fromJson(rsp);
-            throw new SsoException(error.getMessage(), error.getCode());
+            ErrorInfo error = ErrorInfo.parse(rsp);
+            throw new SsoException(error.getCode(), error.getMessage());
         }
         TopicList list = new TopicList();
         list.title = CommonUtils.optString(rsp, "title");

@@ -6,6 +6,7 @@ import cn.sylatec.inderal.R;
 import cn.sylatec.inderal.http.AppUtils;
 import cn.sylatec.sso.api.BaseApi;
 import cn.sylatec.sso.util.CommonUtils;
+import cn.sylatec.sso.util.SsoException;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class FeedbackApi extends BaseApi
 	 * level is sent under the key infoId. Returns true only when the reply has success set to
 	 * true; anything else gives false.
 	 */
-	public boolean submit(int level, String content)
+	public boolean submit(int level, String content) throws SsoException
 	{
 		List<NameValuePair> params = AppUtils.buildCommonParams();
 		params.add(new BasicNameValuePair("infoId", String.valueOf(level)));

@@ -164,7 +164,7 @@ public class InviteTask extends BaseTask
 			InviteVolleyRequest r = new InviteVolleyRequest(this,
 					Request.Method.POST, url, new InviteResponseListener(this),
 					new InviteErrorListener(this));
-			VolleyManager.get().add(r);
+			VolleyManager.getInstance().add(r);
 		} else {
 			DialogUtils.showShortToast(context,
 					context.getString(R.string.toast_network_error));

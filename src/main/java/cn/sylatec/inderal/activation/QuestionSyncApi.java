@@ -84,13 +84,13 @@ public class QuestionSyncApi extends BaseApi
 
         List<NameValuePair> params = AppUtils.buildCommonParams();
         params.add(new BasicNameValuePair("load", "2"));
-        params.add(new BasicNameValuePair("timestamp", String.valueOf(MyApplication.database.getTimestamp())));
+        params.add(new BasicNameValuePair("timestamp", String.valueOf(MyApplication.database.getSyncRecordTime())));
         JSONObject response = request(url, params);
         // If the reply has no timestamp, the stored one is kept and the next call sends the same
         // value again.
         if (response.has("timestamp"))
         {
-            MyApplication.database.setTimestamp(CommonUtils.optLongZero(response, "timestamp"));
+            MyApplication.database.setSyncRecordTime(CommonUtils.optLongZero(response, "timestamp"));
         }
         return parseQuestions(response);
     }
@@ -99,7 +99,7 @@ public class QuestionSyncApi extends BaseApi
      * Sends load 3 to the same URL as sync and upload. Only reports whether the server returned
      * success; nothing local is changed.
      */
-    public boolean resetSync()
+    public boolean resetSync() throws SsoException
     {
         String url = context.getResources().getString(R.string.sync_questions_url);
 
@@ -114,7 +114,7 @@ public class QuestionSyncApi extends BaseApi
      * Sends load 1. The sync manager is marked synced only after a successful reply, so a failed
      * upload leaves it unmarked.
      */
-    public boolean uploadSync(String record)
+    public boolean uploadSync(String record) throws SsoException
     {
         String url = context.getResources().getString(R.string.sync_questions_url);
 
@@ -126,7 +126,7 @@ public class QuestionSyncApi extends BaseApi
         boolean result = CommonUtils.optBoolean(response, "success", false);
         if (result)
         {
-            MyApplication.syncManager.markSynced();
+            MyApplication.syncManager.clear();
         }
         return result;
     }

@@ -7,6 +7,7 @@ import cn.sylatec.inderal.activation.model.UpdateInfo;
 import cn.sylatec.inderal.http.AppUtils;
 import cn.sylatec.sso.api.BaseApi;
 import cn.sylatec.sso.util.CommonUtils;
+import cn.sylatec.sso.util.SsoException;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class UpdateCountApi extends BaseApi {
      * Returns num only when have_update is true. Otherwise it returns 0, and it also returns 0
      * when num is missing.
      */
-    public int getUpdateCount (long time)
+    public int getUpdateCount (long time) throws SsoException
     {
         JSONObject root;
         int count = 0;
@@ -45,7 +46,7 @@ public class UpdateCountApi extends BaseApi {
      * True only when the reply's message exactly equals a fixed server string. A missing message
      * yields false.
      */
-    public boolean isRecordedMessage (String error) {
+    public boolean isRecordedMessage (String error) throws SsoException {
         List<NameValuePair> params = AppUtils.buildCommonParams();
         params.add(new BasicNameValuePair("error", error));
         JSONObject message = request(
@@ -60,7 +61,7 @@ public class UpdateCountApi extends BaseApi {
      * Takes the same since parameter as getUpdateCount but calls the detail URL, and the reply is
      * parsed into UpdateInfo.
      */
-    public UpdateInfo getUpdates (long time)
+    public UpdateInfo getUpdates (long time) throws SsoException
     {
         JSONObject root;
         List<NameValuePair> params = AppUtils.buildCommonParams();

@@ -55,11 +55,11 @@ public class AchievementAssessActivity extends BaseActivity {
         layoutEmpty = (LinearLayout) findViewById(R.id.linear_assess_empty);
         layoutResult = (LinearLayout) findViewById(R.id.linear_assess_result);
 
-        submitButton = (Button) findViewById(R.id.b_assess_submit);
-        TextView shareView = (TextView) findViewById(R.id.tv_assess_share);
-        TextView cancelView = (TextView) findViewById(R.id.tv_assess_cancel);
-        TextView scoreView = (TextView) findViewById(R.id.tv_assess_score);
-        TextView knownView = (TextView) findViewById(R.id.tv_assess_known);
+        submitButton = (Button) findViewById(R.id.upgrade_button_2);
+        TextView shareView = (TextView) findViewById(R.id.assess_norm_1);
+        TextView cancelView = (TextView) findViewById(R.id.assess_norm_2);
+        TextView scoreView = (TextView) findViewById(R.id.assess_norm_3);
+        TextView knownView = (TextView) findViewById(R.id.assess_norm_4);
         tipText = (TextView) findViewById(R.id.content_tip);
 
         submitButton.setOnClickListener(clickListener);
@@ -70,7 +70,7 @@ public class AchievementAssessActivity extends BaseActivity {
 
         // Inactive users get both layouts hidden here; refreshResults later shows layoutEmpty for
         // them.
-        if (!MyApplication.userManager.isActive()) {
+        if (!MyApplication.userManager.isUserLoggedIn()) {
             layoutEmpty.setVisibility(View.GONE);
             layoutResult.setVisibility(View.GONE);
             tipText.setText(getString(
@@ -99,7 +99,7 @@ public class AchievementAssessActivity extends BaseActivity {
             return;
         }
         try {
-            if (MyApplication.userManager.isActive()) {
+            if (MyApplication.userManager.isUserLoggedIn()) {
                 List items = RecordDatabase.getInstance(context).getRecordCategories();
                 for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                     CodeRecord codeRecord = (CodeRecord) iterator.next();

@@ -29,9 +29,9 @@ class AchievementClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.assess_norm_1: {
                 Bundle bundle = new Bundle();
-                // records must be an ArrayList at runtime, or this cast throws ClassCastException.
+                // assessItems must be an ArrayList at runtime, or this cast throws ClassCastException.
                 // A null list passes through as null.
-                bundle.putSerializable("list", (ArrayList<CodeRecord>) activity.records);
+                bundle.putSerializable("list", (ArrayList<CodeRecord>) activity.assessItems);
                 // Category codes run 00101 to 00104 for rows 1 to 4. This is the only argument
                 // that differs between the rows.
                 bundle.putString("cateNo", "00101");
@@ -45,7 +45,7 @@ class AchievementClickListener implements View.OnClickListener {
             }
             case R.id.assess_norm_2: {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("list", (ArrayList<CodeRecord>) activity.records);
+                bundle.putSerializable("list", (ArrayList<CodeRecord>) activity.assessItems);
                 bundle.putString("cateNo", "00102");
                 bundle.putString("title", (String) ((TextView) v).getText());
                 ListDialogFragment dialog = new ListDialogFragment();
@@ -55,7 +55,7 @@ class AchievementClickListener implements View.OnClickListener {
             }
             case R.id.assess_norm_3: {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("list", (ArrayList<CodeRecord>) activity.records);
+                bundle.putSerializable("list", (ArrayList<CodeRecord>) activity.assessItems);
                 bundle.putString("cateNo", "00103");
                 bundle.putString("title", (String) ((TextView) v).getText());
                 ListDialogFragment dialog = new ListDialogFragment();
@@ -65,7 +65,7 @@ class AchievementClickListener implements View.OnClickListener {
             }
             case R.id.assess_norm_4: {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("list", (ArrayList<CodeRecord>) activity.records);
+                bundle.putSerializable("list", (ArrayList<CodeRecord>) activity.assessItems);
                 bundle.putString("cateNo", "00104");
                 bundle.putString("title", (String) ((TextView) v).getText());
                 ListDialogFragment dialog = new ListDialogFragment();
@@ -76,7 +76,7 @@ class AchievementClickListener implements View.OnClickListener {
             case R.id.upgrade_button_2:
                 // Activated users get the share dialog with type 2. Everyone else is sent to the
                 // main screen.
-                if (MyApplication.userManager.isActivated()) {
+                if (MyApplication.userManager.isUserLoggedIn()) {
                     ShareDialogFragment2 shareDialog = new ShareDialogFragment2();
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 2);

@@ -18,13 +18,13 @@ import cn.sylatec.sso.task.TaskCallback;
  */
 public class ActiveActivity extends BaseActivity {
     EditText codeInput;
-    int inputCount;
-    String activeCode;
+    int payStep;
+    String orderId;
     private Button activateButton;
     /**
      * Dialogs in this screen are built with this context.
      */
-    Context context2 = this;
+    Context activityContext = this;
     /**
      * Static, so shared by all instances; each onCreate replaces it.
      */
@@ -32,12 +32,12 @@ public class ActiveActivity extends BaseActivity {
     /**
      * While true, onResume does not re-enable the activate button.
      */
-    static boolean dialogShown = false;
+    static boolean paySuccess = false;
     View.OnClickListener clickListener = new ActiveActivityClickListener(this);
 
-    TaskCallback loginListener = new ActiveActivityResponseCallback(this);
+    TaskCallback store = new ActiveActivityResponseCallback(this);
 
-    TaskCallback logoutListener = new ActiveActivityLoadCallback(this);
+    TaskCallback taskCallback = new ActiveActivityLoadCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,8 +53,8 @@ public class ActiveActivity extends BaseActivity {
         TextView uidText = (TextView) findViewById(R.id.text_score_share_code);
         // Appends the user id to the label's existing text.
         uidText.setText(uidText.getText() + AppUtils.getUserId());
-        Button scanButton = (Button) findViewById(R.id.b_activation_scanner);
-        activateButton = (Button) findViewById(R.id.b_activation_submit);
+        Button scanButton = (Button) findViewById(R.id.btn_order);
+        activateButton = (Button) findViewById(R.id.btn_activate);
         codeInput = (EditText) findViewById(R.id.edit_active_code);
         scanButton.setOnClickListener(clickListener);
         activateButton.setOnClickListener(clickListener);
@@ -63,8 +63,8 @@ public class ActiveActivity extends BaseActivity {
     /**
      * isSucc is handed to the confirm button's listener.
      */
-    final void showMessageDialog(final String message, final boolean isSucc) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(this.context2);
+    final void showPayMessage(final String message, final boolean isSucc) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.activityContext);
         builder.setTitle(getString(R.string.dialog_title));
         builder.setMessage(message);
         builder.setPositiveButton(getString(R.string.confirm),
@@ -72,7 +72,7 @@ public class ActiveActivity extends BaseActivity {
         builder.show();
     }
 
-    private void setActivateEnabled(final boolean flag) {
+    void setActivateEnabled(final boolean flag) {
         this.activateButton.setEnabled(flag);
     }
 
@@ -84,7 +84,7 @@ public class ActiveActivity extends BaseActivity {
     final void showRepeatDialog() {
         // The activate button stays disabled while the repeat dialog is open.
         setActivateEnabled(false);
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.context2);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activityContext);
         builder.setTitle(getString(R.string.active_again));
         builder.setMessage(getString(
                 R.string.active_success_again, AppConfig.passScore));
@@ -98,7 +98,7 @@ public class ActiveActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!dialogShown) {
+        if (!paySuccess) {
             this.setActivateEnabled(true);
         }
     }

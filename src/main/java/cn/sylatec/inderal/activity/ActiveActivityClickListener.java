@@ -42,7 +42,7 @@ class ActiveActivityClickListener implements View.OnClickListener {
         break;
       case R.id.btn_order:
         if (MyApplication.ssoClient.isLoggedIn()) {
-          activity.startActivation();
+          activity.showRepeatDialog();
         } else {
           ((BaseActivity) activity.activityContext).startSsoForResult(null, 1000);
         }

@@ -37,8 +37,8 @@ class ActiveActivityLoadCallback implements TaskCallback {
       // cleared.
       if (licenseInfo.codeDeviceSize <= AppConfig.pageSize) {
         MyApplication.userManager.setActiveCode(activity.codeInput.getText().toString());
-        MyApplication.userManager.setExpirationDate(licenseInfo.codeExpirationDate);
-        MyApplication.userManager.setUpdatePay(licenseInfo.updatePay);
+        MyApplication.userManager.setExpireDate(licenseInfo.codeExpirationDate);
+        MyApplication.userManager.setActiveUpdate(licenseInfo.updatePay);
         MyApplication.storagePath = licenseInfo.codeExpirationDate;
         // The device message is added to the text only when more than one device uses the code.
         if (licenseInfo.codeDeviceSize > 1) {

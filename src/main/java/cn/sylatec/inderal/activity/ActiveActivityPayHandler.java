@@ -33,7 +33,7 @@ class ActiveActivityPayHandler extends Handler {
     switch (msg.what) {
       case 1:
         PayResult2 payResult = new PayResult2((String) msg.obj);
-        String resultStatus = payResult.getResultCode();
+        String resultStatus = payResult.getResultStatus();
         // Only "9000" sets paySuccess and moves to step 2 before the order query.
         if (TextUtils.equals(resultStatus, "9000")) {
           ActiveActivity.paySuccess = true;

@@ -27,6 +27,6 @@ class ActiveActivityPayRunnable implements Runnable {
     // what = 1 matches the only case ActiveActivityPayHandler handles.
     msg.what = 1;
     msg.obj = result;
-    ActiveActivity.payHandler.sendMessage(msg);
+    ActiveActivity.codeDialog.sendMessage(msg);
   }
 }

@@ -28,12 +28,12 @@ class ActiveActivityResponseCallback implements TaskCallback {
     if (activity.payStep == 1) {
       // Stored here because the step-2 query in the pay handler reads orderId.
       activity.orderId = payResult.getOrderId();
-      activity.handlePayPage(payResult.getPayPage());
+      activity.requestActivation(payResult.getPayPage());
     } else if (activity.payStep == 2) {
       // Only a paid result saves the code and its expiry date.
       if (payResult.isPayResult()) {
         MyApplication.userManager.setActiveCode(payResult.getCode());
-        MyApplication.userManager.setExpirationDate(payResult.getCodeExpirationDate());
+        MyApplication.userManager.setExpireDate(payResult.getCodeExpirationDate());
         MyApplication.storagePath = payResult.getCodeExpirationDate();
         activity.showPayMessage(activity.getString(R.string.vl_card_wizard_page_success_paid), true);
       } else {

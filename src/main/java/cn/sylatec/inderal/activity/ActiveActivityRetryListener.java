@@ -3,7 +3,7 @@ package cn.sylatec.inderal.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog button that reloads ActiveActivity data, passing true as the flag.
+ * Cancel button of the repeat-activation dialog: enables the activate button again.
  */
 class ActiveActivityRetryListener implements DialogInterface.OnClickListener {
 
@@ -15,6 +15,6 @@ class ActiveActivityRetryListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialogInterface, int i) {
-    ActiveActivity.reloadData(activity, true);
+    activity.setActivateEnabled(true);
   }
 }

@@ -27,14 +27,14 @@ import cn.sylatec.inderal.http.TaskCallback;
  */
 public class ActiveFreeActivity extends BaseActivity {
     private TextView descriptionView;
-    TextView copyCodeView;
+    TextView codeInput;
     private TextView shareView;
     private TextView helpView;
     private TextView linkView;
     private TextView stepView;
     private TextView contactView;
     private TextView guideView;
-    ProgressDialog progressDialog;
+    ProgressDialog freeLoadingDialog;
     private View.OnClickListener clickListener = new ActiveFreeClickListener(this);
     private TaskCallback callback = new ActiveFreeLoadCallback(this);
 
@@ -44,15 +44,15 @@ public class ActiveFreeActivity extends BaseActivity {
 
         setContentView(R.layout.activity_free_active);
         this.descriptionView = (TextView) this.findViewById(R.id.activefree_description);
-        this.copyCodeView = (TextView) this.findViewById(R.id.activefree_get_by_codecopy);
-        this.contactView = (TextView) this.findViewById(R.id.activefree_get_by_contact);
-        this.guideView = (TextView) this.findViewById(R.id.activefree_get_guide);
-        this.copyCodeView.setOnClickListener(this.clickListener);
+        this.codeInput = (TextView) this.findViewById(R.id.activefree_get_by_codecopy);
+        this.contactView = (TextView) this.findViewById(R.id.btn_share_sms);
+        this.guideView = (TextView) this.findViewById(R.id.btn_share_timeline);
+        this.codeInput.setOnClickListener(this.clickListener);
 
-        this.shareView = (TextView) this.findViewById(R.id.activefree_get_by_share);
-        this.helpView = (TextView) this.findViewById(R.id.activefree_help);
-        this.linkView = (TextView) this.findViewById(R.id.activefree_open_link);
-        this.stepView = (TextView) this.findViewById(R.id.activefree_step);
+        this.shareView = (TextView) this.findViewById(R.id.btn_share_weixin);
+        this.helpView = (TextView) this.findViewById(R.id.btn_share_copy);
+        this.linkView = (TextView) this.findViewById(R.id.btn_share_weibo);
+        this.stepView = (TextView) this.findViewById(R.id.btn_share_qq);
 
         this.contactView.setOnClickListener(this.clickListener);
         this.guideView.setOnClickListener(this.clickListener);
@@ -73,9 +73,9 @@ public class ActiveFreeActivity extends BaseActivity {
     }
 
     private void showNoNetworkDialog() {
-        final android.support.v7.a.a_2 actionBar = this.getActionBarCompat();
+        final android.support.v7.app.ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.inderal_fee_title);
+            actionBar.setTitle(R.string.inderal_fee_title);
         }
     }
 
@@ -118,7 +118,7 @@ public class ActiveFreeActivity extends BaseActivity {
      * @param text 数据源文本
      * @return 构造好的复制文本
      */
-    final String formatText(final String text) {
+    final String buildShareText(final String text) {
         // Null or empty text yields an empty string; otherwise text fills the resource's format
         // placeholder.
         String waitCopy = "";

@@ -14,7 +14,7 @@ import cn.sylatec.inderal.http.ShareHelper;
 import cn.sylatec.inderal.http.WXUtil;
 
 /**
- * Click handler for the share and submit buttons on ActiveFreeActivity. Every share reads the
+ * Click handler for the share buttons and the code on ActiveFreeActivity. Every share reads the
  * current text in codeInput through buildShareText.
  */
 class ActiveFreeClickListener implements View.OnClickListener {
@@ -75,16 +75,16 @@ class ActiveFreeClickListener implements View.OnClickListener {
               .getString(R.string.invite_copy_success));
         EventTracker.trackEvent(activity.activity, EventNames.getInvitedCopyTap);
         break;
-      case R.id.btn_submit:
+      case R.id.activefree_get_by_codecopy:
         // The tap is tracked and the device vibrates before the input is checked, so an empty code
         // still counts and vibrates.
         EventTracker.trackEvent(activity.activity, EventNames.getInvitedCodeTap);
         Vibrator mVibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         // Pattern {0, 50} means no delay then 50 ms on. A repeat index of -1 plays it once.
         mVibrator.vibrate(new long[] {0, 50}, -1);
-        // The code is submitted only when the input is non-empty.
+        // The code dialog opens only when the code is non-empty.
         if (!TextUtils.isEmpty(activity.codeInput.getText().toString())) {
-          activity.submitCode(activity.codeInput.getText().toString());
+          activity.showCodeCopyDialog(activity.codeInput.getText().toString());
         }
         break;
       default:

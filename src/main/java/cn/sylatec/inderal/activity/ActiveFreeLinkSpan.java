@@ -9,7 +9,7 @@ import cn.sylatec.inderal.analytics.EventNames;
 import cn.sylatec.inderal.analytics.EventTracker;
 
 /**
- * Clickable link text that opens the purchase screen.
+ * Clickable link text that opens the description dialog.
  */
 class ActiveFreeLinkSpan extends ClickableSpan {
 
@@ -21,8 +21,8 @@ class ActiveFreeLinkSpan extends ClickableSpan {
 
   @Override
   public void onClick(View widget) {
-    // The purchase screen opens first and then the tap is tracked.
-    activity.openPurchase();
+    // The description dialog opens first and then the tap is tracked.
+    activity.showHelpDialog();
     EventTracker.trackEvent(activity.activity, EventNames.getInvitedDetailsTap);
   }
 

@@ -17,10 +17,10 @@ import cn.sylatec.inderal.http.TaskCallback;
  * Screen for entering an invite code; on open it also requests the app's activation status.
  */
 public class ActiveInviteCodeActivity extends BaseActivity {
-    public EditText codeEditText;
-    boolean canRetry = true;
-    ProgressDialog progressDialog4;
-    TaskCallback inviteCallback = new ActiveInviteCodeLoadCallback(this);
+    public EditText codeInput;
+    boolean hideCodeField = true;
+    ProgressDialog inviteDialog;
+    TaskCallback taskCallback = new ActiveInviteCodeLoadCallback(this);
 
     private TaskCallback appCallback = new ActiveInviteCodeStatusCallback(this);
 
@@ -28,9 +28,9 @@ public class ActiveInviteCodeActivity extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_invite);
-        final android.support.v7.a.a_2 actionBar = this.getActionBarCompat();
-        actionBar.a(R.string.invitecode_free);
-        this.codeEditText = (EditText) this.findViewById(R.id.inderal_free_code);
+        final android.support.v7.app.ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setTitle(R.string.invitecode_free);
+        this.codeInput = (EditText) this.findViewById(R.id.inderal_free_code);
         final Button inviteButton = (Button) this.findViewById(R.id.btn_submit_inviteCode);
         inviteButton.setOnClickListener(new ActiveInviteCodeClickListener(this));
         // An AppException here is ignored, so the screen stays without that status result.

@@ -17,10 +17,10 @@ import java.util.List;
 public class ActiveListActivity extends BaseActivity {
     private ListView listView;
     ExamAdapter listAdapter;
-    String currentTitle;
+    String selectedCode;
     private AdapterView.OnItemClickListener itemClickListener = new ActiveListItemClickListener(this);
 
-    TaskCallback dataCallback = new ActiveListLoginCallback(this);
+    TaskCallback taskCallback = new ActiveListLoginCallback(this);
 
     /**
      * 初始化带年份的标题和列表

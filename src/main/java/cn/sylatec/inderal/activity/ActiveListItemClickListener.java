@@ -20,7 +20,7 @@ class ActiveListItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-    final LicenseInfo item = (LicenseInfo) activity.adapter.getItem(i);
+    final LicenseInfo item = (LicenseInfo) activity.listAdapter.getItem(i);
     // An empty deviceName gets its own message instead of a formatted blank name.
     String msg = item.deviceName.isEmpty() ? activity.getString(R.string.device_sure_join_empty) :
         String.format(activity.getString(R.string.device_sure_join), item.deviceName);

@@ -32,15 +32,15 @@ class ActiveListLoginCallback implements TaskCallback {
     if (licenseInfo != null) {
       // The date is written to both the expiration date and MyApplication.storagePath.
       MyApplication.userManager.setActiveCode(activity.selectedCode);
-      MyApplication.userManager.setExpirationDate(licenseInfo.date);
-      MyApplication.userManager.setUpdatePay(licenseInfo.updatePay);
+      MyApplication.userManager.setExpireDate(licenseInfo.date);
+      MyApplication.userManager.setActiveUpdate(licenseInfo.updatePay);
       MyApplication.storagePath = licenseInfo.date;
       ToastUtils.showToast(activity.context, activity.getString(R.string.activation_success));
       activity.finish();
     } else {
       MyApplication.userManager.setActiveCode("");
-      MyApplication.userManager.setExpirationDate("");
-      MyApplication.userManager.setUpdatePay(false);
+      MyApplication.userManager.setExpireDate("");
+      MyApplication.userManager.setActiveUpdate(false);
       MyApplication.storagePath = "";
     }
   }

@@ -26,9 +26,9 @@ class AssessDataCallback implements TaskCallback {
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
         }
-        // Unchecked assignment. AchievementClickListener later casts records to ArrayList, so the
+        // Unchecked assignment. AchievementClickListener later casts assessItems to ArrayList, so the
         // task must deliver one, or null.
-        activity.records = (List<CodeRecord>) o;
-        activity.showRecords();
+        activity.assessItems = (List<CodeRecord>) o;
+        activity.refreshResults();
     }
 }

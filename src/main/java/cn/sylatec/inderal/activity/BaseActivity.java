@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -31,7 +33,7 @@ import java.util.Set;
  * Base for the app's screens. Provides dialogs, navigation with slide animations, SSO login and
  * activation checks.
  */
-public class BaseActivity extends android.support.v7.a.e {
+public class BaseActivity extends AppCompatActivity {
 
   protected MyApplication app;
 
@@ -43,7 +45,7 @@ public class BaseActivity extends android.support.v7.a.e {
 
   protected Intent intent;
 
-  protected android.support.v7.a.a_2 loadingDialog;
+  protected ActionBar loadingDialog;
 
   protected LayoutInflater inflater;
 
@@ -110,10 +112,21 @@ public class BaseActivity extends android.support.v7.a.e {
     overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
   }
 
+  /**
+   * Puts the title in the action bar, with the back arrow when showBack is true.
+   */
+  protected void setupTitle(String title, boolean showBack) {
+    ActionBar actionBar = getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.setTitle(title);
+      actionBar.setDisplayHomeAsUpEnabled(showBack);
+    }
+  }
+
   protected void showLoadingMessage(String msg) {
     // The field is replaced on each call, so updateLoadingMessage acts on the latest one.
-    loadingDialog = b();
-    loadingDialog.a(msg);
+    loadingDialog = getSupportActionBar();
+    loadingDialog.setTitle(msg);
   }
 
   /**
@@ -133,25 +146,25 @@ public class BaseActivity extends android.support.v7.a.e {
     AlertDialog.Builder dialog;
     dialog = new AlertDialog.Builder(context);
     dialog.setTitle(getString(R.string.dialog_hint)).setMessage(message).setPositiveButton(
-        positiveButton, new ChoiceConfirmListener(this)).setNegativeButton(
+        positiveButton, new OpenMainTabListener(this)).setNegativeButton(
         getString(R.string.dialog_cancel_button), new ChoiceCancelListener(this)).show();
   }
 
   protected void showLoading(String msg, boolean messageMode) {
-    // With messageMode true the null check is skipped, so b() must return non-null there.
-    loadingDialog = b();
+    // With messageMode true the null check is skipped, so getSupportActionBar() must return non-null there.
+    loadingDialog = getSupportActionBar();
     if (!messageMode && loadingDialog == null) {
       return;
     }
     if (!messageMode) {
-      loadingDialog.c();
+      loadingDialog.show();
     }
-    loadingDialog.a(msg);
+    loadingDialog.setTitle(msg);
   }
 
   protected void updateLoadingMessage(String msg) {
     // Precondition: showLoading or showLoadingMessage has already set loadingDialog.
-    loadingDialog.a(msg);
+    loadingDialog.setTitle(msg);
   }
 
   public void showSimpleAlert(String msg) {
@@ -166,8 +179,8 @@ public class BaseActivity extends android.support.v7.a.e {
    * "abcdefghij" becomes "abcdefg". Package names are joined with commas.
    */
   public void uploadInstalledApps() {
-    Map<String, String> installedApps = MyApplication.syncManager.getInstalledApps();
-    Set<String> timeLines = new HashSet<>();
+    Map<String, String> installedApps = MyApplication.syncManager.getRecords();
+    HashSet<String> timeLines = new HashSet<>();
     StringBuilder pkgBuilder = new StringBuilder();
     for (String pkg : installedApps.keySet()) {
       if (installedApps.get(pkg).length() >= 7) {
@@ -211,8 +224,8 @@ public class BaseActivity extends android.support.v7.a.e {
    */
   public boolean checkLogin() {
     boolean state = true;
-    if (!MyApplication.userManager.isActivated()) {
-      if (MyApplication.userManager.isExpired()) {
+    if (!MyApplication.userManager.isUserLoggedIn()) {
+      if (MyApplication.userManager.isLegacyExpired()) {
         showChoiceDialog(getString(R.string.info_expiration), getString(R.string.activation));
       } else {
         String info = getString(R.string.info_new_year, MyApplication.currentYear);
@@ -234,8 +247,8 @@ public class BaseActivity extends android.support.v7.a.e {
 
   public void clearLoginInfo() {
     MyApplication.userManager.setActiveCode("");
-    MyApplication.userManager.setExpirationDate("");
-    MyApplication.userManager.setUpdatePay(false);
+    MyApplication.userManager.setExpireDate("");
+    MyApplication.userManager.setActiveUpdate(false);
     // Clears storagePath along with the user fields, as the logout and failed-activation paths do.
     MyApplication.storagePath = "";
   }

@@ -18,11 +18,11 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		CodeRecord item = (CodeRecord) activity.categoryAdapter.getItem(position);
 
-		activity.selectedCategory = item.name;
+		activity.cateNo = item.name;
 
-		if (activity.isReady()) {
+		if (activity.checkLogin()) {
 			MobclickAgent.onEvent(activity.context, "event_category_start");
-			activity.startCategory();
+			activity.openQuestionList();
 		}
 	}
 }

@@ -19,6 +19,6 @@ class DataUpdateCallback implements TaskCallback {
     public void onResult(Object result) {
         // Marks settings updated only on true. A null result throws when unboxed.
         if ((boolean) result)
-            MyApplication.settings.markUpdated();
+            MyApplication.settings.clear();
     }
 }

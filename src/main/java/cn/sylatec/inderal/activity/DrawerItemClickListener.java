@@ -18,8 +18,8 @@ class DrawerItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.drawerLayout.f(Gravity.START))
-            activity.drawerLayout.e(Gravity.START);
+        if (activity.drawerLayout.isDrawerOpen(Gravity.START))
+            activity.drawerLayout.closeDrawer(Gravity.START);
 
         // Clicking the current item does nothing more: no fragment switch, no tab change and no
         // menu invalidation.
@@ -32,47 +32,47 @@ class DrawerItemClickListener implements View.OnClickListener {
             // options 7, feedback 8, about 9, jifen 10. jifen and about are listed out of numeric
             // order.
             switch (view.getId()) {
-                case R.id.my_learning:
+                case R.id.navigation_home:
                     activity.updateLoadingMessage(activity.getString(R.string.main_study));
                     MainActivity.currentTab = 1;
                     break;
-                case R.id.all_courses:
+                case R.id.navigation_second:
                     activity.updateLoadingMessage(activity.getString(R.string.loading_courses));
                     MainActivity.currentTab = 2;
                     break;
-                case R.id.wrong_questions:
+                case R.id.navigation_third:
                     MobclickAgent.onEvent(activity.context, "event_wrong_question");
                     activity.updateLoadingMessage(activity.getString(R.string.loading_wrong_questions));
                     MainActivity.currentTab = 3;
                     break;
-                case R.id.forum:
+                case R.id.navigation_fourth:
                     activity.updateLoadingMessage(activity.getString(R.string.forum_title));
                     MainActivity.currentTab = 4;
                     break;
-                case R.id.invite:
+                case R.id.navigation_active_manager:
                     // The invite item hides its own badge, index 5, matching its tab number.
                     activity.setNewsBadgeVisibility(5, View.GONE);
                     activity.updateLoadingMessage(activity.getString(R.string.loading_share));
                     MainActivity.currentTab = 5;
                     EventTracker.trackEvent(activity.context, EventNames.getInvitedTap);
                     break;
-                case R.id.history:
+                case R.id.navigation_sixth:
                     activity.updateLoadingMessage(activity.getString(R.string.loading_history));
                     MainActivity.currentTab = 6;
                     break;
-                case R.id.option:
+                case R.id.navigation_seventh:
                     activity.updateLoadingMessage(activity.getString(R.string.loading_options));
                     MainActivity.currentTab = 7;
                     break;
-                case R.id.feedback:
+                case R.id.navigation_eighth:
                     activity.updateLoadingMessage(activity.getString(R.string.loading_feedback));
                     MainActivity.currentTab = 8;
                     break;
-                case R.id.jifen:
+                case R.id.navigation_tenth:
                     activity.updateLoadingMessage(activity.getString(R.string.loading_mission));
                     MainActivity.currentTab = 10;
                     break;
-                case R.id.about:
+                case R.id.navigation_ninth:
                     activity.updateLoadingMessage(activity.getString(R.string.loading_about));
                     MainActivity.currentTab = 9;
                     break;

@@ -43,8 +43,8 @@ class ExamButtonClickListener implements View.OnClickListener {
 					.setNegativeButton(activity.getString(R.string.controller_reset_negative), new ResetCancelListener(this)).show();
 				} else {
 				if (activity.exam.offset != 2) {
-					if (!MyApplication.userManager.isLocked()) {
-						MyApplication.userManager.setFinishedCount(MyApplication.userManager.getFinishedCount() + 1);
+					if (!MyApplication.userManager.isUserLoggedIn()) {
+						MyApplication.userManager.setTrialCount(MyApplication.userManager.getTrialCount() + 1);
 					}
 					activity.submitExam();
 				} else {

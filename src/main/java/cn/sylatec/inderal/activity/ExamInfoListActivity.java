@@ -26,6 +26,8 @@ import cn.sylatec.inderal.task.ListRangeQueryTask;
 import cn.sylatec.inderal.task.ListRangeTask;
 import cn.sylatec.sso.task.TaskCallback;
 
+import java.util.List;
+
 public class ExamInfoListActivity extends BaseActivity {
 	private int examType;
 	private int examPosition;
@@ -114,7 +116,7 @@ public class ExamInfoListActivity extends BaseActivity {
 	
 	private void refreshProgress() {
 		dateText.setText(AppUtils.formatDuration(Long.parseLong(exam.suffix)));
-		exam.end = RecordDatabase.getInstance(context).getExamStore().getAnsweredCount(exam.width);
+		exam.end = RecordDatabase.getInstance(context).getExamStore().countRecords(exam.width);
 		progressText.setText("" + exam.end + "/" + exam.start + ")");
 		updateButtons(exam.offset);
 
@@ -136,12 +138,12 @@ public class ExamInfoListActivity extends BaseActivity {
 	}
 	
 	final void submitExam() {
-		exam.length = RecordDatabase.getInstance(context).getExamStore().getCorrectCount(exam.width);
+		exam.length = RecordDatabase.getInstance(context).getExamStore().countCorrectAnswers(exam.width);
 			
 		//save in database and refresh list
 		showFinishedState();
 		exam.offset = 2;
-		RecordDatabase.getInstance(context).getExamStore().saveExam(exam);
+		RecordDatabase.getInstance(context).getExamStore().updateExam(exam);
 		updateButtons(exam.offset);
 		MyApplication.database.markFinished(examPosition);
 		
@@ -181,13 +183,13 @@ public class ExamInfoListActivity extends BaseActivity {
 		}
 		
 		//clear records
-		RecordDatabase.getInstance(context).getExamStore().clearRecords(exam.width);
-		RecordDatabase.getInstance(context).getExamStore().saveExam(exam);
+		RecordDatabase.getInstance(context).getExamStore().deleteExamRecords(exam.width);
+		RecordDatabase.getInstance(context).getExamStore().updateExam(exam);
 		
 		for (StreamState group : MyApplication.cache.get(exam.width)) {
 			group.ready = false;
 			
-			for (TokenState item : group.items) {
+			for (TokenState item : (List<TokenState>) group.items) {
 				item.complete = false;
 				item.position = -1;
 			}
@@ -233,7 +235,7 @@ public class ExamInfoListActivity extends BaseActivity {
 			} else {
 				questionAdapter.setItems(MyApplication.cache.get(exam.width));
 			}
-			RecordDatabase.getInstance(context).getExamStore().saveExam(exam);
+			RecordDatabase.getInstance(context).getExamStore().updateExam(exam);
 		}
 	}
 	@Override

@@ -31,6 +31,13 @@ class ExamLoadCallback implements TaskCallback {
 
 		if (result != null && ((List<StreamState>) result).size() > 0) {
 			MyApplication.cache.put(activity.exam.width, (List<StreamState>) result);
+			// start holds the number of question bodies, the total the question screen counts
+			// answers against, as the fragments' load callbacks set it.
+			int total = 0;
+			for (StreamState state : (List<StreamState>) result) {
+				total += state.items.size();
+			}
+			activity.exam.start = total;
 
 			if (activity.questionAdapter == null) {
 				activity.questionAdapter = new PaperAdapter(activity.context, MyApplication.cache.get(activity.exam.width));

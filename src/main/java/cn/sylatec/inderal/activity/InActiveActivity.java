@@ -20,13 +20,13 @@ public class InActiveActivity extends BaseActivity {
 	private TaskCallback loadCallback = new LogoutCallback(this);
 	
 	private void initViews() {
-		setupTitle(getResources().getString(R.string.loading_loading), true);
+		showLoading(getResources().getString(R.string.loading_loading), true);
 		
 		TextView titleText = (TextView) findViewById(R.id.text_title);
 		TextView userText = (TextView) findViewById(R.id.text_user);
-		TextView openButton = (TextView) findViewById(R.id.button_open);
-		TextView cancelButton = (TextView) findViewById(R.id.button_cancel);
-		TextView inquiryButton = (TextView) findViewById(R.id.button_inquiry);
+		TextView openButton = (TextView) findViewById(R.id.change_number_btn);
+		TextView cancelButton = (TextView) findViewById(R.id.logout_btn);
+		TextView inquiryButton = (TextView) findViewById(R.id.use_card_btn);
 		String titleSuffix = getResources().getString(R.string.title_exam_result);
 		String prefixBase1 = getResources().getString(R.string.title_express_year);
 		int year = 2013;
@@ -41,7 +41,7 @@ public class InActiveActivity extends BaseActivity {
 		ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(0xFF98292F);
 		span2.setSpan(colorSpan1, prefixBase1.length() + String.valueOf(year).length(), prefixBase1.length() + String.valueOf(year).length() + titleSuffix.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
-		username = MyApplication.userManager.getUsername();
+		username = MyApplication.ssoClient.getUserInfo().getUsername();
 		userText.setText(getResources().getString(R.string.title_current_expres) + username);
 		
 		openButton.setOnClickListener(clickListener);

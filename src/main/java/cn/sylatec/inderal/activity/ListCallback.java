@@ -23,7 +23,7 @@ class ListCallback implements TaskCallback {
         // Unchecked cast. A null or empty list is ignored, so only a non-empty result is saved.
         List<CodeRecord> list = (List<CodeRecord>) result;
         if (list != null && list.size() > 0) {
-            MyApplication.database.saveCodeRecords(list);
+            MyApplication.database.setAssessCategoryList(list);
         }
     }
 }

@@ -24,7 +24,7 @@ class ListResponseListener implements Response.Listener<JSONObject> {
             // A null or empty list leaves stored code records unchanged. A parse failure is only
             // logged.
             if (allCourses != null && allCourses.size() > 0) {
-                MyApplication.database.saveCodeRecords(allCourses);
+                MyApplication.database.setAssessCategoryList(allCourses);
             }
         } catch (SsoException e) {
             e.printStackTrace();

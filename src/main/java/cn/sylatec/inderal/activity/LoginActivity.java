@@ -44,7 +44,7 @@ public class LoginActivity extends BaseActivity {
      * fields set before it stay and later ones stay empty. For example, with no "email" the token,
      * username and password are set but email and sid are not. The result is never null.
      */
-    private SsoUserInfo parseUserInfo(JSONObject json, String username,
+    SsoUserInfo parseUserInfo(JSONObject json, String username,
                                       String password) {
         SsoUserInfo userInfo = new SsoUserInfo();
         try {
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity {
         // Only a logged-in session binds the record database to the current token.
         if (MyApplication.ssoClient.isLoggedIn()) {
             RecordDatabase.getInstance(context).bindUser(AppUtils.getToken());
-            if (MyApplication.database.isRecordEnabled()) {
+            if (MyApplication.database.isAchievementExam()) {
                 LevelRecord record = new LevelRecord();
                 record.code = "3";
                 record.level = "1";

@@ -17,16 +17,16 @@ class LoginCallback implements ApiCallback {
     @Override
     public void onError(ApiException e) {
         // A failure only shows the server message, so the login screen stays open.
-        ToastUtils.showShort(owner.activity.activity, e.getMessage());
+        ToastUtils.showToast(owner.activity.activity, e.getMessage());
     }
 
     @Override
     public void onSuccess(JSONObject json) {
         // The user is saved before the token. If "token" is missing, the error is only logged and
         // the screen still finishes with the user saved.
-        owner.activity.ssoClient.saveUser(owner.activity.parseUserInfo(json, owner.activity.savedAccount, owner.activity.savedPassword));
+        owner.activity.ssoClient.setUserInfo(owner.activity.parseUserInfo(json, owner.activity.savedAccount, owner.activity.savedPassword));
         try {
-            owner.activity.ssoClient.saveToken(json.getString("token"));
+            owner.activity.ssoClient.setToken(json.getString("token"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -29,8 +29,8 @@ class LogoutCallback implements TaskCallback {
 		Boolean succ = (Boolean) result;
 		if (succ != null && succ) {
 			// Logout.
-			MyApplication.userManager.setUserName("");
-			MyApplication.userManager.setToken("");
+			MyApplication.ssoClient.setUserInfo(null);
+			MyApplication.ssoClient.setToken("");
 			MyApplication.storagePath = "";
 			CommonUtils.showShortToast(activity.context, activity.getString(R.string.logout_succ));
 			activity.activity.finish();

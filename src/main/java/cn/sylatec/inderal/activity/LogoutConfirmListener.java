@@ -19,7 +19,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     MyApplication.ssoClient.logout();
     MyApplication.userManager.clear();
-    MyApplication.ssoCore.clear();
+    MyApplication.ssoCore.logout();
     MyApplication.storagePath = "";
     // Request code 1000 matches the one the order button uses to start login.
     activity.startSsoForResult(null, 1000);

@@ -34,7 +34,7 @@ import cn.sylatec.inderal.fragment.ExerciseFragment;
 import cn.sylatec.inderal.http.AppUtils;
 import cn.sylatec.inderal.service.MedalManager;
 import cn.sylatec.inderal.service.UpdateManager;
-import cn.sylatec.net.VolleyManager;
+import cn.sylatec.network.VolleyManager;
 import cn.sylatec.sso.model.ErrorInfo;
 import cn.sylatec.sso.task.TaskCallback;
 import cn.sylatec.sso.util.CommonUtils;
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
      * 1.
      */
     private void updateDailyStreak() {
-        long lastTime = MyApplication.database.getLastStudyTime();
+        long lastTime = MyApplication.database.getLastStartAppTime();
 
         @SuppressWarnings("deprecation")
         Date lastDate = new Date(lastTime);
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity {
         int currentMonth = currentDate.getMonth() + 1;
         int currentDay = currentDate.getDate();
 
-        int streak = MyApplication.database.getStreakCount();
+        int streak = MyApplication.database.getAchievementRowCount();
         // The streak grows when the last study day was yesterday, stays on the same day, else restarts at 1
         int newStreak = 1;
 
@@ -287,15 +287,15 @@ public class MainActivity extends BaseActivity {
         }
 
         // A frozen streak is always stored as 7, whatever was computed.
-        if (MyApplication.database.isStreakFrozen()) {
-            MyApplication.database.setStreakCount(7);
+        if (MyApplication.database.isAchievementRow()) {
+            MyApplication.database.setAchievementRowCount(7);
         } else {
-            MyApplication.database.setStreakCount(newStreak);
+            MyApplication.database.setAchievementRowCount(newStreak);
         }
 
         // The study time is stamped after the streak is stored, so the next run compares against
         // this moment.
-        MyApplication.database.setLastStudyTime(System.currentTimeMillis());
+        MyApplication.database.setLastStartAppTime(System.currentTimeMillis());
         MedalManager.getInstance(this).awardMedal4();
     }
 
@@ -303,10 +303,10 @@ public class MainActivity extends BaseActivity {
      * Turns the sync response into ContentValues rows. A false or missing "success" throws
      * SsoException carrying the server's message and code; a blank "data" gives an empty list.
      */
-    private List parseQuestionRecords(JSONObject json) throws SsoException {
+    List parseQuestionRecords(JSONObject json) throws SsoException {
         if (!CommonUtils.optBoolean(json, "success", false)) {
             ErrorInfo info = ErrorInfo.parse(json);
-            throw new SsoException(info.getMessage(), info.getCode());
+            throw new SsoException(info.getCode(), info.getMessage());
         }
 
         List list = new ArrayList();
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity {
      * Order matters: the old fragment is destroyed before the new one is made, and finishUpdate
      * comes last. The new fragment is looked up by the nav view's id, not by a page index.
      */
-    private void switchFragment(View currentChosenNavView) {
+    void switchFragment(View currentChosenNavView) {
         if (currentFragment != null) {
             fragmentAdapter.destroyItem(fragmentContainer, 0, currentFragment);
         }
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity {
         AddDeleteRequest request = new AddDeleteRequest(this,
                 1, context.getResources().getString(
                 R.string.url_add_delete), new JsonResponseListener(this),
-                new VolleyErrorLogListener(this), mAdd, mDelete);
+                new MainErrorListener(this), mAdd, mDelete);
         VolleyManager.getInstance().add(request);
 
     }
@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity {
         if (scoreView != null && MyApplication.appContext != null
                 && MyApplication.database != null) {
             scoreView.setText(MyApplication.appContext.getString(R.string.points) + "\t"
-                    + MyApplication.database.getScore());
+                    + MyApplication.database.getAchievementCount());
         }
     }
 
@@ -469,7 +469,6 @@ public class MainActivity extends BaseActivity {
         feedbackAgent.sync();
         syncFeedbackUser();
 
-        MobclickAgent.updateOnlineConfig(this);
         MobclickAgent.openActivityDurationTrack(false);
         UmengUpdateAgent.update(this);
     }
@@ -491,24 +490,24 @@ public class MainActivity extends BaseActivity {
                 R.string.drawer_open, R.string.drawer_close);
 
         // The drawer guide branch runs only while isDrawerGuideShown is false.
-        if (!MyApplication.database.isDrawerGuideShown()
-                && !drawerLayout.f(Gravity.START)) {
-            drawerLayout.d(Gravity.START);
+        if (!MyApplication.database.isFirstStartApp()
+                && !drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.openDrawer(Gravity.START);
         }
 
         drawerLayout.post(new RefreshRunnable(this));
 
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
     }
 
     private void refreshAccountStatus() {
         // The storage path is refreshed even when offline; the fetch task starts only with a
         // network.
-        MyApplication.storagePath = MyApplication.userManager.getStoragePath();
+        MyApplication.storagePath = MyApplication.userManager.getExpireDate();
         if (MyApplication.isNetworkConnected()) {
             ItemFetchTask task = new ItemFetchTask(syncCallback,
                     new UpdateListApi(context));
-            task.execute(String.valueOf(MyApplication.userManager.getSourceId()));
+            task.execute(String.valueOf(MyApplication.userManager.getLastInitUpdateTime()));
         }
     }
 
@@ -575,12 +574,12 @@ public class MainActivity extends BaseActivity {
             // The login screen opens automatically only when the SSO core is authenticated and the
             // auto-login flag asks for it. The flag is cleared afterwards whether or not the
             // screen opened.
-            if (MyApplication.ssoCore.isAuthenticated()
-                    && MyApplication.userManager.shouldAutoLogin()) {
+            if (MyApplication.ssoCore.isLoggedIn()
+                    && MyApplication.userManager.isFirstUpdateToSsoV2()) {
                 openLogin();
             }
 
-            MyApplication.userManager.clearAutoLogin();
+            MyApplication.userManager.setFirstUpdateToSsoV2Done();
         }
     }
 
@@ -592,9 +591,8 @@ public class MainActivity extends BaseActivity {
         SsoManager ssoManager = SsoManager.getInstance(this
                 .getApplicationContext());
         SsoUserInfo userInfo = ssoManager.getUserInfo();
-        MyApplication.ssoCore.updateSsoInfo(ssoManager.getToken(),
-                userInfo.getUsername(), userInfo.getSid());
-        MyApplication.ssoCore.setAvatarUrl(userInfo.getAvatarUrl());
+        MyApplication.ssoCore.setToken(ssoManager.getToken());
+        MyApplication.ssoCore.setUserInfo(userInfo);
     }
 
     /**
@@ -616,7 +614,7 @@ public class MainActivity extends BaseActivity {
     private void collectSelectedKeys() {
         String add = "";
         String delete = "";
-        Map<String, Integer> settings = MyApplication.settings.getAll();
+        Map<String, Integer> settings = MyApplication.settings.getFavoriteActions();
         for (String key : settings.keySet()) {
             int value = settings.get(key);
             if (value == 1) {
@@ -709,7 +707,7 @@ public class MainActivity extends BaseActivity {
             case 5:
                 newsBadgeView.setVisibility(visibility);
                 MyApplication.database
-                        .setFlag(5, false);
+                        .setMenuNewIcoState(5, false);
                 break;
             default:
                 break;
@@ -726,13 +724,13 @@ public class MainActivity extends BaseActivity {
         // A back press is consumed on key down in every branch; other keys pass through.
         if (event.getAction() == KeyEvent.ACTION_DOWN
                 && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (drawerLayout.f(Gravity.START)) {
-                drawerLayout.e(Gravity.START);
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawer(Gravity.START);
             } else if (currentFragment instanceof ExerciseFragment) {
                 // A second back press within 2000 ms exits. Presses at 0 and 1500 ms exit; presses
                 // at 0 and 2500 ms show the hint twice.
                 if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                    ToastUtils.show(context, getString(R.string.hint_double_click_exit));
+                    ToastUtils.showToast(context, getString(R.string.hint_double_click_exit));
                     lastBackPressTime = System.currentTimeMillis();
                 } else {
                     if (AppUtils.isLoggedIn()) {
@@ -763,7 +761,7 @@ public class MainActivity extends BaseActivity {
         // On the exercise page with the guide flag set, a press only hides the loading views and
         // is not passed on to the views below. Later move and up events still are.
         if (currentFragment instanceof ExerciseFragment
-                && MyApplication.database.isDrawerGuideShown()
+                && MyApplication.database.isFirstStartApp()
                 && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             ((ExerciseFragment) currentFragment).hideLoadingViews();
 
@@ -853,17 +851,17 @@ public class MainActivity extends BaseActivity {
     }
 
     public void toggleDrawer() {
-        if (!drawerLayout.f(Gravity.START)) {
-            drawerLayout.d(Gravity.START);
+        if (!drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.openDrawer(Gravity.START);
         } else {
-            drawerLayout.e(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
         }
     }
 
     public void initBadge() {
         newsBadgeView = (ImageView) findViewById(R.id.tip_news);
         if (MyApplication.database
-                .getFlag(5, true)) {
+                .getMenuNewIcoState(5, true)) {
             newsBadgeView.setVisibility(View.VISIBLE);
         } else {
             newsBadgeView.setVisibility(View.GONE);

@@ -12,6 +12,7 @@ import cn.sylatec.inderal.activation.FeedbackApi;
 import cn.sylatec.inderal.task.CheckTask;
 import cn.sylatec.inderal.task.Query;
 import cn.sylatec.sso.util.CommonUtils;
+import cn.sylatec.sso.v2.widget.LoadingDialogFragment;
 
 /**
  * Question feedback activity.

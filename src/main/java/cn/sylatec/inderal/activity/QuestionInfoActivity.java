@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.bj;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -106,7 +106,7 @@ public class QuestionInfoActivity extends BaseActivity {
 
 	private View.OnClickListener clickListener = new ToolbarClickListener(this);
 
-	private bj pageListener = new QuestionPageChangeListener(
+	private ViewPager.OnPageChangeListener pageListener = new QuestionPageChangeListener(
 			this);
 
 	private TaskCallback pageCallback = new QuestionPageCallback(
@@ -299,7 +299,7 @@ public class QuestionInfoActivity extends BaseActivity {
 		pagerAdapter = new ExercisePagerAdapter(getSupportFragmentManager(),
 				questionList, type, exam);
 		questionPager.setAdapter(pagerAdapter);
-		questionPager.a(pageListener);
+		questionPager.addOnPageChangeListener(pageListener);
 		questionPager.setCurrentItem(position);
 		refreshCurrent();
 	}
@@ -309,10 +309,10 @@ public class QuestionInfoActivity extends BaseActivity {
 	 */
 	private void setupActionBar() {
 		loadingDialog = getSupportActionBar();
-		loadingDialog.b(true);
-		loadingDialog.c(false);
-		loadingDialog.d(true);
-		loadingDialog.a(true);
+		loadingDialog.setDisplayHomeAsUpEnabled(true);
+		loadingDialog.setDisplayShowTitleEnabled(false);
+		loadingDialog.setDisplayShowCustomEnabled(true);
+		loadingDialog.setDisplayShowHomeEnabled(true);
 		View view;
 		if (type == 3 || type == 4) {
 			view = inflater
@@ -386,7 +386,7 @@ public class QuestionInfoActivity extends BaseActivity {
 				.setTitle(getString(R.string.answer_upload_failure_dialog_title))
 				.setMessage(content)
 				.setPositiveButton(getString(R.string.exam_save_confirm_btn),
-						new GoToMainTabListener(this)).setNegativeButton(getString(R.string.login_dialog_cancel),
+						new OpenMainTabListener(this)).setNegativeButton(getString(R.string.login_dialog_cancel),
 						new FinishActivityListener(this)).show();
 	}
 
@@ -412,7 +412,7 @@ public class QuestionInfoActivity extends BaseActivity {
 		MyApplication.database.saveAnswerLog(
 				type, answerLog);
 		if (type == 3) {
-			RecordDatabase.getInstance(context).getExamStore().saveExam(exam);
+			RecordDatabase.getInstance(context).getExamStore().updateExam(exam);
 		}
 		super.finish();
 	}
@@ -467,27 +467,27 @@ public class QuestionInfoActivity extends BaseActivity {
 		case 4:
 			if (exam.offset == 0) {
 				exam.offset = 1;
-				RecordDatabase.getInstance(context).getExamStore().saveExam(exam);
+				RecordDatabase.getInstance(context).getExamStore().updateExam(exam);
 			}
 			total = exam.start;
 			exam.end = RecordDatabase.getInstance(context).getExamStore()
-					.countAnswered(exam.width);
+					.countRecords(exam.width);
 			answered = exam.end;
 			if (exam.offset != 2) {
 				if (examMode && answered < total) {
 					exam.length = RecordDatabase.getInstance(context)
-							.getExamStore().getLength(exam.width);
+							.getExamStore().countCorrectAnswers(exam.width);
 					CommonUtils.showShortToast(context, getString(R.string.exam_time_over));
 					countdownTask.cancel();
 					exam.offset = 2;
-					RecordDatabase.getInstance(context).getExamStore().saveExam(exam);
+					RecordDatabase.getInstance(context).getExamStore().updateExam(exam);
 					finishExam();
 				}
 				if (answered >= total) {
 					exam.length = RecordDatabase.getInstance(context)
-							.getExamStore().getLength(exam.width);
+							.getExamStore().countCorrectAnswers(exam.width);
 					countdownTask.cancel();
-					RecordDatabase.getInstance(context).getExamStore().saveExam(exam);
+					RecordDatabase.getInstance(context).getExamStore().updateExam(exam);
 					finishExam();
 				}
 			}
@@ -539,7 +539,7 @@ public class QuestionInfoActivity extends BaseActivity {
 					showDialog(getString(R.string.answer_upload_failure_dialog_content, MyApplication.currentYear));
 				}
 			} else {
-				MyApplication.database.submitAnswerLogs();
+				MyApplication.database.setFirstTestQuestion();
 				showDialog(getString(R.string.answer_upload_failure_dialog_content, MyApplication.currentYear));
 			}
 			break;

@@ -21,7 +21,7 @@ public class QuestionListActivity extends BaseActivity {
 	/**
 	 * Category No for current category.
 	 */
-	private String cateNo;
+	String cateNo;
 
 	AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(
 			this);
@@ -35,7 +35,7 @@ public class QuestionListActivity extends BaseActivity {
 	private TaskCallback loadCallback = new QuestionListCallback(
 			this);
 
-	private int type;
+	int type;
 
 	private void initData() {
 		Bundle data = getIntent().getExtras();

@@ -11,8 +11,8 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startRefresh();
-        // The flag is set after startRefresh, so startRefresh still sees its previous value.
+        activity.openLogin();
+        // The flag is set after openLogin, which clears it, so it ends up set.
         activity.pendingRefresh = true;
     }
 }

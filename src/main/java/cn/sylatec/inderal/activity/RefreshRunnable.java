@@ -10,6 +10,6 @@ class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Defers the drawer toggle call until this runnable is run.
-        activity.drawerToggle.a();
+        activity.drawerToggle.syncState();
     }
 }

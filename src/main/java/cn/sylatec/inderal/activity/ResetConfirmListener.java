@@ -13,8 +13,8 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (!MyApplication.userManager.isLocked()) {
-			MyApplication.userManager.setFinishedCount(MyApplication.userManager.getFinishedCount() + 1);
+		if (!MyApplication.userManager.isUserLoggedIn()) {
+			MyApplication.userManager.setTrialCount(MyApplication.userManager.getTrialCount() + 1);
 		}
 		parent.activity.submitExam();
 	}

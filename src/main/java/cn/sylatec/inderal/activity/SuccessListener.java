@@ -20,7 +20,7 @@ class SuccessListener implements Response.Listener<JSONObject> {
         // config reloaded only on success.
         boolean isSuccess = CommonUtils.optBoolean(response, "success", false);
         if (isSuccess) {
-            MyApplication.syncManager.clearPending();
+            MyApplication.syncManager.clear();
             activity.loadRemoteConfig();
         }
     }

@@ -23,7 +23,7 @@ class SyncRequest extends ApiRequest {
         params.put("load", "2");
         // This is the value SyncResponseListener overwrites from each response that carries a
         // timestamp.
-        params.put("timestamp", String.valueOf(MyApplication.database.getTimestamp()));
+        params.put("timestamp", String.valueOf(MyApplication.database.getSyncRecordTime()));
         return params;
     }
 

@@ -25,7 +25,7 @@ class SyncResponseListener implements Response.Listener<JSONObject> {
         // The timestamp is stored only when present. Otherwise the old value stays and SyncRequest
         // sends it again.
         if (jsonObject.has("timestamp"))
-            MyApplication.database.setTimestamp(CommonUtils.optLongZero(jsonObject, "timestamp"));
+            MyApplication.database.setSyncRecordTime(CommonUtils.optLongZero(jsonObject, "timestamp"));
         boolean newData = false;
         try {
             List result = activity.parseQuestionRecords(jsonObject);

@@ -41,8 +41,8 @@ class UserLoginCallback implements TaskCallback {
                 // state. Otherwise a non-blank message is shown as an alert.
                 if (userInfo.active && CommonUtils.isNotBlank(userInfo.activeCode)) {
                     MyApplication.userManager.setActiveCode(userInfo.activeCode);
-                    MyApplication.userManager.setExpirationDate(userInfo.codeExpirationDate);
-                    MyApplication.userManager.setUpdatePay(userInfo.updatePay);
+                    MyApplication.userManager.setExpireDate(userInfo.codeExpirationDate);
+                    MyApplication.userManager.setActiveUpdate(userInfo.updatePay);
                     MyApplication.storagePath = userInfo.codeExpirationDate;
                     // A device count of 0 or 1 gets a toast. Larger counts fall to the device
                     // alert below.
@@ -50,11 +50,11 @@ class UserLoginCallback implements TaskCallback {
                         CommonUtils.showLongToast(activity.context, userInfo.activeMessage);
                     } else {
                         // the device warning is only shown once
-                        if (MyApplication.userManager.isDeviceAlertPending()) {
+                        if (MyApplication.userManager.isFirstLogin()) {
                             // Concatenation turns a null device message into the text "null".
                             String message = "" + userInfo.codeDeviceMessage;
                             activity.showSimpleAlert(message);
-                            MyApplication.userManager.setDeviceAlertPending(false);
+                            MyApplication.userManager.setFirstLogin(false);
                         }
                     }
                 } else if (CommonUtils.isNotBlank(userInfo.activeMessage)) {
@@ -65,7 +65,7 @@ class UserLoginCallback implements TaskCallback {
                 }
                 // The check time and full sync run only for logged-in users, after activation
                 // state is stored.
-                MyApplication.userManager.setLastCheckTime(System.currentTimeMillis());
+                MyApplication.userManager.setLastInitUpdateTime(System.currentTimeMillis());
                 activity.syncAll();
             }
         }

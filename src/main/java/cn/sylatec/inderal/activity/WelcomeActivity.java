@@ -40,6 +40,6 @@ public class WelcomeActivity extends BaseActivity {
 		// until then.
 		setContentView(R.layout.act_welcome);
 		initViews();
-		initHeader(null, false);
+		setupTitle(null, false);
 	}
 }

@@ -72,8 +72,8 @@ public class ArticleAdapter extends BaseAdapter {
         TopicItem item = (TopicItem) items.get(position);
         if (item != null) {
             // Falls back to the content text when the title is empty.
-            if (CommonUtils.isEmpty(item.title)) {
-                holder.title.setText(item.content);
+            if (CommonUtils.isBlank(item.title)) {
+                holder.title.setText(item.description);
             } else {
                 holder.title.setText(item.title);
             }
@@ -86,7 +86,7 @@ public class ArticleAdapter extends BaseAdapter {
             }
             // The cover is set only when a URL is present, with the default image passed for
             // loading; otherwise the view keeps what it last showed.
-            if (CommonUtils.isNotEmpty(item.imageUrl)) {
+            if (CommonUtils.isNotBlank(item.imageUrl)) {
                 holder.cover.setImageUrl(item.imageUrl, Integer.valueOf(R.drawable.default_info_image));
             }
         }

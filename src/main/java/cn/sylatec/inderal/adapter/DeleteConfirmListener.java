@@ -20,13 +20,13 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Stored answers go first, then the paper row, both keyed by the same paper id.
         RecordDatabase.getInstance(owner.adapter.context)
-                .getExamStore().deleteAnswers(owner.paper.id);
+                .getExamStore().deleteExamRecords(owner.paper.width);
         RecordDatabase.getInstance(owner.adapter.context)
-                .getExamStore().deletePaper(owner.paper.id);
+                .getExamStore().deleteExam(owner.paper.width);
         owner.adapter.items.remove(owner.paper);
         // Passing a boxed Integer removes by value, never by position, even if the cache is a
         // list.
-        MyApplication.cache.remove(new Integer(owner.paper.id));
+        MyApplication.cache.remove(new Integer(owner.paper.width));
         owner.adapter.notifyDataSetChanged();
         ((ExamFragment) owner.adapter.fragment).loadExams();
     }

@@ -84,12 +84,12 @@ public class ExerciseAdapter extends BaseAdapter {
             if (item.offset != 2) {
                 // The count is reread on every bind and stored into item.end.
                 item.end = RecordDatabase.getInstance(context)
-                        .getExamStore().getDoneCount(item.width);
+                        .getExamStore().countRecords(item.width);
                 holder.status.setText("进度 (" + item.end + "/"
                         + item.start + ")");
             } else {
                 item.length = RecordDatabase.getInstance(context)
-                        .getExamStore().getRightCount(item.width);
+                        .getExamStore().countCorrectAnswers(item.width);
                 // Heights 16, 32, 64 and 128 show right answers as a percentage of start, so 45 of
                 // 60 gives "75.00%". Because of the double division, a start of 0 yields Infinity
                 // or NaN rather than an exception.

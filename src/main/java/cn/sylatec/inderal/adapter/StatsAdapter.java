@@ -65,7 +65,7 @@ public class StatsAdapter extends BaseAdapter {
             // The right count is reread from the database on every bind and written back into
             // item.length.
             item.length = RecordDatabase.getInstance(context)
-                    .getExamStore().getRightCount(item.width);
+                    .getExamStore().countCorrectAnswers(item.width);
             title.setText(item.prefix);
             // The two format values are the right count and start minus it. For example, start 50
             // with 30 right gives 30 and 20. Html.fromHtml renders the string's markup.

@@ -2,6 +2,7 @@ package cn.sylatec.inderal.analytics;
 
 import android.content.Context;
 
+import com.tracking.agent.StatAgent;
 import com.umeng.analytics.MobclickAgent;
 
 public class EventTracker {
@@ -12,7 +13,7 @@ public class EventTracker {
      * @param eventName 事件名称
      */
     public static void trackEvent(Context context, String eventName) {
-        com.b.a.b_2.a(context, eventName);
+        StatAgent.onEvent(context, eventName);
         MobclickAgent.onEvent(context,eventName);
     }
 

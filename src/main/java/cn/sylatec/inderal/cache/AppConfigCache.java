@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
+import cn.sylatec.inderal.database.QuestionDatabase;
 import cn.sylatec.inderal.http.AppUtils;
 import cn.sylatec.sso.util.SerializeUtils;
 
@@ -17,7 +18,10 @@ public class AppConfigCache {
 	
 	private SharedPreferences prefs;
 
+	private Context context;
+
 	public AppConfigCache(Context context) {
+		this.context = context;
 		prefs = context.getSharedPreferences("app_config", Context.MODE_PRIVATE);
 	}
 	
@@ -41,7 +45,7 @@ public class AppConfigCache {
 	/**
 	 * 获取缓存类型
 	 */
-	public String getCacheType(int type){
+	public String getExcludedQuestionIds(int type){
 		// Stores one string per type under "cacheType" plus the number, e.g. type 3 uses
 		// "cacheType3". An unset type returns "".
 		return prefs.getString("cacheType"+type, "");
@@ -50,7 +54,7 @@ public class AppConfigCache {
 	/**
 	 * 设置缓存类型
 	 */
-	public void setCacheType(int type,String sType){
+	public void saveAnswerLog(int type,String sType){
 		Editor editor = prefs.edit();
 		editor.putString("cacheType"+type, sType);
 		editor.commit();
@@ -92,6 +96,13 @@ public class AppConfigCache {
 		// returned. The cast throws ClassCastException if the stored object is not a List.
 		String vt = prefs.getString("news_list_" + type, "");		
 		return (List)SerializeUtils.deserialize(vt);
+	}
+
+	/**
+	 * 资讯首页是否显示合集（顶部大图与合集列表）；没有写入它的地方，默认显示
+	 */
+	public boolean isCollectionEnabled() {
+		return prefs.getBoolean("collection_enabled", true);
 	}
 	
 	/**
@@ -150,7 +161,7 @@ public class AppConfigCache {
 	/**
 	 * 设置最后一次答题的位置
 	 */
-	public void setLastAnswerIndex(int index) {
+	public void markFinished(int index) {
 		Editor editor = prefs.edit();
 		editor.putInt("last_answer_index", index);
 		editor.commit();
@@ -160,7 +171,7 @@ public class AppConfigCache {
 	 * 获取最后一次答题的位置
 	 * @return 默认为-1; 如果为-1说明还没记录过答题位置
 	 */
-	public int getLastAnswerIndex() {
+	public int getCurrentPosition() {
 		return prefs.getInt("last_answer_index", -1);
 	}
 	
@@ -208,7 +219,7 @@ public class AppConfigCache {
 	/**
 	 * 获取评估题分类信息
 	 */
-	public List getAssessCategoryList() {
+	public List getAssessList() {
 		String vt = prefs.getString("assess_category_list", "");		
 		return (List)SerializeUtils.deserialize(vt);
 		
@@ -449,5 +460,35 @@ public class AppConfigCache {
 	 */
 	public boolean isBoxHigh() {
 		return prefs.getBoolean("box_high_" + AppUtils.getToken(), false);
+	}
+
+	/**
+	 * 是否备考就绪
+	 */
+	public boolean isAchievementReady() {
+		return prefs.getBoolean("achievement_ready" + AppUtils.getToken(), false);
+	}
+
+	/**
+	 * 设置备考就绪
+	 */
+	public void setAchievementReady(boolean isReady) {
+		Editor editor = prefs.edit();
+		editor.putBoolean("achievement_ready" + AppUtils.getToken(), isReady);
+		editor.commit();
+	}
+
+	/**
+	 * Whether the question bank holds questions of 2012, the year of the type 9 exam.
+	 */
+	public boolean hasExam2012() {
+		return QuestionDatabase.getInstance(context).countQuestionsByYear(2012) > 0;
+	}
+
+	/**
+	 * Whether the question bank holds questions of 2013, the year of the type 10 exam.
+	 */
+	public boolean hasExam2013() {
+		return QuestionDatabase.getInstance(context).countQuestionsByYear(2013) > 0;
 	}
 }

@@ -22,7 +22,7 @@ public class FavoriteActionCache {
 		return prefs.getAll();
 	}
 	
-	public void putFavoriteAction(String wordId, int action) {
+	public void putInt(String wordId, int action) {
 		Editor editor = prefs.edit();
 		editor.putInt(wordId, action);
 		editor.commit();

@@ -25,7 +25,7 @@ public class RecordsCache {
 		return prefs.getAll();
 	}
 	
-	public void putRecord(String corrTime, String info) {
+	public void recordAnswer(String corrTime, String info) {
 		Editor editor = prefs.edit();
 		editor.putString(corrTime, info);
 		editor.commit();
@@ -43,7 +43,7 @@ public class RecordsCache {
 		Map records = MyApplication.syncManager.getRecords();
 		// A set, so values with the same first 7 characters add one entry, e.g. "abcdefgX" and
 		// "abcdefgY" both give "abcdefg".
-		Set<String> dates = new HashSet<String>();
+		HashSet<String> dates = new HashSet<String>();
 		String refreshedDates = "";								// 以逗号分隔的记录键列表
 		
 		for (Object key: records.keySet()) {

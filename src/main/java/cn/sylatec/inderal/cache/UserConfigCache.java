@@ -19,7 +19,7 @@ public class UserConfigCache {
 	
 	
 	
-	public void setQuickExamNum(int num){
+	public void setTrialCount(int num){
 		Editor editor = prefs.edit();
 		editor.putInt("normal_user_answer_quick_exam_num", num);
 		editor.commit();
@@ -92,11 +92,19 @@ public class UserConfigCache {
 		return prefs.getString("expireDate", "");
 	}
 	
-	public int getNormalUserAnswerQuickExamNum(){
+	public int getTrialCount(){
 		return prefs.getInt("normal_user_answer_quick_exam_num", 0);
 	}
 	
 	
+	
+	/**
+	 * Whether a chapter lists its unanswered questions newest year first. Nothing writes the key,
+	 * so it stays at its default, newest first, like the answered questions that follow.
+	 */
+	public boolean isYearDescending(){
+		return prefs.getBoolean("yearDescending", true);
+	}
 	
 	public boolean isFirstUpdateToSsoV2() {
 		return prefs.getBoolean("first_update_to_sso_v2", true);

@@ -65,7 +65,7 @@ public class ExamDao {
 			// Picks random question ids whose category starts with code, at most questionCount of
 			// them; accounts that are not activated only draw from questions with year 2009 or
 			// earlier.
-			cursor = db.rawQuery("select a.id from question a,question_body b where a.id = b.questionId and a.cateNo like ? "+(MyApplication.account.isActivated()?"":" and a.year <= 2009 ")+"order by random() limit 0,?", new String[] {
+			cursor = db.rawQuery("select a.id from question a,question_body b where a.id = b.questionId and a.cateNo like ? "+(MyApplication.account.isUserLoggedIn()?"":" and a.year <= 2009 ")+"order by random() limit 0,?", new String[] {
 					code + "%", questionCount + "" });
 			Set<Integer> qids = new HashSet<Integer>();
 			while (cursor.moveToNext()) {
@@ -310,7 +310,7 @@ public class ExamDao {
 		SQLiteDatabase db = RecordDatabase.getInstance(context).getDatabase();
 		Cursor cursor = null;
 		if (db != null) {
-			if(AppUtils.strLogin()) {
+			if(AppUtils.isLoggedIn()) {
 				cursor = db.rawQuery("SELECT * FROM exam WHERE type = 11 AND status = 1  AND userId = ?",
 						new String[] { AppUtils.getToken() });
 			}else {
@@ -401,7 +401,7 @@ public class ExamDao {
 			while (cursor.moveToNext()) {
 				StreamState q = QuestionDatabase.getInstance(context).readQuestion(cursor);
 				q.items = QuestionDatabase.getInstance(context).getQuestionBodies(q.num);
-				for (TokenState body : q.items) {
+				for (TokenState body : (List<TokenState>) q.items) {
 					RecordDatabase.getInstance(context).loadExamRecord(type, q, body);
 				}
 				list.add(q);
@@ -424,7 +424,7 @@ public class ExamDao {
 			}
 			StreamState q = QuestionDatabase.getInstance(context).getQuestion(qid_int);
 			q.items = QuestionDatabase.getInstance(context).getQuestionBodies(q.num);
-			for (TokenState body : q.items) {
+			for (TokenState body : (List<TokenState>) q.items) {
 				RecordDatabase.getInstance(context).loadExamRecord(type, q, body);
 			}
 			list.add(q);
@@ -432,7 +432,7 @@ public class ExamDao {
 		return list;
 	}
 
-	public void initExams() {
+	public void clearExams() {
 		// Clears the three newest type 11, status 2 exams along with their records.
 		List<ParseState> list = listUnfinishedExams(0, 3);
 		for (ParseState exam : list) {
@@ -458,7 +458,7 @@ public class ExamDao {
 		SQLiteDatabase db = RecordDatabase.getInstance(context).getDatabase();
 		Cursor cursor = null;
 		if (db != null) {
-			if(AppUtils.strLogin()) {
+			if(AppUtils.isLoggedIn()) {
 				cursor = db.rawQuery("SELECT * FROM exam WHERE type = 0  AND userId = ?",
 						new String[] { AppUtils.getToken() });
 			}else {
@@ -486,7 +486,7 @@ public class ExamDao {
 			while (cursor.moveToNext()) {
 				StreamState q = QuestionDatabase.getInstance(context).readQuestion(cursor);
 				q.items = QuestionDatabase.getInstance(context).getQuestionBodies(q.num);
-				for (TokenState body : q.items) {
+				for (TokenState body : (List<TokenState>) q.items) {
 					RecordDatabase.getInstance(context).loadExamRecord(type, q, body);
 				}
 				list.add(q);
@@ -555,7 +555,7 @@ public class ExamDao {
 			String[] args;
 			Cursor cursor = null;
 			list = new ArrayList<ParseState>();
-			if(AppUtils.strLogin()) {
+			if(AppUtils.isLoggedIn()) {
 				sql = "SELECT * FROM exam WHERE type = 11 AND status = 2 AND userId = ?";
 				// Arguments follow placeholder order: the userId first, then the LIMIT offset and
 				// size.
@@ -641,7 +641,7 @@ public class ExamDao {
 		SQLiteDatabase db = RecordDatabase.getInstance(context).getDatabase();
 		Cursor cursor = null;
 		if (db != null) {
-			if(AppUtils.strLogin()) {
+			if(AppUtils.isLoggedIn()) {
 				cursor = db.rawQuery("SELECT COUNT(*) FROM exam WHERE type = 11 AND status = 2 AND userId = ?",
 						new String[] { AppUtils.getToken() });
 			}else {
@@ -694,7 +694,7 @@ public class ExamDao {
 				
 				exam.buffer = DrawExamQuestionWithLimit(questionIds,20);
 				exam.offset = 0;
-				exam.position = 0;
+				exam.end = 0;
 				exam.prefix = AppUtils.formatTimestamp(System.currentTimeMillis());
 				exam.mode = context.getString(R.string.practice_exam)+exam.prefix;
 				exam.start = 0;
@@ -725,7 +725,7 @@ public class ExamDao {
 			if (db != null) {
 				exam = new ParseState();
 				exam.offset = 0;
-				exam.position = 0;
+				exam.end = 0;
 				exam.prefix = AppUtils.formatTimestamp(System.currentTimeMillis());
 				exam.mode = context.getString(R.string.practice_exam)+exam.prefix;
 				exam.start = 0;
@@ -734,7 +734,7 @@ public class ExamDao {
 				exam.height = 11;
 				// Questions come from the favorite store and are then limited to 20 bodies, as in
 				// createRandomExam.
-				List<StreamState> qidsFromStore = RecordDatabase.getInstance(context).getFavoriteStore().loadQuestions(3, max);
+				List<StreamState> qidsFromStore = RecordDatabase.getInstance(context).getFavoriteStore().getQuestions(3, max);
 				exam.buffer = DrawExamQuestionFromStore(qidsFromStore,20);
 				db.insert("exam", null, toContentValues(exam));
 				exam.width = findIdByTitle(exam.mode);

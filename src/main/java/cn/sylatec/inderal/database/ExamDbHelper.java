@@ -14,7 +14,7 @@ import java.util.List;
 public class ExamDbHelper extends DatabaseHelper {
 
     /**
-     * Stored in "my_inderal.sqlite" at version 2. upgradeTables keeps data only on the step from 1
+     * Stored in "my_inderal.sqlite" at version 2. onUpgrade keeps data only on the step from 1
      * to 2.
      */
     public ExamDbHelper(Context context){
@@ -22,7 +22,7 @@ public class ExamDbHelper extends DatabaseHelper {
     }
 
     @Override
-    public void createTables(SQLiteDatabase db) {
+    public void onCreate(SQLiteDatabase db) {
 
 
         // questionBodyId is UNIQUE, so each question body has at most one practice row, which
@@ -75,7 +75,7 @@ public class ExamDbHelper extends DatabaseHelper {
     }
 
     @Override
-    public void upgradeTables(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // The step from 1 to 2 keeps exam answers only for exams whose type is not 0, and removes
         // type 0 exams along with their answers. Any other step starts over with empty tables.
         if(oldVersion == 1 && newVersion == 2){
@@ -135,7 +135,7 @@ public class ExamDbHelper extends DatabaseHelper {
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS exam");
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS favorite");
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS exam_records");
-            this.createTables(sqLiteDatabase);
+            this.onCreate(sqLiteDatabase);
         }
 
     }

@@ -50,7 +50,7 @@ public class QuestionDatabase {
      * 用户没有完整权限时，修改SQL语句，只保留2009年及之前的题目
      */
     public static String restrictYear(String sql) {
-        if (MyApplication.userManager != null && !MyApplication.userManager.hasFullAccess()) {
+        if (MyApplication.userManager != null && !MyApplication.userManager.isUserLoggedIn()) {
             return sql + " WHERE year <= 2009 ";
         }
         return sql;
@@ -61,7 +61,7 @@ public class QuestionDatabase {
      * instead.
      */
     public static String restrictYearAnd(String sql) {
-        if (MyApplication.userManager != null && !MyApplication.userManager.hasFullAccess()) {
+        if (MyApplication.userManager != null && !MyApplication.userManager.isUserLoggedIn()) {
             return sql + " AND year <= 2009 ";
         }
         return sql;
@@ -126,7 +126,7 @@ public class QuestionDatabase {
         while (cursor.moveToNext()) {
             StreamState q = readQuestion(cursor);
             if (q != null) {
-                List items = getQuestionBodies(q.id);
+                List items = getQuestionBodies(q.num);
                 q.items = items;
             }
             questions.add(q);
@@ -170,15 +170,15 @@ public class QuestionDatabase {
      */
     public StreamState readQuestion(Cursor cursor) {
         StreamState q = new StreamState();
-        q.id = cursor.getInt(cursor.getColumnIndex("id"));
-        q.title.append(AesUtils.decryptString("YOUR_CONTENT_KEY".getBytes(),
+        q.num = cursor.getInt(cursor.getColumnIndex("id"));
+        q.headBuffer.append(AesUtils.decryptString("YOUR_CONTENT_KEY".getBytes(),
                 cursor.getString(cursor.getColumnIndex("title"))));
-        q.comment.append(AesUtils.decryptString("YOUR_CONTENT_KEY".getBytes(),
+        q.bodyBuffer.append(AesUtils.decryptString("YOUR_CONTENT_KEY".getBytes(),
                 cursor.getString(cursor.getColumnIndex("comment"))));
-        q.cateNo = cursor.getString(cursor.getColumnIndex("cateNo"));
-        q.type = cursor.getInt(cursor.getColumnIndex("type"));
-        q.year = cursor.getString(cursor.getColumnIndex("year"));
-        q.tag = cursor.getInt(cursor.getColumnIndex("tag"));
+        q.name = cursor.getString(cursor.getColumnIndex("cateNo"));
+        q.state = cursor.getInt(cursor.getColumnIndex("type"));
+        q.info = cursor.getString(cursor.getColumnIndex("year"));
+        q.flags = cursor.getInt(cursor.getColumnIndex("tag"));
         return q;
     }
 
@@ -228,15 +228,15 @@ public class QuestionDatabase {
      */
     public TokenState readQuestionBody(Cursor cursor) {
         TokenState question = new TokenState();
-        question.id = cursor.getInt(cursor.getColumnIndex("id"));
-        question.questionId = cursor.getInt(cursor.getColumnIndex("questionId"));
-        question.cateNo = cursor.getString(cursor.getColumnIndex("cateNo"));
-        question.askTitle.append(AesUtils.decryptString("YOUR_CONTENT_KEY".getBytes(),
+        question.kind = cursor.getInt(cursor.getColumnIndex("id"));
+        question.size = cursor.getInt(cursor.getColumnIndex("questionId"));
+        question.text = cursor.getString(cursor.getColumnIndex("cateNo"));
+        question.leftBuffer.append(AesUtils.decryptString("YOUR_CONTENT_KEY".getBytes(),
                 cursor.getString(cursor.getColumnIndex("askTitle"))));
-        question.answer = cursor.getString(cursor.getColumnIndex("answer"));
-        question.options.append(AesUtils.decryptString("YOUR_CONTENT_KEY".getBytes(),
+        question.label = cursor.getString(cursor.getColumnIndex("answer"));
+        question.rightBuffer.append(AesUtils.decryptString("YOUR_CONTENT_KEY".getBytes(),
                 cursor.getString(cursor.getColumnIndex("options"))));
-        question.year = cursor.getString(cursor.getColumnIndex("year"));
+        question.source = cursor.getString(cursor.getColumnIndex("year"));
         return question;
     }
 
@@ -325,6 +325,23 @@ public class QuestionDatabase {
             } finally {
                 cursor.close();
             }
+        }
+        return count;
+    }
+
+    /**
+     * Counts the questions of one year, whatever the user's access.
+     */
+    public int countQuestionsByYear(int year) {
+        int count = 0;
+        SQLiteDatabase db = getDatabase();
+        if (db != null) {
+            Cursor cursor = db.rawQuery("SELECT count(*) FROM question WHERE year = ?",
+                    new String[]{String.valueOf(year)});
+            if (cursor.moveToNext()) {
+                count = cursor.getInt(0);
+            }
+            cursor.close();
         }
         return count;
     }

@@ -35,7 +35,7 @@ public class AchievementFragment extends Fragment {
 	
 	List pages;
 	
-	private android.support.v4.view.aj pageListener = new MedalPagerAdapter(this);
+	private android.support.v4.view.PagerAdapter pageListener = new MedalPagerAdapter(this);
 	
 	View.OnClickListener clickListener = new MedalClickListener(this);
 
@@ -65,10 +65,10 @@ public class AchievementFragment extends Fragment {
 
 		// Seed users see the medal. Trial users are prompted to register, and everyone else is
 		// prompted to apply, with the current year in the text.
-		if (MyApplication.userManager.isSeedUser()) {
+		if (MyApplication.userManager.isUserLoggedIn()) {
 			showMedalDialog(code, success);
 		} else {
-			if (MyApplication.userManager.hasTrialAccess()) {
+			if (MyApplication.userManager.isLegacyExpired()) {
 				((BaseActivity)getActivity()).showChoiceDialog(getString(R.string.first_exercise_prompt), getString(R.string.regist_now));
 			} else {
 				((BaseActivity)getActivity()).showChoiceDialog(getString(R.string.medal_test_seed, MyApplication.currentYear), getString(R.string.apply_seed));
@@ -89,9 +89,9 @@ public class AchievementFragment extends Fragment {
 		indicatorOne = (ImageView) root.findViewById(R.id.page_one);
 		indicatorTwo = (ImageView) root.findViewById(R.id.page_two);
 		indicatorThree = (ImageView) root.findViewById(R.id.page_three);
-		rowOne = root.findViewById(R.id.row_one);
-		rowTwo = root.findViewById(R.id.row_two);
-		rowThree = root.findViewById(R.id.row_three);
+		rowOne = root.findViewById(R.id.medal_page_eight);
+		rowTwo = root.findViewById(R.id.medal_page_nine);
+		rowThree = root.findViewById(R.id.medal_page_ten);
 		countText = (TextView) root.findViewById(R.id.cert_count);
 		pages = new ArrayList();
 		View page = inflater.inflate(R.layout.achievement_page_one, null);
@@ -101,12 +101,12 @@ public class AchievementFragment extends Fragment {
 		page = inflater.inflate(R.layout.achievement_page_three, null);
 		pages.add(page);
 		
-		viewPager.a(pageListener);
+		viewPager.setAdapter(pageListener);
 		// The first dot starts white and the others dark, matching the pager's initial page 0.
 		indicatorOne.setImageResource(R.drawable.indicator_white);
 		indicatorTwo.setImageResource(R.drawable.indicator_dark);
 		indicatorThree.setImageResource(R.drawable.indicator_dark);
-		viewPager.a(new PageIndicatorListener(this));
+		viewPager.addOnPageChangeListener(new PageIndicatorListener(this));
 		countText.setOnClickListener(new AchievementClickListener(this));
 		
 		// All three rows share one listener, so it has to tell them apart by the clicked view.

@@ -34,7 +34,7 @@ class CodeCallback implements TaskCallback {
 			if (!licenseInfo.payResult && CommonUtils.isNotBlank(licenseInfo.payPage)) {
 				owner.startPay(licenseInfo.payPage);
 			} else if (licenseInfo.payResult){
-				MyApplication.userManager.setCode(licenseInfo.code);
+				MyApplication.userManager.setActiveCode(licenseInfo.code);
 				MyApplication.userManager.setExpireDate(licenseInfo.codeExpirationDate);
 
 				// storagePath is set before refresh(), because refresh reads the year from it.

@@ -105,7 +105,7 @@ public class ExamFragment extends Fragment {
 
     public void loadExams() {
         completedCount = 0;
-        exams = RecordDatabase.getInstance(getActivity()).getExamStore().getExams();
+        exams = RecordDatabase.getInstance(getActivity()).getExamStore().listExams();
         if (exams != null && exams.size() > 0)
             emptyView.setVisibility(View.GONE);
         else {

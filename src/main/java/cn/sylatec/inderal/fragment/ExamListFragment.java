@@ -74,7 +74,7 @@ public class ExamListFragment extends Fragment implements SwipeRefreshLayout.OnR
             adapter.notifyDataSetChanged();
         }
         listView.setAdapter(listAdapter);
-        listAdapter.refreshPaging();
+        listAdapter.reset();
     }
 
     final void loadExams() {
@@ -84,11 +84,11 @@ public class ExamListFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     final void requestExamAccess() {
-        if (MyApplication.userManager.isPremium()) {
+        if (MyApplication.userManager.isUserLoggedIn()) {
             new RecentItemTask(accessCallback, getActivity()).execute("");
         } else if (MyApplication.userManager.getTrialCount() < 3) {
             new RecentTopTask(accessCallback, getActivity()).execute("");
-        } else if (MyApplication.userManager.isExpired()) {
+        } else if (MyApplication.userManager.isLegacyExpired()) {
             showConfirmDialog(getString(R.string.trial_expired_message), getString(R.string.logout_button));
         } else {
             showConfirmDialog(getString(R.string.trial_complete_message, MyApplication.currentYear), getString(R.string.settings_account));
@@ -130,7 +130,7 @@ public class ExamListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     final void removeExamCache() {
         if (exam.offset == 1) {
-            RecordDatabase.getInstance(getActivity()).getExamStore().removeExam(exam.width);
+            RecordDatabase.getInstance(getActivity()).getExamStore().deleteExam(exam.width);
             RecordDatabase.getInstance(getActivity()).getExamStore().deleteExamRecords(exam.width);
         }
 

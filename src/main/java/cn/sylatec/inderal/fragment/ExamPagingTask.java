@@ -6,14 +6,14 @@ import android.widget.ListAdapter;
 import cn.sylatec.inderal.activation.model.ParseState;
 import cn.sylatec.inderal.database.RecordDatabase;
 
-import com.c.a.b.a_2;
+import cn.sylatec.inderal.adapter.EndlessAdapter;
 
 import java.util.List;
 
-class ExamPagingTask extends a_2
+class ExamPagingTask extends EndlessAdapter
 {
 	/**
-	 * Holds the rows read in a() until b() applies them; b() always resets it to null.
+	 * Holds the rows read in cacheInBackground() until appendCachedData() applies them; it always resets it to null.
 	 */
 	private List<ParseState> pendingItems;
 	final ExamListFragment examFragment;
@@ -26,18 +26,18 @@ class ExamPagingTask extends a_2
 	}
 
 	@Override
-	protected boolean a()
+	protected boolean cacheInBackground()
 	{
 		// A refresh goes back to page 1 and recounts the stored exams, rounded up to pages of 8.
-		if (examFragment.paging.isRefresh())
+		if (examFragment.paging.isFirstPage())
 		{
 			examFragment.paging.setPage(1);
 
-			Integer total = RecordDatabase.getInstance(examFragment.getActivity()).getExamStore().countExams();
+			Integer total = RecordDatabase.getInstance(examFragment.getActivity()).getExamStore().countFinishedExams();
 			Integer pageCount = total / 8;
 
-			examFragment.paging.setTotalCount(total);
-			examFragment.paging.setPageCount(total % 8 == 0 ? pageCount
+			examFragment.paging.setTotal(total);
+			examFragment.paging.setPages(total % 8 == 0 ? pageCount
 					: pageCount + 1);
 		}
 
@@ -47,21 +47,21 @@ class ExamPagingTask extends a_2
 		// Offset is (page - 1) times page size, so page 3 with size 8 reads from row 16.
 		pendingItems = RecordDatabase.getInstance(examFragment.getActivity())
 				.getExamStore()
-				.loadExamPage(
-						(examFragment.paging.getCurrentPage() - 1)
+				.listUnfinishedExams(
+						(examFragment.paging.getPage() - 1)
 								* examFragment.paging.getPageSize(),
 						examFragment.paging.getPageSize());
 
-		return examFragment.paging.getCurrentPage() <= examFragment.paging.getPageCount();
+		return examFragment.paging.getPage() <= examFragment.paging.getPages();
 	}
 
 	@Override
-	protected void b()
+	protected void appendCachedData()
 	{
 		// An empty read leaves exams and the adapter untouched.
 		if ((pendingItems != null) && (pendingItems.size() > 0))
 		{
-			if (examFragment.paging.isRefresh())
+			if (examFragment.paging.isFirstPage())
 				examFragment.exams.clear();
 
 			examFragment.paging.nextPage();

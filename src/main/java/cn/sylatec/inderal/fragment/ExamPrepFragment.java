@@ -54,10 +54,10 @@ public class ExamPrepFragment extends Fragment {
 	 */
 	public void refreshList() {
 		if (MyApplication.database.hasExam2012()) {
-			RecordDatabase.getInstance(getActivity()).getExamStore().initExamYear(2012);
+			RecordDatabase.getInstance(getActivity()).getExamStore().ensureYearExam(2012);
 		}
 		if (MyApplication.database.hasExam2013()) {
-			RecordDatabase.getInstance(getActivity()).getExamStore().initExamYear(2013);
+			RecordDatabase.getInstance(getActivity()).getExamStore().ensureYearExam(2013);
 		}
 		// Clearing keeps the same list instance instead of allocating a new one on each resume.
 		if (examList == null) {
@@ -68,22 +68,22 @@ public class ExamPrepFragment extends Fragment {
 		
 		// Seed users get special entries 9 and 10 ahead of the regular exams. A null entry is
 		// skipped, not added.
-		if (MyApplication.userManager.isSeedUser()) {
+		if (MyApplication.userManager.isUserLoggedIn()) {
 			if (MyApplication.database.hasExam2012()) {
-				ParseState state = RecordDatabase.getInstance(getActivity()).getExamStore().getSpecialExam(9);
+				ParseState state = RecordDatabase.getInstance(getActivity()).getExamStore().findExamByType(9);
 				if (state != null) {
 					examList.add(state);
 				}
 			}
 			if (MyApplication.database.hasExam2013()) {
-				ParseState state = RecordDatabase.getInstance(getActivity()).getExamStore().getSpecialExam(10);
+				ParseState state = RecordDatabase.getInstance(getActivity()).getExamStore().findExamByType(10);
 				if (state != null) {
 					examList.add(state);
 				}
 			}
 		}
 		
-		examList.addAll(RecordDatabase.getInstance(getActivity()).getExamStore().getExams());
+		examList.addAll(RecordDatabase.getInstance(getActivity()).getExamStore().listExams());
 		
 		if (examList != null && examList.size() > 0) {
 			listView.setVisibility(View.VISIBLE);

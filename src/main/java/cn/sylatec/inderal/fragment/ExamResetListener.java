@@ -19,7 +19,7 @@ class ExamResetListener implements DialogInterface.OnClickListener
 	{
 		// State is reset and stored exams are cleared before access is requested again, so the new
 		// request sees no old exams.
-		MyApplication.userManager.setState(0);
+		MyApplication.userManager.setTrialCount(0);
 
 		RecordDatabase.getInstance(examFragment.getActivity()).getExamStore()
 				.clearExams();

@@ -41,7 +41,7 @@ class ExamSaveCallback implements TaskCallback
 
 			examFragment.exam.start = total;
 			RecordDatabase.getInstance(examFragment.getActivity())
-					.getExamStore().saveExam(examFragment.exam);
+					.getExamStore().updateExam(examFragment.exam);
 			examFragment.startQuestionPage();
 		}
 	}

@@ -85,7 +85,7 @@ public class ExerciseFragment extends Fragment {
     	// Activated users always load a new exam. Other users get RecentTopTask while the trial
     	// count is below 3, and after that a dialog to buy or activate. Both tasks report to
     	// examLoadCallback.
-    	if (MyApplication.userManager.isActivated()) {
+    	if (MyApplication.userManager.isUserLoggedIn()) {
     		RecentItemTask task = new RecentItemTask(examLoadCallback, getActivity());
         	final String category = "";
         	task.execute(category);
@@ -95,7 +95,7 @@ public class ExerciseFragment extends Fragment {
 				task.execute("");
 				return;
 			}
-			if (MyApplication.userManager.isTrialEnded()) {
+			if (MyApplication.userManager.isLegacyExpired()) {
 				showConfirmDialog(getString(R.string.alert_trial_end), getString(R.string.action_buy));
 			} else {
 				showConfirmDialog(getString(R.string.alert_trial_reminder, MyApplication.currentYear), getString(R.string.action_activate));
@@ -117,8 +117,8 @@ public class ExerciseFragment extends Fragment {
 		// Stored answers are wiped only for offset 1, but the cached streams are dropped in every
 		// case.
 		if (exam.offset == 1) {
-    		RecordDatabase.getInstance(getActivity()).getExamStore().clearExamAnswers(exam.width);
-    		RecordDatabase.getInstance(getActivity()).getExamStore().resetExam(exam.width);
+    		RecordDatabase.getInstance(getActivity()).getExamStore().deleteExamRecords(exam.width);
+    		RecordDatabase.getInstance(getActivity()).getExamStore().deleteExam(exam.width);
     	}
     	// The cache keys the stream list by exam.width and each stream's own entry by its num.
     	List<StreamState> states = (List<StreamState>) MyApplication.cache.get(exam.width);
@@ -132,12 +132,12 @@ public class ExerciseFragment extends Fragment {
     
     /**
      * Hides the tip views and tells MyApplication.database, which onCreateView checks through
-     * shouldShowTips.
+     * isFirstStartApp.
      */
     public void hideLoadingViews() {
     	detailLayout.setVisibility(View.GONE);
     	tipLayout.setVisibility(View.GONE);
-    	MyApplication.database.hideTips();
+    	MyApplication.database.setFirstStartApp();
     }
     
     /**
@@ -186,7 +186,7 @@ public class ExerciseFragment extends Fragment {
 		detailLayout = view.findViewById(R.id.detail_layout);
 		tipLayout = view.findViewById(R.id.tip_layout);
 		// The tips show only while the database still asks for them.
-		if (MyApplication.database.shouldShowTips()) {
+		if (MyApplication.database.isFirstStartApp()) {
 			detailLayout.setVisibility(View.VISIBLE);
 			tipLayout.setVisibility(View.VISIBLE);
 		} else {

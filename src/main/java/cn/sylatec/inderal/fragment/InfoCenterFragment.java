@@ -63,13 +63,13 @@ public class InfoCenterFragment
 		// getChildFragmentManager makes the page fragments children of this fragment.
 		viewPager.setAdapter(pagerAdapter);
 		pageIndicator.setViewPager(viewPager);
-		pageIndicator.setFades(false);
-		pageIndicator.c(0xFFD92828);
+		pageIndicator.setFadeEnabled(false);
+		pageIndicator.setIndicatorColor(0xFFD92828);
 
 		// Checked before the listener is attached below, so this first check gives tab one no
 		// TabClickListener.
 		tabOne.setChecked(true);
-		viewPager.a(0);
+		viewPager.setCurrentItem(0);
 
 		tabGroup.setOnCheckedChangeListener(
 				new TabCheckedListener(this, view));

@@ -29,7 +29,7 @@ class MedalClickListener implements View.OnClickListener
 			// Ids follow the medal flags, not view order: three is "6", four "5", five "7", six
 			// "3", seven "4". They must match the flags MedalPagerAdapter checks for each view.
 			medalFragment.showMedalDialog("1",
-					MyApplication.database.hasMedal1());
+					MyApplication.database.isAchievementAsk());
 			break;
 		}
 
@@ -39,7 +39,7 @@ class MedalClickListener implements View.OnClickListener
 					"event_click_medal");
 			// Medal 1 calls showMedalDialog directly; medals 2 to 7 go through showMedalOrPrompt.
 			medalFragment.showMedalOrPrompt("2",
-					MyApplication.database.hasMedal2());
+					MyApplication.database.isAchievementShare());
 
 			break;
 		}
@@ -49,7 +49,7 @@ class MedalClickListener implements View.OnClickListener
 			MobclickAgent.onEvent(medalFragment.getActivity(),
 					"event_click_medal");
 			medalFragment.showMedalOrPrompt("6",
-					MyApplication.database.hasMedal6());
+					MyApplication.database.isAchievementReady());
 
 			break;
 		}
@@ -59,7 +59,7 @@ class MedalClickListener implements View.OnClickListener
 			MobclickAgent.onEvent(medalFragment.getActivity(),
 					"event_click_medal");
 			medalFragment.showMedalOrPrompt("5",
-					MyApplication.database.hasMedal5());
+					MyApplication.database.isAchievementLearn());
 
 			break;
 		}
@@ -69,7 +69,7 @@ class MedalClickListener implements View.OnClickListener
 			MobclickAgent.onEvent(medalFragment.getActivity(),
 					"event_click_medal");
 			medalFragment.showMedalOrPrompt("7",
-					MyApplication.database.hasMedal7());
+					MyApplication.database.isAchievementTime());
 
 			break;
 
@@ -80,7 +80,7 @@ class MedalClickListener implements View.OnClickListener
 			MobclickAgent.onEvent(medalFragment.getActivity(),
 					"event_click_medal");
 			medalFragment.showMedalOrPrompt("3",
-					MyApplication.database.hasMedal3());
+					MyApplication.database.isAchievementExam());
 
 			break;
 		}
@@ -90,7 +90,7 @@ class MedalClickListener implements View.OnClickListener
 			MobclickAgent.onEvent(medalFragment.getActivity(),
 					"event_click_medal");
 			medalFragment.showMedalOrPrompt("4",
-					MyApplication.database.hasMedal4());
+					MyApplication.database.isAchievementRow());
 
 			break;
 		}

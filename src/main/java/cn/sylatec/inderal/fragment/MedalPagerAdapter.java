@@ -60,11 +60,11 @@ class MedalPagerAdapter extends PagerAdapter
 
 			// An icon is hidden once its medal is owned. Page 0 holds medals 1, 2 and 6, page 1
 			// holds 5, 7 and 3, and page 2 holds 4.
-			if (MyApplication.database.hasMedal1())
+			if (MyApplication.database.isAchievementAsk())
 				imageOne.setVisibility(View.GONE);
-			if (MyApplication.database.hasMedal2())
+			if (MyApplication.database.isAchievementShare())
 				imageTwo.setVisibility(View.GONE);
-			if (MyApplication.database.hasMedal6())
+			if (MyApplication.database.isAchievementReady())
 				imagethree.setVisibility(View.GONE);
 
 			break;
@@ -86,11 +86,11 @@ class MedalPagerAdapter extends PagerAdapter
 			pageTwo.setOnClickListener(medalFragment.clickListener);
 			pageThree.setOnClickListener(medalFragment.clickListener);
 
-			if (MyApplication.database.hasMedal5())
+			if (MyApplication.database.isAchievementLearn())
 				imageOne.setVisibility(View.GONE);
-			if (MyApplication.database.hasMedal7())
+			if (MyApplication.database.isAchievementTime())
 				imageTwo.setVisibility(View.GONE);
-			if (MyApplication.database.hasMedal3())
+			if (MyApplication.database.isAchievementExam())
 				imageThree.setVisibility(View.GONE);
 
 			break;
@@ -104,7 +104,7 @@ class MedalPagerAdapter extends PagerAdapter
 
 			pageOne.setOnClickListener(medalFragment.clickListener);
 
-			if (MyApplication.database.hasMedal4())
+			if (MyApplication.database.isAchievementRow())
 				imageOne.setVisibility(View.GONE);
 
 			break;

@@ -30,12 +30,12 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 					// Position 0 is the top header. It opens the collection list, or prompts the
 					// user to log in or to choose a year.
 					if (position == 0) {
-						if (MyApplication.userManager.hasAccess()) {
+						if (MyApplication.userManager.isUserLoggedIn()) {
 							Intent intent = new Intent(fragment.getActivity(),
 									NewsTopListActivity.class);
 							fragment.startActivity(intent);
 						}
-						else if (MyApplication.userManager.needsLogin()) {
+						else if (!MyApplication.userManager.isLegacyExpired()) {
 							((BaseActivity) fragment.getActivity())
 									.showChoiceDialog(
 											fragment.getString(R.string.need_login_hint),
@@ -58,13 +58,13 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 					position = position - 1;
 				}
 
-				// Without access no article opens. needsLogin() picks the login prompt over the
-				// year prompt.
-				if (MyApplication.userManager.hasAccess()) {
+				// Without access no article opens. An expired old code gets the year prompt, anything
+				// else the login prompt.
+				if (MyApplication.userManager.isUserLoggedIn()) {
 					fragment.openNewsDetail((TopicItem)
 							fragment.newsAdapter.getItem(position));
 				}
-				else if (MyApplication.userManager.needsLogin()) {
+				else if (!MyApplication.userManager.isLegacyExpired()) {
 					((BaseActivity) fragment.getActivity())
 							.showChoiceDialog(
 									fragment.getString(R.string.need_login_hint),

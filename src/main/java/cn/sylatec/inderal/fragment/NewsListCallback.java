@@ -24,7 +24,7 @@ class NewsListCallback implements TaskCallback {
 			fragment.newsItems.clear();
 			fragment.newsItems = items.items;
 
-			MyApplication.database.saveNewsList(
+			MyApplication.database.setNewsList(
 					fragment.type, fragment.newsItems);
 
 			fragment.showNewsList();

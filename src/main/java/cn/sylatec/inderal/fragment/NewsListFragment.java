@@ -39,7 +39,7 @@ public class NewsListFragment
 	SwipeRefreshLayout refreshLayout;
 	private View headerView;
 
-	private PagingListAdapter listController;
+	private LoadExamTask listController;
 	ArticleAdapter newsAdapter;
 	int topCount;
 	List topItems;
@@ -144,7 +144,7 @@ public class NewsListFragment
 			case 1:
 				new TopicLoadTask(listCallback, loader,
 						primaryRequest).execute("",
-								MyApplication.userManager.getToken(),
+								MyApplication.userManager.getActiveCode(),
 								"2",
 								"",
 								"YOUR_APP_KEY");
@@ -154,7 +154,7 @@ public class NewsListFragment
 				if (MyApplication.database.isCollectionEnabled())
 					new TopicLoadTask(topCallback, loader,
 							secondaryRequest).execute("",
-									MyApplication.userManager.getToken(),
+									MyApplication.userManager.getActiveCode(),
 									"4",
 									"",
 									"YOUR_APP_KEY");
@@ -162,7 +162,7 @@ public class NewsListFragment
 			case 2:
 				new TopicLoadTask(listCallback, loader,
 						primaryRequest).execute("",
-								MyApplication.userManager.getToken(),
+								MyApplication.userManager.getActiveCode(),
 								"1",
 								"",
 								"YOUR_APP_KEY");
@@ -170,7 +170,7 @@ public class NewsListFragment
 			case 3:
 				new TopicLoadTask(listCallback, loader,
 						primaryRequest).execute("",
-								MyApplication.userManager.getToken(),
+								MyApplication.userManager.getActiveCode(),
 								"3",
 								"",
 								"YOUR_APP_KEY");
@@ -178,7 +178,7 @@ public class NewsListFragment
 			case 4:
 				new TopicLoadTask(listCallback, loader,
 						primaryRequest).execute("",
-								MyApplication.userManager.getToken(),
+								MyApplication.userManager.getActiveCode(),
 								"4",
 								"",
 								"YOUR_APP_KEY");
@@ -194,7 +194,7 @@ public class NewsListFragment
 
 			if (listController == null)
 				listController =
-						new PagingListAdapter(this,
+						new LoadExamTask(this,
 								getActivity(),
 								newsAdapter);
 		}

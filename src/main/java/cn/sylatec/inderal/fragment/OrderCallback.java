@@ -42,7 +42,7 @@ class OrderCallback implements TaskCallback {
 				// On success the expiry is saved to storagePath, and the dialog's refresh then
 				// shows it.
 				if (payResult.isPayResult()) {
-					MyApplication.userManager.setCode(payResult.getCode());
+					MyApplication.userManager.setActiveCode(payResult.getCode());
 					MyApplication.userManager.setExpireDate(payResult.getCodeExpirationDate());
 
 					MyApplication.storagePath = payResult.getCodeExpirationDate();

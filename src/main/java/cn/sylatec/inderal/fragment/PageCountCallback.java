@@ -25,9 +25,9 @@ class PageCountCallback implements TaskCallback
 		// unboxing.
 		Integer pageCount = total / 8;
 
-		examFragment.paging.setTotalCount(total);
+		examFragment.paging.setTotal(total);
 		examFragment.paging
-				.setPageCount(total % 8 == 0 ? pageCount : pageCount + 1);
+				.setPages(total % 8 == 0 ? pageCount : pageCount + 1);
 
 		new PagedListTask(examFragment.getActivity(),
 				examFragment.loadQuestionsCallback, examFragment.paging)

@@ -43,7 +43,7 @@ class PayHandler extends Handler {
 							new DatabaseQueryTask(owner.orderCallback, owner.getActivity(), 2, owner.orderId).execute();
 						} else {
 							ItemByNameTask itemTask = new ItemByNameTask(owner.queryCallback, new ActivationApi(owner.getActivity()));
-							itemTask.execute(new String[]{MyApplication.userManager.getCode()});
+							itemTask.execute(new String[]{MyApplication.userManager.getActiveCode()});
 						}
 					} else if (TextUtils.equals(resultStatus, "8000")) {
 						// “8000”代表支付结果还在等待确认

@@ -310,7 +310,7 @@ public class QuestionFragment extends Fragment {
         }
         TextPaint textPaint = new TextPaint();
         textPaint.setColor(getResources().getColor(android.R.color.black));
-        textPaint.setTextSize(DensityUtils.scaledTextSize(15.0F, 1.0F) * density);
+        textPaint.setTextSize(DensityUtils.roundedProduct(15.0F, 1.0F) * density);
         StaticLayout textLayout = new StaticLayout(content, textPaint, width - 80, Layout.Alignment.ALIGN_NORMAL, 1.0f, 14, true);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_banner);
         Matrix matrix = new Matrix();

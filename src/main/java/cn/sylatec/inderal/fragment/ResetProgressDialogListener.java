@@ -20,7 +20,7 @@ class ResetProgressDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		MyApplication.userManager.setTrialCount(0);
-		RecordDatabase.getInstance(fragment.getActivity()).getExamStore().resetExams();
+		RecordDatabase.getInstance(fragment.getActivity()).getExamStore().clearExams();
 		fragment.startRandomExercise();
 	}
 

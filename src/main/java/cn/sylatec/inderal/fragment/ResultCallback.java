@@ -26,7 +26,7 @@ class ResultCallback implements TaskCallback {
 				// storagePath is set first so that the refresh shows the new year.
 				MyApplication.storagePath = license.date;
 				MyApplication.userManager.setExpireDate(license.date);
-				MyApplication.userManager.setCode(license.code);
+				MyApplication.userManager.setActiveCode(license.code);
 
 				// 显示提示，并刷新页面
 				owner.showMessageDialog(owner.getString(R.string.hint_renew_message3), true);

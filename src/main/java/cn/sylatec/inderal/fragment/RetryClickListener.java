@@ -17,7 +17,7 @@ class RetryClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// Clicks from any view other than the retry button are ignored.
-		if (view.getId() == R.id.exam_retry)
+		if (view.getId() == R.id.button_retry)
 			examFragment.requestExamAccess();
 	}
 }

@@ -67,7 +67,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
 	{
 		String mastered = "";
 		String wrong = "";
-		Map<String, Integer> states = MyApplication.settings.getAnswerStates();
+		Map<String, Integer> states = MyApplication.settings.getFavoriteActions();
 		
 		for (String questionId : states.keySet())
 		{
@@ -120,7 +120,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
 	{
 		new SyncListTask(syncCallback, new QuestionSyncApi(getActivity()),
 				getActivity()).execute(String.valueOf(MyApplication.database
-				.getUserId()));
+				.getSyncRecordTime()));
 	}
 
 	final void syncRemoteRecords()
@@ -137,7 +137,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
 	{
 		if (treasureIcon != null)
 		{
-			if (MyApplication.database.getFlag(8, false))
+			if (MyApplication.database.getMenuNewIcoState(8, false))
 				treasureIcon.setVisibility(View.VISIBLE);
 			else
 				treasureIcon.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
 
 	public void updateIconVisibility(ImageView view)
 	{
-		if (MyApplication.database.getFlag(8, false))
+		if (MyApplication.database.getMenuNewIcoState(8, false))
 			view.setVisibility(View.VISIBLE);
 		else
 			view.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
 		{
 			if (CommonUtils.isNetworkAvailable(getActivity()))
 			{
-				MyApplication.database.setShowTreasure(true);
+				MyApplication.database.setCheckUpdateSwitch(true);
 				UpdateManager manager = UpdateManager.getInstance(getActivity(),
 						true, serviceCallback);
 				manager.checkUpdate();

@@ -88,11 +88,11 @@ public class ShareDialogFragment2
 	        Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dialog_evernote, null);
 
-		TextView tv1 = (TextView) view.findViewById(R.id.item_one);
-		TextView tv2 = (TextView) view.findViewById(R.id.item_two);
-		TextView tv3 = (TextView) view.findViewById(R.id.item_three);
-		TextView tv4 = (TextView) view.findViewById(R.id.item_four);
-		TextView tv5 = (TextView) view.findViewById(R.id.cancel_text);
+		TextView tv1 = (TextView) view.findViewById(R.id.weibo_share);
+		TextView tv2 = (TextView) view.findViewById(R.id.wechat_share);
+		TextView tv3 = (TextView) view.findViewById(R.id.message_share);
+		TextView tv4 = (TextView) view.findViewById(R.id.emali_share);
+		TextView tv5 = (TextView) view.findViewById(R.id.share_dialog_cancel_textview);
 
 		tv1.setOnClickListener(clickListener);
 		tv2.setOnClickListener(clickListener);

@@ -28,7 +28,7 @@ class SyncCallback implements TaskCallback {
 		// then remote records are pulled and a toast is shown.
 		boolean isSuccess = (Boolean) data;
 		if (isSuccess) {
-			MyApplication.settings.markSynced();
+			MyApplication.settings.clear();
 			fragment.syncRemoteRecords();
 			CommonUtils.showShortToast(fragment.getActivity(), "同步成功");
 		}

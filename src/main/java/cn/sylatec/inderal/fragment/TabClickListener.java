@@ -16,6 +16,6 @@ class TabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		parent.fragment.pageIndicator.d(position);
+		parent.fragment.pageIndicator.setCurrentItem(position);
 	}
 }

@@ -25,7 +25,7 @@ class TopNewsCallback implements TaskCallback {
 					items.items.size() > 0) {
 				fragment.topItems = items.items;
 
-				MyApplication.database.saveNewsList(
+				MyApplication.database.setNewsList(
 						4, fragment.topItems);
 			}
 		}

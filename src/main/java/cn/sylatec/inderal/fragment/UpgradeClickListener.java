@@ -30,7 +30,7 @@ class UpgradeClickListener implements OnClickListener {
 			case R.id.txt_upgrade_hint:
 				// needsPurchase picks between a new order (confirmPurchase) and a renewal
 				// (checkCode).
-				if(MyApplication.ssoClient.isNetworkConnected()) {
+				if(MyApplication.isNetworkConnected()) {
 					if(owner.needsPurchase) {
 						owner.confirmPurchase();
 					} else {
@@ -42,7 +42,7 @@ class UpgradeClickListener implements OnClickListener {
 				break;
 			case R.id.txt_free_active_hint:
 				EventTracker.trackEvent(owner.getActivity(), EventNames.activeManagerTap);
-				if(MyApplication.ssoClient.isNetworkConnected()) {
+				if(MyApplication.isNetworkConnected()) {
 					Intent activeFree = new Intent(owner.getActivity(), ActiveFreeActivity.class);
 					owner.startActivity(activeFree);
 				} else {
@@ -51,7 +51,7 @@ class UpgradeClickListener implements OnClickListener {
 				break;
 			case R.id.txt_invite_code_hint:
 				EventTracker.trackEvent(owner.getActivity(), EventNames.inviteeGoProTap);
-				if(MyApplication.ssoClient.isNetworkConnected()) {
+				if(MyApplication.isNetworkConnected()) {
 					Intent inviteCode = new Intent(owner.getActivity(), ActiveInviteCodeActivity.class);
 		            // Must be set before the screen starts so that UpgradeFragment.onResume
 		            // refreshes on return.

@@ -185,7 +185,7 @@ public class UpgradeFragment extends Fragment {
 			showNotActivated();
 
 			/* 再次向服务器查询激活状态 */
-			if (MyApplication.ssoClient.isNetworkConnected()) {
+			if (MyApplication.isNetworkConnected()) {
 				// This lookup runs only while offline is false. RedirectCallback reads
 				// needsPurchase, which has just been set to true.
 				ItemByCodeLookupTask statusTask = new ItemByCodeLookupTask(statusCallback, new ActivationApi(getActivity()));
@@ -199,7 +199,7 @@ public class UpgradeFragment extends Fragment {
 		// otherwise the user only gets a toast.
 		if (AppUtils.isBeforeNow(MyApplication.storagePath)) {
 			ItemByCodeTask codeTask = new ItemByCodeTask(payCallback, new ActivationApi(getActivity()));
-			codeTask.execute(new String[]{MyApplication.userManager.getCode()});
+			codeTask.execute(new String[]{MyApplication.userManager.getActiveCode()});
 		} else {
 			CommonUtils.showShortToast(getActivity(), getActivity().getString(R.string.hint_renew_code, MyApplication.currentYear));
 		}

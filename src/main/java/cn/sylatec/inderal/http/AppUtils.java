@@ -28,7 +28,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class AppUtils {
 
     public static String getToken() {
-        return MyApplication.ssoClient.getUser().getToken();
+        return MyApplication.ssoClient.getToken();
     }
 
     public static String formatTimestamp(long timstamp) {
@@ -144,7 +144,7 @@ public class AppUtils {
     }
 
     public static String getUserId() {
-        return MyApplication.ssoClient.getUser().getUserId();
+        return MyApplication.ssoClient.getAppUserInfo().getAppUid();
     }
 
     public static String buildSuffixLabel(String title) {
@@ -210,7 +210,7 @@ public class AppUtils {
         params.add(new BasicNameValuePair("token", (String) paramMap.get("token")));
         params.add(new BasicNameValuePair("", (String) paramMap.get("")));
         params.add(new BasicNameValuePair("", (String) paramMap.get("")));
-        params.add(new BasicNameValuePair("", MyApplication.ssoClient.getUser().getUserId()));
+        params.add(new BasicNameValuePair("", MyApplication.ssoClient.getAppUserInfo().getAppUid()));
         params.add(new BasicNameValuePair("", (String) paramMap.get("")));
         params.add(new BasicNameValuePair("", MyApplication.versionName));
         params.add(new BasicNameValuePair("hardName", (String) paramMap.get("hardName")));
@@ -227,7 +227,7 @@ public class AppUtils {
         params.put("token", paramMap.get("token"));
         params.put("", paramMap.get(""));
         params.put("", paramMap.get(""));
-        params.put("", MyApplication.ssoClient.getUser().getUserId());
+        params.put("", MyApplication.ssoClient.getAppUserInfo().getAppUid());
         params.put("", paramMap.get(""));
         params.put("", MyApplication.versionName);
         params.put("hardName", paramMap.get("hardName"));

@@ -21,7 +21,7 @@ public abstract class BaseTask {
 
     }
 
-    public void execute() {
+    public void execute() throws AppException {
         notifyStarted();
         onPrepare();
     }

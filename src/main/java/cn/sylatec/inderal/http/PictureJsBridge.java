@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
-import cn.sylatec.android.browsepicture.activity.ViewPictureActivity;
+import cn.sylatec.common.component.picture.ViewPictureActivity;
 
 public class PictureJsBridge {
 

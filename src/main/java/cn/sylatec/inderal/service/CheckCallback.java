@@ -37,7 +37,7 @@ class CheckCallback implements TaskCallback {
             manager.remainingCount = manager.updateCount;
             if (manager.updateCount > 0) {
 
-                MyApplication.database.setFlag(8, true);
+                MyApplication.database.setMenuNewIcoState(8, true);
 
                 // 有更新
                 new AlertDialog.Builder(manager.context)
@@ -50,7 +50,7 @@ class CheckCallback implements TaskCallback {
                 // 没有更新
                 if (UpdateManager.manualCheck) {
 
-                    MyApplication.database.setFlag(8, false);
+                    MyApplication.database.setMenuNewIcoState(8, false);
 
                     // 提示
                     CommonUtils.showShortToast(manager.context, "数据已是最新");
@@ -58,7 +58,7 @@ class CheckCallback implements TaskCallback {
             }
         } else {
             if (UpdateManager.manualCheck) {
-                MyApplication.database.setFlag(8, false);
+                MyApplication.database.setMenuNewIcoState(8, false);
 
                 // 提示
                 CommonUtils.showShortToast(manager.context, "出现错误，请重试");

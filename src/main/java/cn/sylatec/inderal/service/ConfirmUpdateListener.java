@@ -11,9 +11,9 @@ class ConfirmUpdateListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        MyApplication.database.setUpdatePending(true);
+        MyApplication.database.setCheckUpdateSwitch(true);
         long currentTime = System.currentTimeMillis();
-        MyApplication.database.setUpdateTime(String.valueOf(currentTime));
+        MyApplication.database.setLastCheckUpdateTime(String.valueOf(currentTime));
         // 显示更新
         callback.manager.initProgressDialog();
         // 执行更新

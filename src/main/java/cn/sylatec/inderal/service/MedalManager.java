@@ -48,54 +48,54 @@ public class MedalManager {
 		if (list != null && list.size() > 0) {
 			for (LevelRecord levelRecord : list) {
 				if (levelRecord.code.equals("1")) {
-					MyApplication.database.setMedal1Unlocked(true);
+					MyApplication.database.setAchievementAsk(true);
 				} else if (levelRecord.code.equals("2")) {
-					MyApplication.database.setMedal2Unlocked(true);
+					MyApplication.database.setAchievementShare(true);
 				} else if (levelRecord.code.equals("6")) {
-					MyApplication.database.setMedal6Unlocked(true);
+					MyApplication.database.setAchievementReady(true);
 				} else if (levelRecord.code.equals("5")) {
-					MyApplication.database.setMedal5Unlocked(true);
+					MyApplication.database.setAchievementLearn(true);
 				} else if (levelRecord.code.equals("7")) {
-					MyApplication.database.setMedal7Unlocked(true);
+					MyApplication.database.setAchievementTime(true);
 				} else if (levelRecord.code.equals("3")) {
-					MyApplication.database.setMedal3Unlocked(true);
+					MyApplication.database.setAchievementExam(true);
 				} else if (levelRecord.code.equals("4")) {
-					MyApplication.database.setMedal4Unlocked(true);
+					MyApplication.database.setAchievementRow(true);
 				}
 			}
 		}
 
 		int total = countUnlocked();
-		MyApplication.database.setMedalCount(total);
+		MyApplication.database.setAchievementCount(total);
 		MyApplication.dataVersion = total;
 		MainActivity.refreshScoreView();
 
 		// 按已解锁勋章数解锁宝箱
 		if (total >= 2 && total < 4) {
-			if (!MyApplication.database.isBasicChestUnlocked()) {
-				MyApplication.database.setBasicChestUnlocked(true);// 解锁初级宝箱
+			if (!MyApplication.database.isBoxLow()) {
+				MyApplication.database.setBoxLow(true);// 解锁初级宝箱
 				CommonUtils.showShortToast(context, "您成功解锁初级宝箱。");
 			}
 		} else if (total >= 4 && total < 6) {
-			if (!MyApplication.database.isBasicChestUnlocked()) {
-				MyApplication.database.setBasicChestUnlocked(true);// 解锁初级宝箱
+			if (!MyApplication.database.isBoxLow()) {
+				MyApplication.database.setBoxLow(true);// 解锁初级宝箱
 				CommonUtils.showShortToast(context, "您成功解锁初级宝箱。");
 			}
-			if (!MyApplication.database.isIntermediateChestUnlocked()) {
-				MyApplication.database.setIntermediateChestUnlocked(true);// 解锁中级宝箱
+			if (!MyApplication.database.isBoxMiddle()) {
+				MyApplication.database.setBoxMiddle(true);// 解锁中级宝箱
 				CommonUtils.showShortToast(context, "您成功解锁中级宝箱。");
 			}
 		} else if (total >= 6) {
-			if (!MyApplication.database.isBasicChestUnlocked()) {
-				MyApplication.database.setBasicChestUnlocked(true);// 解锁初级宝箱
+			if (!MyApplication.database.isBoxLow()) {
+				MyApplication.database.setBoxLow(true);// 解锁初级宝箱
 				CommonUtils.showShortToast(context, "您成功解锁初级宝箱。");
 			}
-			if (!MyApplication.database.isIntermediateChestUnlocked()) {
-				MyApplication.database.setIntermediateChestUnlocked(true);// 解锁中级宝箱
+			if (!MyApplication.database.isBoxMiddle()) {
+				MyApplication.database.setBoxMiddle(true);// 解锁中级宝箱
 				CommonUtils.showShortToast(context, "您成功解锁中级宝箱。");
 			}
-			if (!MyApplication.database.isAdvancedChestUnlocked()) {
-				MyApplication.database.setAdvancedChestUnlocked(true);// 解锁高级宝箱
+			if (!MyApplication.database.isBoxHigh()) {
+				MyApplication.database.setBoxHigh(true);// 解锁高级宝箱
 				CommonUtils.showShortToast(context, "您成功解锁高级宝箱。");
 			}
 		}
@@ -104,41 +104,41 @@ public class MedalManager {
 
 	private static int countUnlocked() {
 		int count = 0;
-		if (MyApplication.database.isMedal1Unlocked()) {
+		if (MyApplication.database.isAchievementAsk()) {
 			count++;
 		}
-		if (MyApplication.database.isMedal2Unlocked()) {
+		if (MyApplication.database.isAchievementShare()) {
 			count++;
 		}
-		if (MyApplication.database.isMedal6Unlocked()) {
+		if (MyApplication.database.isAchievementReady()) {
 			count++;
 		}
-		if (MyApplication.database.isMedal5Unlocked()) {
+		if (MyApplication.database.isAchievementLearn()) {
 			count++;
 		}
-		if (MyApplication.database.isMedal7Unlocked()) {
+		if (MyApplication.database.isAchievementTime()) {
 			count++;
 		}
-		if (MyApplication.database.isMedal3Unlocked()) {
+		if (MyApplication.database.isAchievementExam()) {
 			count++;
 		}
-		if (MyApplication.database.isMedal4Unlocked()) {
+		if (MyApplication.database.isAchievementRow()) {
 			count++;
 		}
 		return count;
 	}
 
 	public void checkMedals() {
-		if (!MyApplication.database.isMedal1Unlocked()) {// 本地未记录成功解锁勋章
+		if (!MyApplication.database.isAchievementAsk()) {// 本地未记录成功解锁勋章
 			if (RecordDatabase.getInstance(context).hasCorrectRecords()) {
-				MyApplication.database.setMedal1Unlocked(true);
+				MyApplication.database.setAchievementAsk(true);
 				// 解锁本地记录
 				LevelRecord post = new LevelRecord();
 				post.code = "1";
 				post.level = "1";
 				post.time = String.valueOf(System.currentTimeMillis());
 
-				MyApplication.database.setMedalCount(MyApplication.database.getMedalCount() + 1);
+				MyApplication.database.setAchievementCount(MyApplication.database.getAchievementCount() + 1);
 				// 提交到服务器
 				if (AppUtils.isLoggedIn()) {
 					ListByThreeKeysTask task = new ListByThreeKeysTask(MedalManager.listener, new QuestionRecordApi(
@@ -156,9 +156,9 @@ public class MedalManager {
 						"MedalDialog");
 			}
 		}
-		if (!MyApplication.database.isMedal6Unlocked()) {// 本地未记录成功解锁勋章
-			if (RecordDatabase.getInstance(context).isReadyForExam() && MyApplication.userManager.isLoggedIn()) {
-				MyApplication.database.setMedal6Unlocked(true);
+		if (!MyApplication.database.isAchievementReady()) {// 本地未记录成功解锁勋章
+			if (RecordDatabase.getInstance(context).isReadyForExam() && MyApplication.userManager.isUserLoggedIn()) {
+				MyApplication.database.setAchievementReady(true);
 				// 解锁本地记录
 				LevelRecord post = new LevelRecord();
 				post.code = "6";
@@ -179,9 +179,9 @@ public class MedalManager {
 						"MedalDialog");
 			}
 		}
-		if (!MyApplication.database.isMedal5Unlocked()) {// 本地未记录成功解锁勋章
-			if (RecordDatabase.getInstance(context).meetsMedal5Condition() && MyApplication.userManager.isLoggedIn()) {
-				MyApplication.database.setMedal5Unlocked(true);
+		if (!MyApplication.database.isAchievementLearn()) {// 本地未记录成功解锁勋章
+			if (RecordDatabase.getInstance(context).hasEnoughRecords() && MyApplication.userManager.isUserLoggedIn()) {
+				MyApplication.database.setAchievementLearn(true);
 				// 解锁本地记录
 				LevelRecord post = new LevelRecord();
 				post.code = "5";
@@ -203,9 +203,9 @@ public class MedalManager {
 			}
 		}
 
-		if (!MyApplication.database.isMedal7Unlocked()) {// 本地未记录成功解锁勋章
-			if (MyApplication.userManager.isLoggedIn() && clickCount >= 15) {
-				MyApplication.database.setMedal7Unlocked(true);
+		if (!MyApplication.database.isAchievementTime()) {// 本地未记录成功解锁勋章
+			if (MyApplication.userManager.isUserLoggedIn() && clickCount >= 15) {
+				MyApplication.database.setAchievementTime(true);
 				// 解锁本地记录
 				LevelRecord post = new LevelRecord();
 				post.code = "7";
@@ -233,9 +233,9 @@ public class MedalManager {
 	 * 分享解锁勋章
 	 */
 	public void awardMedal2() {
-		if (!MyApplication.database.isMedal2Unlocked()) {// 本地未记录成功解锁勋章
-			if (MyApplication.userManager.isLoggedIn()) {
-				MyApplication.database.setMedal2Unlocked(true);
+		if (!MyApplication.database.isAchievementShare()) {// 本地未记录成功解锁勋章
+			if (MyApplication.userManager.isUserLoggedIn()) {
+				MyApplication.database.setAchievementShare(true);
 				// 解锁本地记录
 				LevelRecord post = new LevelRecord();
 				post.code = "2";
@@ -250,9 +250,9 @@ public class MedalManager {
 	}
 
 	public void awardMedal3() {
-		if (!MyApplication.database.isMedal3Unlocked()) {// 本地未记录成功解锁勋章
-			if (MyApplication.userManager.isLoggedIn()) {
-				MyApplication.database.setMedal3Unlocked(true);
+		if (!MyApplication.database.isAchievementExam()) {// 本地未记录成功解锁勋章
+			if (MyApplication.userManager.isUserLoggedIn()) {
+				MyApplication.database.setAchievementExam(true);
 				// 解锁本地记录
 				LevelRecord post = new LevelRecord();
 				post.code = "3";
@@ -275,9 +275,9 @@ public class MedalManager {
 	}
 
 	public void awardMedal4() {
-		if (!MyApplication.database.isMedal4Unlocked()) {// 本地未记录成功解锁勋章
-			if (MyApplication.userManager.isLoggedIn() && MyApplication.database.getMedal4Progress() >= 7) {
-				MyApplication.database.setMedal4Unlocked(true);
+		if (!MyApplication.database.isAchievementRow()) {// 本地未记录成功解锁勋章
+			if (MyApplication.userManager.isUserLoggedIn() && MyApplication.database.getAchievementRowCount() >= 7) {
+				MyApplication.database.setAchievementRow(true);
 				// 解锁本地记录
 				LevelRecord post = new LevelRecord();
 				post.code = "4";
@@ -304,9 +304,9 @@ public class MedalManager {
 	 */
 	public void recordClick() {
 		clickCount += 1;
-		int max = MyApplication.database.getMaxClickCount();
+		int max = MyApplication.database.getAchievementTimeCount();
 		if (clickCount > max) {
-			MyApplication.database.setMaxClickCount(clickCount);
+			MyApplication.database.setAchievementTimeCount(clickCount);
 		}
 	}
 

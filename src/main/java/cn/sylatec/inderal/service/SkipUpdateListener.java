@@ -11,7 +11,7 @@ class SkipUpdateListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        MyApplication.database.setSkipTime(System.currentTimeMillis());
-        MyApplication.database.setUpdatePending(false);
+        MyApplication.database.setLastCheckUpdateCancelTime(System.currentTimeMillis());
+        MyApplication.database.setCheckUpdateSwitch(false);
     }
 }

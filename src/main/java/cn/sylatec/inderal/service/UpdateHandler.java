@@ -23,7 +23,7 @@ class UpdateHandler extends Handler {
                 manager.updateDialog.setProgress(0);
                 manager.updateDialog.dismiss();
 
-                MyApplication.database.setFlag(8, false);
+                MyApplication.database.setMenuNewIcoState(8, false);
 
                 if (manager.callback != null && UpdateManager.manualCheck) {
                     manager.callback.onUpdate();

@@ -85,11 +85,11 @@ public class UpdateManager {
 
     public void checkUpdate() {
 
-        if (MyApplication.database.isUpdatePending()) {
-            new IntegerLookupTask(checkListener, dbHelper).execute(MyApplication.database.getCheckTime());
+        if (MyApplication.database.isCheckUpdateSwitch()) {
+            new IntegerLookupTask(checkListener, dbHelper).execute(MyApplication.database.getLastCheckUpdateTime());
         } else {
-            if (System.currentTimeMillis() - MyApplication.database.getSkipTime() >= (7 * 24 * 60 * 60 * 1000)) {
-                new IntegerLookupTask(checkListener, dbHelper).execute(MyApplication.database.getCheckTime());
+            if (System.currentTimeMillis() - MyApplication.database.getLastCheckUpdateCancelTime() >= (7 * 24 * 60 * 60 * 1000)) {
+                new IntegerLookupTask(checkListener, dbHelper).execute(MyApplication.database.getLastCheckUpdateTime());
             }
         }
     }

@@ -18,7 +18,7 @@ public class CountTask extends CallbackTask {
      * check.
      */
     protected Integer countAll(String... queries) {
-        return RecordDatabase.getInstance(context).getExamStore().count();
+        return RecordDatabase.getInstance(context).getExamStore().countFinishedExams();
     }
 
     @Override

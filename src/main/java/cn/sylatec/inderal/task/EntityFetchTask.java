@@ -16,11 +16,11 @@ public class EntityFetchTask extends CallbackTask {
     }
 
     /**
-     * Reads the local exam store with examResults[0]. There is no super.doInBackground call, so
+     * Saves examResults[0] through the local exam store. There is no super.doInBackground call, so
      * result is neither checked nor set.
      */
     protected ParseState fetchEntity(ParseState... examResults) {
-        return RecordDatabase.getInstance(context).getExamStore().fetch(
+        return RecordDatabase.getInstance(context).getExamStore().saveExam(
                 examResults[0]);
     }
 

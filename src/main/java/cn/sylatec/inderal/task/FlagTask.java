@@ -16,7 +16,7 @@ public class FlagTask extends CallbackTask {
     }
 
     /**
-     * Returns null when result was already set, otherwise bindFlag's answer. An SsoException gives
+     * Returns null when result was already set, otherwise isActivated's answer. An SsoException gives
      * false, with its code and message in result and nothing printed.
      */
     protected Boolean setFlag(String... codes) {
@@ -25,7 +25,7 @@ public class FlagTask extends CallbackTask {
             return null;
         }
         try {
-            return store.bindFlag(codes[0]);
+            return store.isActivated(codes[0]);
         } catch (SsoException e) {
             result = new ErrorInfo(e.getCode(), e.getMessage());
         }

@@ -17,10 +17,10 @@ public class ListByKeyTask extends CallbackTask {
     }
 
     /**
-     * Queries the local database with strings[0]. Exceptions from findByKey are not caught here.
+     * Queries the local database with strings[0]. Exceptions from getFavoriteQuestions are not caught here.
      */
     protected List loadByKey(String... strings) {
-        return RecordDatabase.getInstance(context).findByKey(strings[0]);
+        return RecordDatabase.getInstance(context).getFavoriteQuestions(strings[0]);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ListByNameCountTask extends CallbackTask {
         List list = null;
         try {
             list = RecordDatabase.getInstance(context).getExamStore()
-                    .findByNameAndLimit(params[0], Integer.parseInt(params[1]));
+                    .loadQuestionsByIds(params[0], Integer.parseInt(params[1]));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ public class ListByNamePageTask extends CallbackTask {
      */
     protected List loadByNameAndPage(String... params) {
         return RecordDatabase.getInstance(context).getExamStore()
-                .findByNameAndLimit(params[0], Integer.parseInt(params[1]));
+                .loadQuestionsByIds(params[0], Integer.parseInt(params[1]));
     }
 
     @Override

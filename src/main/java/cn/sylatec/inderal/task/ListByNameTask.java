@@ -17,10 +17,10 @@ public class ListByNameTask extends CallbackTask {
     }
 
     /**
-     * Queries the local database with strings[0]. Exceptions from findByName are not caught here.
+     * Queries the local database with strings[0]. Exceptions from getWrongQuestions are not caught here.
      */
     protected List loadByName(String... strings) {
-        return RecordDatabase.getInstance(context).findByName(strings[0]);
+        return RecordDatabase.getInstance(context).getWrongQuestions(strings[0]);
     }
 
     @Override

@@ -17,12 +17,12 @@ public class ListRangeQueryTask extends CallbackTask {
     }
 
     /**
-     * Like ListRangeTask but calls findRange. Both params must parse as ints, and a
+     * Like ListRangeTask but calls loadQuestionsByTag. Both params must parse as ints, and a
      * NumberFormatException is not caught.
      */
     protected List queryRange(String... params) {
         return RecordDatabase.getInstance(context).getExamStore()
-                .findRange(Integer.parseInt(params[0]), Integer.parseInt(params[1]));
+                .loadQuestionsByTag(Integer.parseInt(params[0]), Integer.parseInt(params[1]));
     }
 
     @Override

@@ -17,12 +17,12 @@ public class ListRangeTask extends CallbackTask {
     }
 
     /**
-     * params[0] and params[1] must both parse as ints and go to getRange in that order. A
+     * params[0] and params[1] must both parse as ints and go to loadQuestionsByYear in that order. A
      * NumberFormatException is not caught.
      */
     protected List loadRange(String... params) {
         return RecordDatabase.getInstance(context).getExamStore()
-                .getRange(Integer.parseInt(params[0]), Integer.parseInt(params[1]));
+                .loadQuestionsByYear(Integer.parseInt(params[0]), Integer.parseInt(params[1]));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class PagedListTask extends CallbackTask {
      * limit 20. keywords is ignored.
      */
     protected List loadPage(String... keywords) {
-        return RecordDatabase.getInstance(context).getExamStore().findPage(
+        return RecordDatabase.getInstance(context).getExamStore().listUnfinishedExams(
                 (pager.getPage() - 1) * pager.getPageSize(),
                 pager.getPageSize());
     }

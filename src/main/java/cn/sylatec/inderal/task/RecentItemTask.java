@@ -17,10 +17,10 @@ public class RecentItemTask extends CallbackTask {
     }
 
     /**
-     * keys is ignored, and getRecent is always asked for 20. result is neither checked nor set.
+     * keys is ignored, and createRandomExam is always asked for 20. result is neither checked nor set.
      */
     protected ParseState loadRecent(String... keys) {
-        return RecordDatabase.getInstance(context).getExamStore().getRecent(20);
+        return RecordDatabase.getInstance(context).getExamStore().createRandomExam(20);
     }
 
     @Override

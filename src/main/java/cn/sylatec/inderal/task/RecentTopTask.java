@@ -17,10 +17,10 @@ public class RecentTopTask extends CallbackTask {
     }
 
     /**
-     * keys is ignored, and getTop is always asked for 20. result is not checked.
+     * keys is ignored, and createExamByCount is always asked for 20. result is not checked.
      */
     protected ParseState loadTop(String... keys) {
-        return RecordDatabase.getInstance(context).getExamStore().getTop(20);
+        return RecordDatabase.getInstance(context).getExamStore().createExamByCount(20);
     }
 
     @Override

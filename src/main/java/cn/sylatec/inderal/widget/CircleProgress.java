@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import cn.sylatec.inderal.R;
-import cn.sylatec.inderal.util.DensityUtil2;
+import cn.sylatec.common.util.ViewSizeUtil;
 
 /**
  * Circular progress arc with up to four centred texts, configured through the CircleProgressBar
@@ -156,8 +156,8 @@ public class CircleProgress extends View
 		readAttributes(attrs);
 		initPaints();
 		
-		// Default size of 150dp in pixels, passed to DensityUtil2.measureSize in onMeasure.
-		size = DensityUtil2.dp2px(context, 150);
+		// Default size of 150dp in pixels, passed to ViewSizeUtil.measureSize in onMeasure.
+		size = ViewSizeUtil.dpToPx(context, 150);
 	}
 
 	private void readAttributes(AttributeSet attrs) {
@@ -243,7 +243,7 @@ public class CircleProgress extends View
 				this.hintY,
 				this.hintPaint);
 		if (this.valuePaint != null && this.value != null)
-        paramCanvas.drawText(this.value, this.center.x + 2*DensityUtil2.getTextHeight(titlePaint),
+        paramCanvas.drawText(this.value, this.center.x + 2*ViewSizeUtil.getTextHeight(titlePaint),
                 this.titleY,this.valuePaint);
 		if(this.progressTextPaint != null && this.progressText!=null)
         paramCanvas.drawText(this.progressText, this.center.x,
@@ -289,8 +289,8 @@ public class CircleProgress extends View
 	protected void onMeasure(int paramInt1, int paramInt2) {
 		super.onMeasure(paramInt1, paramInt2);
 		
-		setMeasuredDimension(DensityUtil2.measureSize(paramInt1, size),
-					DensityUtil2.measureSize(paramInt2, size));
+		setMeasuredDimension(ViewSizeUtil.measureSize(paramInt1, size),
+					ViewSizeUtil.measureSize(paramInt2, size));
 	}
 
 	@Override
@@ -319,9 +319,9 @@ public class CircleProgress extends View
         this.arcRect.bottom = (this.center.y + this.radius + l_width / 2);
             
 		this.titleY = this.center.y
-                - DensityUtil2.getTextBaseline(this.titlePaint);
-        this.hintY = this.center.y + DensityUtil2.dp2px(context, 11.5f) + DensityUtil2.getTextHeight(this.progressTextPaint)
-                - DensityUtil2.getTextBaseline(this.progressTextPaint) + DensityUtil2.getTextBaseline(this.titlePaint);
+                - ViewSizeUtil.getBaselineOffset(this.titlePaint);
+        this.hintY = this.center.y + ViewSizeUtil.dpToPx(context, 11.5f) + ViewSizeUtil.getTextHeight(this.progressTextPaint)
+                - ViewSizeUtil.getBaselineOffset(this.progressTextPaint) + ViewSizeUtil.getBaselineOffset(this.titlePaint);
 
 	}
 

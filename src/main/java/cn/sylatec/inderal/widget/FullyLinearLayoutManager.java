@@ -37,32 +37,32 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
   * Writes the child's size plus margins into measuredDimension. On a null view or an exception the
   * array is left unchanged.
   */
- private void measureChild(RecyclerView.o recycler, int position, int widthSpec,
+ private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                            int heightSpec, int[] measuredDimension) {
   try {
-   View view = recycler.c(position);
+   View view = recycler.getViewForPosition(position);
 
    if (view != null) {
-    RecyclerView.i p =
-      (RecyclerView.i) view.getLayoutParams();
+    RecyclerView.LayoutParams p =
+      (RecyclerView.LayoutParams) view.getLayoutParams();
 
     final int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-      z() + B(), p.width);
+      getPaddingLeft() + getPaddingRight(), p.width);
     final int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-      A() + C(), p.height);
+      getPaddingTop() + getPaddingBottom(), p.height);
     view.measure(childWidthSpec, childHeightSpec);
 
     // Child size including margins
     measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
     measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-    recycler.a(view);
+    recycler.recycleView(view);
    }
   } catch (Exception e) { e.printStackTrace();
   }
  }
 
  @Override
- public void a(RecyclerView.o recycler, RecyclerView.t state,
+ public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state,
                                 int widthSpec, int heightSpec) {
   int widthMode = View.MeasureSpec.getMode(widthSpec);
   int heightMode = View.MeasureSpec.getMode(heightSpec);
@@ -70,9 +70,9 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
   int heightSize = View.MeasureSpec.getSize(heightSpec);
   int width = 0;
   int height = 0;
-  for (int i = 0; i < E(); i++) {
+  for (int i = 0; i < getItemCount(); i++) {
 
-   if (i < state.e()) {
+   if (i < state.getItemCount()) {
     // UNSPECIFIED lets each child report its own content size.
     measureChild(recycler,
       i,
@@ -82,7 +82,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
    }
 
    // 0: horizontal orientation
-   if (f() == 0) {
+   if (getOrientation() == 0) {
     width = width + childSize[0];
 
     // The cross-axis size comes from the first child only. For vertical children of 100x40, 120x50
@@ -114,7 +114,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
    case View.MeasureSpec.UNSPECIFIED:
    default:
   }
-  f(width, height);
+  setMeasuredDimension(width, height);
  }
 
 }

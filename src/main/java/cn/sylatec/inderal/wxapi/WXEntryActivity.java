@@ -64,7 +64,7 @@ public class WXEntryActivity extends BaseWXEntryActivity {
                 case BaseResp.ErrCode.ERR_OK:
                     resourceId = R.string.wx_share_success;
                     if (ShareDialogFragment2.shareType == 1) {
-                        MedalManager.getInstance(this).awardShareMedal();
+                        MedalManager.getInstance(this).awardMedal2();
                     }
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:

@@ -2,7 +2,7 @@ package cn.sylatec.share.utils;
 
 import android.content.Context;
 import android.content.res.AssetManager;
-import android.support.v4.f.a_2;
+import android.support.v4.util.ArrayMap;
 import android.util.Xml;
 
 import cn.sylatec.share.entity.Share;
@@ -24,7 +24,7 @@ public class Config {
 	/**
 	 * Entries are keyed by XML element name, one per tag constant above.
 	 */
-	public static a_2<String,Share> mShareConfig = new a_2<String,Share>(6);
+	public static ArrayMap<String,Share> mShareConfig = new ArrayMap<String,Share>(6);
 	private static final String TAG = "Config";
 
 	public static void initShareData(Context mContex) {

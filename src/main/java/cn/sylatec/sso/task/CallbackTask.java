@@ -31,7 +31,7 @@ public abstract class CallbackTask extends AsyncTask {
    */
   @Override protected void onPostExecute(Object object) {
     if (result != null) {
-      CommonUtils.showShortToast(CoreConfig.appContext, result.getErrorMessage());
+      CommonUtils.showShortToast(CoreConfig.appContext, result.getMessage());
     }
     if (callback != null) {
       callback.onResult(object);

@@ -51,7 +51,7 @@ public class AppUtil {
         // The dialog can be cancelled, and the cancel listener is bound to the same activity the
         // dialog is shown on.
         progressDialog.setCancelable(true);
-        DialogInterface.OnCancelListener listener = new DialogCancelListener(dialogContext);
+        DialogInterface.OnCancelListener listener = new CancelDialogListener(dialogContext);
         progressDialog.setOnCancelListener(listener);
         return progressDialog;
     }

@@ -6,7 +6,7 @@ package cn.sylatec.sso.util;
 public class SsoException extends Exception {
   private int code = -1;
 
-  public SsoException(String msg, int code) {
+  public SsoException(int code, String msg) {
     super(msg);
     this.code = code;
   }

@@ -1,5 +1,7 @@
 package cn.sylatec.sso.v2;
 
+import cn.sylatec.inderal.R;
+
 /**
  * Compile-time constants are inlined into callers, so changing one requires recompiling those
  * callers.
@@ -12,5 +14,7 @@ public final class ResIdsD {
   public static final int third = 2131492969;
 
   public static final int fourth = 2131492970;
+
+  public static final int c = R.color.sso_highlight;
 
 }

@@ -2,10 +2,10 @@ package cn.sylatec.android.browsepicture.fragment;
 
 import android.view.View;
 
-import uk.co.senab.photoview.i;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 // 监听器
-class PhotoTapListener implements i {
+class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 	
 	final PictureFragment fragment;
 	
@@ -17,7 +17,7 @@ class PhotoTapListener implements i {
 	 * Any tap on the picture closes the hosting activity.
 	 */
 	@Override
-	public void a(View view, float x, float y) {
+	public void onPhotoTap(View view, float x, float y) {
 		fragment.getActivity().finish();
 	}
 }

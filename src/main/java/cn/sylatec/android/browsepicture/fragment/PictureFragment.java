@@ -12,11 +12,10 @@ import android.widget.ViewSwitcher;
 
 import cn.sylatec.android.browsepicture.PictureLayoutIds;
 import cn.sylatec.android.browsepicture.PictureViewIds;
-import cn.sylatec.android.browsepicture.activity.ViewPictureActivity;
+import cn.sylatec.common.component.picture.ViewPictureActivity;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +30,7 @@ public class PictureFragment extends Fragment {
 
 	private PhotoView photoView;
 	private String imageUrl;
-	private d_2 options;
+	private DisplayImageOptions options;
 	ViewSwitcher switcher;
 	/**
 	 * Set only by PictureLoadListener when the picture arrives. Until then it is null and saving
@@ -94,7 +93,7 @@ public class PictureFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		// Runs after onCreateView, so photoView and switcher already exist for the listener to
 		// use.
-		g_2.a().a(imageUrl, photoView, options,
+		ImageLoader.getInstance().displayImage(imageUrl, photoView, options,
 				new PictureLoadListener(this));
 	}
 
@@ -105,10 +104,10 @@ public class PictureFragment extends Fragment {
 		imageUrl = getArguments() != null ? getArguments().getString(
 				"extra_image_data") : null;
 
-		options = new f_2()
-				.a(false)
-				.b(true)
-				.a();
+		options = new DisplayImageOptions.Builder()
+				.cacheInMemory(false)
+				.cacheOnDisk(true)
+				.build();
 	}
 
 	@Override
@@ -117,8 +116,8 @@ public class PictureFragment extends Fragment {
 		final View v = inflater.inflate(PictureLayoutIds.pictureFragment,
 				container, false);
 		photoView = (PhotoView) v.findViewById(PictureViewIds.photoView);
-		photoView.a().a(new PhotoTapListener(this));
-		photoView.a().setOnLongClickListener(
+		photoView.getIPhotoViewImplementation().setOnPhotoTapListener(new PhotoTapListener(this));
+		photoView.getIPhotoViewImplementation().setOnLongClickListener(
 				new PictureLongClickListener(this));
 		// PictureLoadListener calls showNext on this switcher when the picture arrives.
 		switcher = (ViewSwitcher) v.findViewById(PictureViewIds.switcher);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 /**
  * Writes load results back into the fragment it was created for.
  */
-class PictureLoadListener extends com.e.a.b.f.c_2 {
+class PictureLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final PictureFragment fragment;
 	
 	PictureLoadListener(PictureFragment fragment) {
@@ -15,11 +15,11 @@ class PictureLoadListener extends com.e.a.b.f.c_2 {
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
 		// bitmap is set before the switcher flips, so saving works as soon as the picture shows.
 		fragment.bitmap = loadedImage;
@@ -27,11 +27,11 @@ class PictureLoadListener extends com.e.a.b.f.c_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view,
-			com.e.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+			com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		// A reason not listed below still shows a toast, with an empty message.
 		String message = "";
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 		case IO_ERROR:
 			message = "下载错误";
 			break;

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import cn.sylatec.common.R;
-import cn.sylatec.library.picturetool.widget.HackyViewPager;
+import cn.sylatec.android.browsepicture.view.HackyViewPager;
 
 import java.util.Arrays;
 
@@ -15,6 +15,9 @@ import java.util.Arrays;
  * 查看图片容器&图片预览
  */
 public class ViewPictureActivity extends AppCompatActivity {
+
+    /** Folder under external storage where PictureFragment saves pictures; the "savepath" extra. */
+    public static String SAVE_PATH = "/dxy/inderal/download";
 
     private HackyViewPager viewPager;
     private TextView pageIndicatorView;
@@ -27,6 +30,10 @@ public class ViewPictureActivity extends AppCompatActivity {
         // "position" falls back to the first picture when the extra is absent.
         int index = getIntent().getIntExtra("position", 0);
         String[] images = getIntent().getStringArrayExtra("imgs");
+        String savePath = getIntent().getStringExtra("savepath");
+        if (savePath != null) {
+            SAVE_PATH = savePath;
+        }
         // Kept final because the page listener below reads it; it is the length of the required
         // "imgs" extra.
         final int pageCount = images.length;
@@ -39,10 +46,10 @@ public class ViewPictureActivity extends AppCompatActivity {
         PicturePagerAdapter pagerAdapter = new PicturePagerAdapter(getSupportFragmentManager(),
                 Arrays.asList(images));
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Shows a 1-based page number, e.g. position 2 of 5 pictures reads as 3 of 5.
                 pageIndicatorView.setText(getString(R.string.picture_page_indicator, position + 1, pageCount));
             }

@@ -27,7 +27,7 @@ public class CodeRecord implements Serializable {
     public static List parseCodeRecords(JSONObject data) throws SsoException{
         if(!CommonUtils.optBoolean(data, "success", false)){
             ErrorInfo errorInfo= ErrorInfo.parse(data);
-            throw new SsoException(errorInfo.getErrorCode(),errorInfo.getErrorMessage());
+            throw new SsoException(errorInfo.getCode(),errorInfo.getMessage());
         }
         List mCodeRecords = new ArrayList();
         JSONArray mActiveCodes = CommonUtils.optJsonArray(data, "data");

@@ -17,7 +17,7 @@ public class DataResult implements Serializable{
     public static DataResult parseData(JSONObject obj)throws SsoException{
         if(!CommonUtils.optBoolean(obj, "success", false)){
             ErrorInfo errorInfo= ErrorInfo.parse(obj);
-            throw new SsoException(errorInfo.getErrorCode(),errorInfo.getErrorMessage());
+            throw new SsoException(errorInfo.getCode(),errorInfo.getMessage());
         }
         DataResult result = new DataResult();
         result.data=CommonUtils.optString(obj, "data");

@@ -23,7 +23,7 @@ public class LevelRecord implements Serializable {
     public static List parseLevelRecords(JSONObject data) throws SsoException{
         if(!CommonUtils.optBoolean(data, "success", false)){
             ErrorInfo errorInfo= ErrorInfo.parse(data);
-            throw new SsoException(errorInfo.getErrorCode(),errorInfo.getErrorMessage());
+            throw new SsoException(errorInfo.getCode(),errorInfo.getMessage());
         }
         List mLevelRecords = new ArrayList();
         JSONArray mLevelCodes = CommonUtils.optJsonArray(data, "data");

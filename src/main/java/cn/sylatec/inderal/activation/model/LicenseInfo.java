@@ -45,7 +45,7 @@ public class LicenseInfo implements Serializable {
     public static LicenseInfo parseCodeInfo(JSONObject data) throws SsoException{
         if(data.has("error")){
             ErrorInfo errorInfo= ErrorInfo.parse(data);
-            throw new SsoException(errorInfo.getErrorCode(),errorInfo.getErrorMessage());
+            throw new SsoException(errorInfo.getCode(),errorInfo.getMessage());
         }
         LicenseInfo result = new LicenseInfo();
         result.date = CommonUtils.optString(data, "date");
@@ -66,7 +66,7 @@ public class LicenseInfo implements Serializable {
     public static boolean isUnactive(JSONObject data) throws SsoException {
         if(data.has("error")){
             ErrorInfo errorInfo= ErrorInfo.parse(data);
-            throw new SsoException(errorInfo.getErrorCode(),errorInfo.getErrorMessage());
+            throw new SsoException(errorInfo.getCode(),errorInfo.getMessage());
         }
         return CommonUtils.optBoolean(data, "unactive", false);
     }
@@ -77,7 +77,7 @@ public class LicenseInfo implements Serializable {
     public static LicenseInfo parseActiveCodes(JSONObject data) throws SsoException{
         if(data.has("error")){
             ErrorInfo errorInfo= ErrorInfo.parse(data);
-            throw new SsoException(errorInfo.getErrorCode(),errorInfo.getErrorMessage());
+            throw new SsoException(errorInfo.getCode(),errorInfo.getMessage());
         }
         LicenseInfo result = null;
         // Any key makes the text longer than 2, e.g. {"a":1} has length 7, so only a body of
@@ -118,7 +118,7 @@ public class LicenseInfo implements Serializable {
     public static LicenseInfo parsePayResult(JSONObject data) throws SsoException{
         if(!CommonUtils.optBoolean(data, "success", false)){
             ErrorInfo errorInfo= ErrorInfo.parse(data);
-            throw new SsoException(errorInfo.getErrorCode(),errorInfo.getErrorMessage());
+            throw new SsoException(errorInfo.getCode(),errorInfo.getMessage());
         }
         LicenseInfo result = new LicenseInfo();
         result.payResult = CommonUtils.optBoolean(data, "pay_result", false);
@@ -141,7 +141,7 @@ public class LicenseInfo implements Serializable {
     public static LicenseInfo parsePayStatus(JSONObject data) throws SsoException{
         if(!CommonUtils.optBoolean(data, "success", false)){
             ErrorInfo errorInfo= ErrorInfo.parse(data);
-            throw new SsoException(errorInfo.getErrorCode(),errorInfo.getErrorMessage());
+            throw new SsoException(errorInfo.getCode(),errorInfo.getMessage());
         }
         LicenseInfo result = new LicenseInfo();
         result.date = CommonUtils.optString(data, "date");

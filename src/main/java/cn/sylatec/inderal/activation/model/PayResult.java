@@ -22,7 +22,7 @@ public class PayResult {
     public static PayResult parsePayResult(JSONObject data ,int type) throws SsoException{
         if(!CommonUtils.optBoolean(data, "success", false)){
             ErrorInfo errorInfo= ErrorInfo.parse(data);
-            throw new SsoException(errorInfo.getErrorCode(),errorInfo.getErrorMessage());
+            throw new SsoException(errorInfo.getCode(),errorInfo.getMessage());
         }
         PayResult payResult = new PayResult();
         // The check above has already passed, so this always stores true.

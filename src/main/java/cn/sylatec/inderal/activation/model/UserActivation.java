@@ -29,7 +29,7 @@ public class UserActivation implements Serializable{
     public static UserActivation parseUserActivation(JSONObject data) throws SsoException{
         if(!CommonUtils.optBoolean(data, "success", false)){
             ErrorInfo errorInfo= ErrorInfo.parse(data);
-            throw new SsoException(errorInfo.getErrorCode(),errorInfo.getErrorMessage());
+            throw new SsoException(errorInfo.getCode(),errorInfo.getMessage());
         }
         UserActivation result = new UserActivation();
         JSONObject obj = CommonUtils.optJsonObject(data, "data");

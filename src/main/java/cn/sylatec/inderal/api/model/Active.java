@@ -1,7 +1,7 @@
 package cn.sylatec.inderal.api.model;
 
-import cn.sylatec.inderal.util.ApiException;
-import cn.sylatec.inderal.util.ErrorResponse;
+import cn.sylatec.sso.v2.ApiException;
+import cn.sylatec.sso.model.ErrorInfo;
 import cn.sylatec.inderal.util.JsonFieldReader;
 
 import java.io.Serializable;
@@ -63,7 +63,7 @@ public class Active implements Serializable {
      */
     public static Active parseActive(JSONObject json) throws ApiException {
         if (json.has("error")) {
-            ErrorResponse errorResponse = ErrorResponse.parse(json);
+            ErrorInfo errorResponse = ErrorInfo.parse(json);
             throw new ApiException(errorResponse.getCode(), errorResponse.getMessage());
         }
         Active result = new Active();
@@ -78,9 +78,9 @@ public class Active implements Serializable {
 
     public static Active parseActiveStatus(JSONObject json) throws ApiException {
         // A missing "success" key reads as false, so it is treated as a failure and reaches
-        // ErrorResponse.
+        // ErrorInfo.
         if (!JsonFieldReader.getBoolean(json, "success", false)) {
-            ErrorResponse errorResponse = ErrorResponse.parse(json);
+            ErrorInfo errorResponse = ErrorInfo.parse(json);
             throw new ApiException(errorResponse.getCode(), errorResponse.getMessage());
         }
         Active result = new Active();
@@ -95,7 +95,7 @@ public class Active implements Serializable {
      */
     public static Active parseSearchActive(JSONObject json) throws ApiException {
         if (json.has("error")) {
-            ErrorResponse errorResponse = ErrorResponse.parse(json);
+            ErrorInfo errorResponse = ErrorInfo.parse(json);
             throw new ApiException(errorResponse.getCode(), errorResponse.getMessage());
         }
         Active active = null;
@@ -135,7 +135,7 @@ public class Active implements Serializable {
      */
     public static boolean parseUnActive(JSONObject json) throws ApiException {
         if (json.has("error")) {
-            ErrorResponse errorResponse = ErrorResponse.parse(json);
+            ErrorInfo errorResponse = ErrorInfo.parse(json);
             throw new ApiException(errorResponse.getCode(), errorResponse.getMessage());
         }
         return JsonFieldReader.getBoolean(json, "unactive", false);
@@ -143,7 +143,7 @@ public class Active implements Serializable {
 
     public static Active parseUpdate(JSONObject object) throws ApiException {
         if (!JsonFieldReader.getBoolean(object, "success", false)) {
-            ErrorResponse errorResponse = ErrorResponse.parse(object);
+            ErrorInfo errorResponse = ErrorInfo.parse(object);
             throw new ApiException(errorResponse.getCode(), errorResponse.getMessage());
         }
         Active activeInfo = new Active();
@@ -166,7 +166,7 @@ public class Active implements Serializable {
      */
     public static Active parseUpdateResult(JSONObject object) throws ApiException {
         if (!JsonFieldReader.getBoolean(object, "success", false)) {
-            ErrorResponse errorResponse = ErrorResponse.parse(object);
+            ErrorInfo errorResponse = ErrorInfo.parse(object);
             throw new ApiException(errorResponse.getCode(), errorResponse.getMessage());
         }
         Active activeInfo = new Active();

@@ -1,7 +1,7 @@
 package cn.sylatec.inderal.api.model;
 
-import cn.sylatec.inderal.util.ApiException;
-import cn.sylatec.inderal.util.ErrorResponse;
+import cn.sylatec.sso.v2.ApiException;
+import cn.sylatec.sso.model.ErrorInfo;
 import cn.sylatec.inderal.util.JsonFieldReader;
 
 import java.io.Serializable;
@@ -20,7 +20,7 @@ public class Favorite implements Serializable {
      */
     public static Favorite parse(JSONObject jsonObject) throws ApiException {
         if (!JsonFieldReader.getBoolean(jsonObject, "success", false)) {
-            ErrorResponse errorResponse = ErrorResponse.parse(jsonObject);
+            ErrorInfo errorResponse = ErrorInfo.parse(jsonObject);
             throw new ApiException(errorResponse.getCode(), errorResponse.getMessage());
         }
         Favorite favorite = new Favorite();

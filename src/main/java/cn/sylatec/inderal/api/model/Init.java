@@ -1,7 +1,7 @@
 package cn.sylatec.inderal.api.model;
 
-import cn.sylatec.inderal.util.ApiException;
-import cn.sylatec.inderal.util.ErrorResponse;
+import cn.sylatec.sso.v2.ApiException;
+import cn.sylatec.sso.model.ErrorInfo;
 import cn.sylatec.inderal.util.JsonFieldReader;
 
 import java.io.Serializable;
@@ -45,7 +45,7 @@ public class Init implements Serializable {
      */
     public static Init parse(JSONObject json) throws ApiException {
         if (!JsonFieldReader.getBoolean(json, "success", false)) {
-            ErrorResponse errorResponse = ErrorResponse.parse(json);
+            ErrorInfo errorResponse = ErrorInfo.parse(json);
             throw new ApiException(errorResponse.getCode(), errorResponse.getMessage());
         }
         Init init = new Init();

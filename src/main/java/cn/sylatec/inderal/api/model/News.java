@@ -1,7 +1,7 @@
 package cn.sylatec.inderal.api.model;
 
-import cn.sylatec.inderal.util.ApiException;
-import cn.sylatec.inderal.util.ErrorResponse;
+import cn.sylatec.sso.v2.ApiException;
+import cn.sylatec.sso.model.ErrorInfo;
 import cn.sylatec.inderal.util.JsonFieldReader;
 
 import java.io.Serializable;
@@ -60,7 +60,7 @@ public class News implements Serializable {
 
     public static News parseNewsInfo(JSONObject jsonObject) throws ApiException {
         if(!JsonFieldReader.getBoolean(jsonObject, "success", false)){
-            ErrorResponse errorResponse = ErrorResponse.parse(jsonObject);
+            ErrorInfo errorResponse = ErrorInfo.parse(jsonObject);
             throw new ApiException(errorResponse.getCode(), errorResponse.getMessage());
         }else {
             News news = new News();
@@ -90,7 +90,7 @@ public class News implements Serializable {
     public static News parseNewsList(JSONObject jsonObject, PageBean pageBean)
             throws ApiException, JSONException {
         if (!JsonFieldReader.getBoolean(jsonObject, "success", false)) {
-            ErrorResponse errorResponse = ErrorResponse.parse(jsonObject);
+            ErrorInfo errorResponse = ErrorInfo.parse(jsonObject);
             throw new ApiException(errorResponse.getCode(),
                     errorResponse.getMessage());
         } else {
@@ -122,7 +122,7 @@ public class News implements Serializable {
      */
     public static News parsePush(JSONObject jsonObject) throws ApiException {
         if (!JsonFieldReader.getBoolean(jsonObject, "success", false)) {
-            ErrorResponse errorResponse = ErrorResponse.parse(jsonObject);
+            ErrorInfo errorResponse = ErrorInfo.parse(jsonObject);
             throw new ApiException(errorResponse.getCode(),
                     errorResponse.getMessage());
         }

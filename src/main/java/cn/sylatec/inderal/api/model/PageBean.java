@@ -1,6 +1,6 @@
 package cn.sylatec.inderal.api.model;
 
-import cn.sylatec.inderal.util.ApiException;
+import cn.sylatec.sso.v2.ApiException;
 import cn.sylatec.inderal.util.JsonFieldReader;
 
 import java.io.Serializable;

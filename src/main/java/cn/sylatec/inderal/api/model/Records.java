@@ -2,7 +2,7 @@ package cn.sylatec.inderal.api.model;
 
 import android.content.ContentValues;
 
-import cn.sylatec.inderal.util.TimeUtil;
+import cn.sylatec.inderal.http.AppUtils;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -42,7 +42,7 @@ public class Records implements Serializable {
     /**
      * The user id is captured when the object is constructed, not when parseContentValues runs.
      */
-    public String userId = TimeUtil.getUserId();
+    public String userId = AppUtils.getUserId();
 
     /**
      * 转换成写入数据库用的 ContentValues

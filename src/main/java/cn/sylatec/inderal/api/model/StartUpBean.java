@@ -2,7 +2,7 @@ package cn.sylatec.inderal.api.model;
 
 import android.text.TextUtils;
 
-import com.google.gson.y;
+import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,14 +14,14 @@ public class StartUpBean {
 
     public boolean success;
 
-    public static StartUpBean parseJson(y jsonObject) {
+    public static StartUpBean parseJson(JsonObject jsonObject) {
         StartUpBean startUpBean = new StartUpBean();
-        if (jsonObject.a("data")) {
-            startUpBean.data = jsonObject.b("data").b();
+        if (jsonObject.has("data")) {
+            startUpBean.data = jsonObject.get("data").getAsString();
         }
 
-        if (jsonObject.a("success")) {
-            startUpBean.success = jsonObject.b("success").f();
+        if (jsonObject.has("success")) {
+            startUpBean.success = jsonObject.get("success").getAsBoolean();
         }
 
         return startUpBean;

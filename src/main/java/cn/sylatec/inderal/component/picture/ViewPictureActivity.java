@@ -2,19 +2,20 @@ package cn.sylatec.inderal.component.picture;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.TextView;
 
 import cn.sylatec.inderal.R;
-import cn.sylatec.library.picturetool.widget.HackyViewPager;
+import cn.sylatec.android.browsepicture.view.HackyViewPager;
+import cn.sylatec.common.component.picture.PicturePagerAdapter;
 
 import java.util.Arrays;
 
 /**
  * Description: 调用图片预览器的标准实现
  */
-public class ViewPictureActivity extends c_2 {
+public class ViewPictureActivity extends AppCompatActivity {
 
     private HackyViewPager viewPager;
     private TextView pageIndicator;
@@ -36,9 +37,9 @@ public class ViewPictureActivity extends c_2 {
         pageIndicator.setText(getString(R.string.picture_page_indicator, 1, totalCount));
         PicturePagerAdapter pagerAdapter = new PicturePagerAdapter(this.getSupportFragmentManager(), Arrays.asList(imgList));
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int arg0) {
+            public void onPageSelected(int arg0) {
                 pageIndicator.setText(getString(R.string.picture_page_indicator, arg0 + 1, totalCount));
             }
         });

@@ -414,7 +414,7 @@ public class SinaActivity extends Activity implements IWeiboHandler.Response {
                             WeiboMultiMessage imageMessage = new WeiboMultiMessage();
                             imageMessage.imageObject = getImageObj((Bitmap) msg.obj);
                             imageMessage.textObject = getTextObj(txtMessage);
-                            sendMessage(imageMessage);
+                            SinaActivity.this.sendMessage(imageMessage);
                             break;
                         case 3:
                             txtMessage = CommentUtils.composite(
@@ -424,7 +424,7 @@ public class SinaActivity extends Activity implements IWeiboHandler.Response {
                             WeiboMultiMessage urlMessage = new WeiboMultiMessage();
                             urlMessage.mediaObject = getWebpageObj((Bitmap) msg.obj);
                             urlMessage.textObject = getTextObj(txtMessage);
-                            sendMessage(urlMessage);
+                            SinaActivity.this.sendMessage(urlMessage);
                             break;
                     }
                     break;

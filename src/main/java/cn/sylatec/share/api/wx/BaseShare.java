@@ -209,7 +209,7 @@ public abstract class BaseShare implements IShare {
                             WXMediaMessage msg1 = new WXMediaMessage(picObject);
                             msg1.description = mParams.getText();
 
-                            sendMessage(msg1);
+                            BaseShare.this.sendMessage(msg1);
                             break;
                         case 3:
                             WXWebpageObject object = new WXWebpageObject(mParams.getUrl());
@@ -218,7 +218,7 @@ public abstract class BaseShare implements IShare {
                             msg2.title = mParams.getTitle();
                             msg2.thumbData = ByteUtil.bmpToByteArray(bitmap, true, THUMB_SIZE);  // 设置缩略图
 
-                            sendMessage(msg2);
+                            BaseShare.this.sendMessage(msg2);
                             break;
                     }
                     break;

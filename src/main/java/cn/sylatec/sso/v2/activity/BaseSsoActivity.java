@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.a.e;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -12,7 +13,7 @@ import cn.sylatec.sso.v2.AnimResources;
 import cn.sylatec.sso.v2.SsoManager;
 import cn.sylatec.sso.v2.config.KeyboardUtils;
 
-public abstract class BaseSsoActivity extends e {
+public abstract class BaseSsoActivity extends AppCompatActivity {
 
     protected SsoManager ssoClient;
     protected FragmentManager fragmentManager;
@@ -103,9 +104,9 @@ public abstract class BaseSsoActivity extends e {
 
         ssoClient = SsoManager.getInstance(getApplicationContext());
 
-        android.support.v7.a.a_2 actionBar = b();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

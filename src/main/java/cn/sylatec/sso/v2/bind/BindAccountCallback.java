@@ -29,8 +29,8 @@ class BindAccountCallback implements ApiCallback{
             LoadingDialogFragment.dismissLoading(fragment.getFragmentManager());
             ErrorMessageToaster.showErrorToastWithDefault(fragment.getHostActivity(), e.getCode(), e.getMessage());
             // Start mode 0 steps back inside the host; any other mode closes the whole activity.
-            if (fragment.getHostActivity().getStartMode() == 0) {
-                fragment.getHostActivity().goBack();
+            if (fragment.getHostActivity().getOpenType() == 0) {
+                fragment.getHostActivity().popTopFragment();
             } else {
                 fragment. getHostActivity().finish();
             }

@@ -26,8 +26,8 @@ class BindLoginCallback implements ApiCallback {
         ErrorMessageToaster.showErrorToastWithDefault(owner.getHostActivity(), exception.getCode(),
                         exception.getMessage());
         // Launch mode 0 returns to the login page. Any other mode closes the activity.
-        if (owner.getHostActivity().getLaunchMode() == 0) {
-            owner.getHostActivity().showLoginPage();
+        if (owner.getHostActivity().getOpenType() == 0) {
+            owner.getHostActivity().popTopFragment();
         } else {
             owner.getHostActivity().finish();
         }
@@ -44,7 +44,7 @@ class BindLoginCallback implements ApiCallback {
             manager.setUserInfo(new SsoUserInfo(response));
             manager.setAccountType(owner.accountType);
 
-            ToastUtils.showLong(owner.getHostActivity(), SsoStringIds.loginSuccess);
+            ToastUtils.showLongToast(owner.getHostActivity(), SsoStringIds.loginSuccess);
 
             // The session is filled before bindAccount is called.
             owner.bindAccount(owner.oauthType, owner.accessToken, owner.openId);

@@ -12,7 +12,7 @@ import cn.sylatec.sso.v2.SsoManager;
 import cn.sylatec.sso.v2.SsoStringIds;
 import cn.sylatec.sso.v2.SsoUserInfo;
 import cn.sylatec.sso.v2.account.AccountRequests;
-import cn.sylatec.sso.v2.account.AccountRequestsImpl;
+import cn.sylatec.sso.v2.account.DxyAccountRequests;
 import cn.sylatec.sso.v2.config.ErrorMessageToaster;
 import cn.sylatec.sso.v2.oauth.OAuthRequester;
 import cn.sylatec.sso.v2.register.InputDialogFragment;
@@ -102,7 +102,7 @@ public class BindLoginFragment extends InputDialogFragment implements ApiCallbac
         super.onViewCreated(view, savedInstanceState);
 
         // Built before the arguments are read, so it exists once the view is shown.
-        presenter = new AccountRequestsImpl(getAccountManager());
+        presenter = new DxyAccountRequests(getAccountManager());
 
         Bundle args = getArguments();
         oauthType = args.getString("sso_oauth_type");

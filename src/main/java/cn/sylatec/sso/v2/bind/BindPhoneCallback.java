@@ -36,7 +36,7 @@ class BindPhoneCallback implements ApiCallback {
             // "dxy", before the next page receives passData.
             owner.passData.setEmail(welStr);
             owner.passData.setToken("dxy");
-            owner.getHostActivity().pushFragment(
+            owner.getHostActivity().addFragment(
                             BindRegisterPhoneFragment2.newInstance(owner.accountType,
                                             1024, owner.passData, owner.oauthType,
                                             owner.accessToken, owner.openId),

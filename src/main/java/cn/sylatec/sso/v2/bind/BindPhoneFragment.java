@@ -83,7 +83,7 @@ public class BindPhoneFragment extends RegisterPhoneStepOneFragment {
             data.setNickname(message);
             BindRegisterPhoneFragment bf = BindRegisterPhoneFragment.newInstance(accountType, data,
                     oauthType, accessToken, openId);
-            getHostActivity().showFragment(bf,
+            getHostActivity().addFragment(bf,
                     "BindRegisterPhoneCheckFragment");
         }
     }

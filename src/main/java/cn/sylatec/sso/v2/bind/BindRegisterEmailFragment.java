@@ -71,7 +71,7 @@ public class BindRegisterEmailFragment extends RegisterEmailFragment {
     protected void requestLogin(String userEmail, String password) {
         // Routes the login result through BindLoginCallback, so a successful login goes on to bind
         // the third-party account.
-        apiClient.login(new BindLoginCallback(this), userEmail, password);
+        api.login(new BindLoginCallback(this), userEmail, password);
     }
 
     @Override

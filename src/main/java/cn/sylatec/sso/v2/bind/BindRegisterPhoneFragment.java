@@ -64,25 +64,25 @@ public class BindRegisterPhoneFragment extends RegisterPhoneCodeFragment {
         String welStr = JsonUtils.optStringValue(response, "message");
         if (!TextUtils.isEmpty(welStr)) {
             passData.setNickname(welStr);
-            getHostActivity().pushFragment(
+            getHostActivity().addFragment(
                             BindAccountFragment.newInstance(accountType, passData, oauthType,
                                             accessToken, openId), "BindRegisterPhoneFinishFragment");
         }
     }
 
     @Override
-    protected void sendCode(String... values) {
+    protected void verifyCode(String... values) {
         LoadingDialogFragment.showLoading(getString(SsoStringIds.loading), getFragmentManager());
         // Passes this fragment as the callback, so the result arrives in this class's onSuccess or
         // onError.
-        apiClient.registerPhone(this, values);
+        api.checkRegisterCode(this, values);
     }
 
     @Override
-    protected void verifyCode(String... values) {
+    protected void lookupAccount(String... values) {
         LoadingDialogFragment.showLoading(getString(SsoStringIds.loading), getFragmentManager());
         // Passes BindPhoneCallback as the callback, so the result skips this fragment's onSuccess.
-        apiClient.requestUplink(new BindPhoneCallback(this), values);
+        api.sendUplinkCode(new BindPhoneCallback(this), values);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class BindRegisterPhoneFragment2 extends SendSmsFragment {
             // Any action other than 1024 only closes the loading dialog.
             switch (notifyAction) {
                 case 1024:
-                    getHostActivity().showFragment(
+                    getHostActivity().addFragment(
                             BindAccountFragment.newInstance(accountType, ssoData, oauthType, accessToken, openId),
                             "BindRegisterPhoneFinishFragment");
                     break;

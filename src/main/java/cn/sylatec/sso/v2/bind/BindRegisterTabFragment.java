@@ -13,12 +13,12 @@ import cn.sylatec.sso.v2.ErrorResources;
 import cn.sylatec.sso.v2.Ids;
 import cn.sylatec.sso.v2.ResIdsD;
 import cn.sylatec.sso.v2.SsoStringIds;
-import cn.sylatec.sso.v2.register.RegisterTabFragment;
+import cn.sylatec.sso.v2.register.RegisterFragment;
 
 /**
  * 绑定丁香园账号的注册tab页面
  */
-public class BindRegisterTabFragment extends RegisterTabFragment {
+public class BindRegisterTabFragment extends RegisterFragment {
 
     private String oauthType;
     private String accessToken;

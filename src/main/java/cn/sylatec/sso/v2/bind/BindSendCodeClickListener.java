@@ -15,9 +15,9 @@ class BindSendCodeClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == Ids.timeButton) {
-            // A tap verifies the username in passData through requestUplink rather than sending a
+            // A tap verifies the username in passData through sendUplinkCode rather than sending a
             // code.
-            owner.verifyCode(owner.passData.getUsername());
+            owner.lookupAccount(owner.passData.getUsername());
         }
     }
 }

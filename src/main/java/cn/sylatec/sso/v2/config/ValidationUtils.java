@@ -45,4 +45,11 @@ public class ValidationUtils {
         return p.matcher(input).matches();
     }
 
+    /**
+     * 8 to 16 characters, the length the registration and reset pages require.
+     */
+    public static boolean isPassword(String password) {
+        return password != null && password.length() >= 8 && password.length() <= 16;
+    }
+
 }

@@ -28,7 +28,7 @@ class BindCheckListener implements ApiCallback {
     @Override
     public void onError(ApiException error) {
         LoadingDialogFragment.dismissLoading(host.getFragmentManager());
-        ToastUtils.showOnActivity(host.getActivity(), SsoStringIds.BIND_CHECK_FAILED);
+        ToastUtils.showToast(host.getActivity(), SsoStringIds.BIND_CHECK_FAILED);
     }
 
     @Override
@@ -54,9 +54,9 @@ class BindCheckListener implements ApiCallback {
             return;
         }
         // Not bound yet: continue with binding or registering the account.
-        String uid = host.loginParams.getOpenId();
+        String uid = host.loginParams.getValue();
         // The WeChat openid serves as the uid, together with the provider name "weixin" and the
         // stored access token.
-        host.getHostActivity().addFragment(BindRegisterTabFragment.newInstance(host.accountType, "weixin", host.loginParams.getAccessToken(), uid), "BindRegisterFragment");
+        host.getHostActivity().addFragment(BindRegisterTabFragment.newInstance(host.accountType, "weixin", host.loginParams.getName(), uid), "BindRegisterFragment");
     }
 }

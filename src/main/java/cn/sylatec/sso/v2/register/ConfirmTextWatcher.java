@@ -2,7 +2,7 @@ package cn.sylatec.sso.v2.register;
 
 import cn.sylatec.sso.v2.ErrorResources;
 import cn.sylatec.sso.v2.SsoStringIds;
-import cn.sylatec.sso.v2.watcher.SimpleTextWatcher;
+import cn.sylatec.sso.v2.text.SimpleTextWatcher;
 
 class ConfirmTextWatcher extends SimpleTextWatcher {
 	

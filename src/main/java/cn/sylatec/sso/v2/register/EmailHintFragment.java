@@ -55,7 +55,7 @@ public class EmailHintFragment extends AccountBaseFragment implements View.OnCli
                 cmb.setText(email);
             }
 
-            ToastUtils.showShort(getHostActivity(), SsoStringIds.emailCopied);
+            ToastUtils.showToast(getHostActivity(), SsoStringIds.emailCopied);
         }
         if (v.getId() == Ids.openEmail) {
             // A bare "mailto:" asks for any mail app. If none is installed, startActivity throws,

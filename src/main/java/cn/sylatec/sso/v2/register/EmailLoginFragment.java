@@ -83,7 +83,7 @@ public class EmailLoginFragment extends AccountBaseFragment implements View.OnCl
             // For 1028 the "appuid" field is stored as the token. For 1024 the "token" field is
             // used together with the user info.
             if (this.accountType == 1028) {
-                manager.setAppUserInfo(new SsoAppUser(data));
+                manager.setUserInfo(new SsoAppUser(data));
                 manager.setToken(data.getString("appuid"));
             } else if (this.accountType == 1024) {
                 manager.setToken(data.getString("token"));

@@ -139,9 +139,9 @@ public class LoginFragment extends EmailLoginFragment {
 	private void loginWithWeixin() {
 		WeixinAuthHelper authHelper = new WeixinAuthHelper(getHostActivity()
 				.getApplicationContext());
-		authHelper.setCredentials(getSession().clientId, getSession().clientSecret);
+		authHelper.setAppInfo(getSession().clientId, getSession().clientSecret);
 		authHelper.setCallback(oauthListener);
-		authHelper.authorize();
+		authHelper.checkAndAuth();
 	}
 
 	NameValue loginParams = new NameValue();
@@ -171,7 +171,7 @@ public class LoginFragment extends EmailLoginFragment {
 				submitLogin(email, password);
 			}
 		} else if (viewId == Ids.lostPassword) {
-			getHostActivity().switchFragment(
+			getHostActivity().replaceFragmentWithAnimation(
 					ForgetPasswordFragment.newInstance(accountType),
 					"LostPasswordFragment");
 		} else {
@@ -192,7 +192,7 @@ public class LoginFragment extends EmailLoginFragment {
 			}
 			if (viewId == Ids.weixinLogin) {
 				// The hint toast is shown before WeChat authorization begins.
-				ToastUtils.showShort(getHostActivity(), getString(SsoStringIds.weixinLoginTip));
+				ToastUtils.showToast(getHostActivity(), getString(SsoStringIds.weixinLoginTip));
 				oauthType = OAUTH_TYPE_WEIXIN;
 				loginWithWeixin();
 			}

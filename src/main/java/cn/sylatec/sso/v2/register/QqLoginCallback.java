@@ -27,7 +27,7 @@ class QqLoginCallback implements SsoCallback {
 
     @Override
     public void onError(ApiException error) {
-        ToastUtils.show(listener.host.getHostActivity(), error.getMessage());
+        ToastUtils.showToast(listener.host.getHostActivity(), error.getMessage());
     }
 
     @Override
@@ -48,7 +48,7 @@ class QqLoginCallback implements SsoCallback {
             } else {
                 // The token stored is the "appuid" value from the reply.
                 SsoAppUser user = new SsoAppUser(data);
-                listener.host.getSession().setAppUser(user);
+                listener.host.getSession().setUserInfo(user);
                 listener.host.getSession().setToken(data.getString("appuid"));
                 listener.host.getHostActivity().finishWithResult(20000);
             }

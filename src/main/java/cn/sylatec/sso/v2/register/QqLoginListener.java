@@ -23,7 +23,7 @@ class QqLoginListener implements IUiListener {
 
     @Override
     public void onCancel() {
-        ToastUtils.show(host.getHostActivity(), SsoStringIds.AUTH_CANCELED);
+        ToastUtils.showToast(host.getHostActivity(), SsoStringIds.AUTH_CANCELED);
     }
 
     @Override
@@ -44,6 +44,6 @@ class QqLoginListener implements IUiListener {
 
     @Override
     public void onError(UiError error) {
-        ToastUtils.show(host.getHostActivity(), host.getString(SsoStringIds.QQ_ERROR_PREFIX) + error.errorMessage);
+        ToastUtils.showToast(host.getHostActivity(), host.getString(SsoStringIds.QQ_ERROR_PREFIX) + error.errorMessage);
     }
 }

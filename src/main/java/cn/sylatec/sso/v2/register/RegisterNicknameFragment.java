@@ -58,7 +58,7 @@ public class RegisterNicknameFragment extends AccountBaseFragment implements Vie
     }
 
     private void register(String... params){
-        SsoApi.registerPhoneAccount(this, params);
+        api.registerByPhone(this, params);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class RegisterNicknameFragment extends AccountBaseFragment implements Vie
                     // non-empty above.
                     ssoManager.setToken(acct.getString("appuid"));
                     ssoManager.setAccountType(accountType);
-                    ToastUtils.showMessage(getHostActivity(), SsoStringIds.Q);
+                    ToastUtils.showToast(getHostActivity(), SsoStringIds.Q);
                     getHostActivity().finishWithResult(20000);
                 } else {
                     ToastUtils.showToast(getHostActivity(), SsoStringIds.aa);

@@ -114,7 +114,7 @@ public class RegisterPhoneCodeFragment extends AccountBaseFragment implements Vi
 	 */
 	private void requestCode(String... params) {
 		LoadingDialogFragment.showLoading(getString(SsoStringIds.ag), getFragmentManager());
-		SsoApi.sendPhoneCode(new SendCodeCallback(this), params);
+		api.sendRegisterCode(new SendCodeCallback(this), params);
 	}
 
 	/**
@@ -163,7 +163,7 @@ public class RegisterPhoneCodeFragment extends AccountBaseFragment implements Vi
 	 */
 	protected void verifyCode(String... params) {
 		LoadingDialogFragment.showLoading(getString(SsoStringIds.ah), getFragmentManager());
-		SsoApi.verifyPhoneCode(this, params);
+		api.checkRegisterCode(this, params);
 	}
 
 	/**
@@ -171,7 +171,7 @@ public class RegisterPhoneCodeFragment extends AccountBaseFragment implements Vi
 	 */
 	protected void lookupAccount(String... params) {
 		LoadingDialogFragment.showLoading(getString(SsoStringIds.ah), getFragmentManager());
-		SsoApi.requestUplinkSms(new VerifyCodeCallback(this), params);
+		api.sendUplinkCode(new VerifyCodeCallback(this), params);
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public class RegisterPhoneNumberFragment extends AccountBaseFragment implements 
 	 */
 	private void register(String... params){
 		LoadingDialogFragment.showLoading(getString(SsoStringIds.am), getFragmentManager());
-		SsoApi.bindPhone(this, params);
+		api.resetPasswordByPhone(this, params);
 	}
 
 	/**

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * Screen that asks the user to send an uplink SMS. When the user returns from the SMS app it calls
- * checkUplinkSms and, on success, opens the next registration screen.
+ * checkUplinkReceived and, on success, opens the next registration screen.
  */
 public class SendSmsFragment extends AccountBaseFragment implements ApiCallback,
         View.OnClickListener {
@@ -69,7 +69,7 @@ public class SendSmsFragment extends AccountBaseFragment implements ApiCallback,
     }
 
     private void requestSend(String... params) {
-        api.checkUplinkSms(this, params);
+        api.checkUplinkReceived(this, params);
     }
 
     @Override
@@ -116,14 +116,14 @@ public class SendSmsFragment extends AccountBaseFragment implements ApiCallback,
                     getHostActivity().addFragment(fragment, "ResetPasswordFragment");
                 }
             } else {
-                ToastUtils.showToastRes(getHostActivity(), SsoStringIds.sso_msg_code_missing);
+                ToastUtils.showToast(getHostActivity(), SsoStringIds.sso_msg_code_missing);
             }
         } else if (accountType == 1024) {
             // The value is read from the top-level message field. If it is empty,
             // sso_msg_uplink_check_failed is shown and the screen stays as it is.
             String token = JsonUtils.optStringValue(response, "message");
             if (TextUtils.isEmpty(token)) {
-                ToastUtils.showToastRes(getHostActivity(), SsoStringIds.sso_msg_uplink_check_failed);
+                ToastUtils.showToast(getHostActivity(), SsoStringIds.sso_msg_uplink_check_failed);
             } else {
                 ssoData.setNickname(token);
                 // In this branch, a notifyAction other than 1024 or 1028 leaves the screen
@@ -169,7 +169,7 @@ public class SendSmsFragment extends AccountBaseFragment implements ApiCallback,
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                ToastUtils.showMessage(getHostActivity(), SsoStringIds.sso_msg_no_sms_app);
+                ToastUtils.showToast(getHostActivity(), SsoStringIds.sso_msg_no_sms_app);
             }
         }
     }
@@ -216,7 +216,7 @@ public class SendSmsFragment extends AccountBaseFragment implements ApiCallback,
     public void onResume() {
         super.onResume();
         String title = getString(SsoStringIds.sso_title_uplink_notify);
-        setTitle(title);
+        setTitle2(title);
         getHostActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         // Back from the SMS app: check whether the uplink message has arrived

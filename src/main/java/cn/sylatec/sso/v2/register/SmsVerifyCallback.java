@@ -26,7 +26,7 @@ class SmsVerifyCallback implements ApiCallback {
     @Override
     public void onError(ApiException exception) {
         LoadingDialogFragment.dismissLoading(owner.getFragmentManager());
-        ToastUtils.showLong(owner.getHostActivity(), exception.getMessage());
+        ToastUtils.showLongToast(owner.getHostActivity(), exception.getMessage());
     }
 
     @Override
@@ -38,7 +38,7 @@ class SmsVerifyCallback implements ApiCallback {
         // field is set for the verify-code page.
         tmpData.setUsername(owner.doctorId);
 
-        owner.getHostActivity().pushFragment(VerifyCodeFragment.newInstance(owner.accountType, tmpData),
+        owner.getHostActivity().addFragment(VerifyCodeFragment.newInstance(owner.accountType, tmpData),
                         "VerifySmsCodeFragment");
     }
 }

@@ -13,7 +13,7 @@ import cn.sylatec.sso.v2.widget.LoadingDialogFragment;
 import org.json.JSONObject;
 
 /**
- * Handles the result of sendVerifyCode. The resend countdown restarts only after a successful
+ * Handles the result of sendRetrieveCode. The resend countdown restarts only after a successful
  * send.
  */
 class VerifyCodeCallback2 implements ApiCallback {
@@ -45,7 +45,7 @@ class VerifyCodeCallback2 implements ApiCallback {
         if (owner.accountType == 1024) {
             String token = JsonUtils.optString(response, "message", null);
             if (TextUtils.isEmpty(token)) {
-                ToastUtils.showToastRes(owner.getHostActivity(), SsoStringIds.sso_msg_send_code_failed);
+                ToastUtils.showToast(owner.getHostActivity(), SsoStringIds.sso_msg_send_code_failed);
                 return;
             }
 
@@ -53,6 +53,6 @@ class VerifyCodeCallback2 implements ApiCallback {
         }
 
         owner.startCountdown();
-        ToastUtils.showToastRes(owner.getHostActivity(), SsoStringIds.sso_msg_code_sent);
+        ToastUtils.showToast(owner.getHostActivity(), SsoStringIds.sso_msg_code_sent);
     }
 }

@@ -55,21 +55,21 @@ public class VerifyCodeFragment extends AccountBaseFragment implements ApiCallba
     }
 
     /**
-     * Calls sendVerifyCode to request a new code for the resend button. Results go to
+     * Calls sendRetrieveCode to request a new code for the resend button. Results go to
      * VerifyCodeCallback2, not to this fragment.
      */
     private void verifyCode(String... params) {
         LoadingDialogFragment.showLoading(getString(SsoStringIds.sso_loading_send_code), getFragmentManager());
-        api.sendVerifyCode(new VerifyCodeCallback2(this), params);
+        api.sendRetrieveCode(new VerifyCodeCallback2(this), params);
     }
 
     /**
-     * Calls checkVerifyCode with the entered code. Results come back to this fragment's onSuccess
+     * Calls checkRetrieveCode with the entered code. Results come back to this fragment's onSuccess
      * and onError.
      */
     private void sendCode(String... params) {
         LoadingDialogFragment.showLoading(getString(SsoStringIds.sso_loading_verify), getFragmentManager());
-        api.checkVerifyCode(this, params);
+        api.checkRetrieveCode(this, params);
     }
 
     /**
@@ -87,11 +87,11 @@ public class VerifyCodeFragment extends AccountBaseFragment implements ApiCallba
      */
     private void requestUplinkCode(String... params) {
         LoadingDialogFragment.showLoading(getString(SsoStringIds.sso_loading_verify), getFragmentManager());
-        api.requestUplinkSms(new UplinkCodeCallback(this), params);
+        api.sendUplinkCode(new UplinkCodeCallback(this), params);
     }
 
     /**
-     * Handles failures of checkVerifyCode only, and shows the raw message for every account type.
+     * Handles failures of checkRetrieveCode only, and shows the raw message for every account type.
      */
     @Override
     public void onError(ApiException e) {
@@ -115,7 +115,7 @@ public class VerifyCodeFragment extends AccountBaseFragment implements ApiCallba
                         accountType, ssoData);
                 getHostActivity().addFragment(fragment, "ResetPasswordFragment");
             } else {
-                ToastUtils.showToastRes(getHostActivity(), SsoStringIds.sso_msg_code_missing);
+                ToastUtils.showToast(getHostActivity(), SsoStringIds.sso_msg_code_missing);
             }
         } else if (accountType == 1024) {
             String token = JsonUtils.optStringValue(response, "token");

@@ -20,17 +20,17 @@ class WechatAuthListener implements AuthCallback {
 
     @Override
     public void onCancel(int authFlag) {
-        ToastUtils.show(host.getHostActivity(), SsoStringIds.WECHAT_AUTH_CANCELED);
+        ToastUtils.showToast(host.getHostActivity(), SsoStringIds.WECHAT_AUTH_CANCELED);
     }
 
     @Override
     public void onError(int authFlag, int error) {
-        ToastUtils.show(host.getHostActivity(), SsoStringIds.WECHAT_AUTH_FAILED);
+        ToastUtils.showToast(host.getHostActivity(), SsoStringIds.WECHAT_AUTH_FAILED);
     }
 
     @Override
     public void onSuccess(int authFlag, HashMap data) {
-        ToastUtils.show(host.getHostActivity(), SsoStringIds.WECHAT_AUTH_SUCCEEDED);
+        ToastUtils.showToast(host.getHostActivity(), SsoStringIds.WECHAT_AUTH_SUCCEEDED);
         // Any account type other than the two cases below only shows the success toast.
         switch (host.accountType) {
             case 1028:

@@ -24,16 +24,16 @@ class WechatInfoListener implements ApiCallback {
     public void onError(ApiException error) {
         // The dialog is hidden only on error; success leaves it up for the validation step.
         LoadingDialogFragment.dismissLoading(host.getFragmentManager());
-        ToastUtils.showOnActivity(host.getActivity(), error.getMessage());
+        ToastUtils.showToast(host.getActivity(), error.getMessage());
     }
 
     @Override
     public void onSuccess(JSONObject result) {
-        host.loginParams.setAccessToken(JsonUtils.optStringValue(result, "access_token"));
-        host.loginParams.setOpenId(JsonUtils.optStringValue(result, "openid"));
+        host.loginParams.setName(JsonUtils.optStringValue(result, "access_token"));
+        host.loginParams.setValue(JsonUtils.optStringValue(result, "openid"));
         // Each success replaces loginResultHandler with a new requester.
         host.loginResultHandler = new OAuthRequester(host.getSession());
         // Reads the values back from loginParams, so they must be stored first.
-        host.loginResultHandler.validateAccessToken(host.thirdPartyCallback, "weixin", host.loginParams.getAccessToken(), host.loginParams.getOpenId());
+        host.loginResultHandler.validateAccessToken(host.thirdPartyCallback, "weixin", host.loginParams.getName(), host.loginParams.getValue());
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the server reply to a WeChat login after host.processResponse has reworked the body.
+ * Handles the server reply to a WeChat login after host.extractItems has reworked the body.
  */
 class WechatLoginCallback implements SsoCallback {
 
@@ -25,15 +25,15 @@ class WechatLoginCallback implements SsoCallback {
 
     @Override
     public void onError(ApiException error) {
-        ToastUtils.show(listener.host.getHostActivity(), error.getMessage());
+        ToastUtils.showToast(listener.host.getHostActivity(), error.getMessage());
     }
 
     @Override
     public void onSuccess(SafeJsonObject result) {
         try {
-            // processResponse must return a JSON object string; otherwise JSONException is printed
+            // extractItems must return a JSON object string; otherwise JSONException is printed
             // and nothing else happens.
-            JSONObject data = new JSONObject(listener.host.processResponse(result.toString()));
+            JSONObject data = new JSONObject(listener.host.extractItems(result.toString()));
             String unionId = "";
             if (data.has("unique_id") && data != null) {
                 unionId = data.getString("unique_id");
@@ -45,7 +45,7 @@ class WechatLoginCallback implements SsoCallback {
                 listener.host.getHostActivity().replaceFragment(fragment, "DoctorAddUsernameFragment");
             } else {
                 SsoAppUser user = new SsoAppUser(data);
-                listener.host.getSession().setAppUser(user);
+                listener.host.getSession().setUserInfo(user);
                 // A missing "appuid" throws after the app user is already stored, so the activity
                 // is not finished.
                 listener.host.getSession().setToken(data.getString("appuid"));

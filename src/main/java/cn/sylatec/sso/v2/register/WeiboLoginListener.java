@@ -24,7 +24,7 @@ class WeiboLoginListener implements WeiboAuthListener {
 
     @Override
     public void onCancel() {
-        ToastUtils.show(host.getHostActivity(), SsoStringIds.AUTH_CANCELED);
+        ToastUtils.showToast(host.getHostActivity(), SsoStringIds.AUTH_CANCELED);
     }
 
     @Override
@@ -40,7 +40,7 @@ class WeiboLoginListener implements WeiboAuthListener {
             // The error code is appended only when the bundle holds a non-empty "code".
             if (!TextUtils.isEmpty(code))
                 message = message + host.getString(SsoStringIds.ERROR_CODE_PREFIX) + code;
-            ToastUtils.show(host.getHostActivity(), message);
+            ToastUtils.showToast(host.getHostActivity(), message);
         }
     }
 
@@ -48,6 +48,6 @@ class WeiboLoginListener implements WeiboAuthListener {
     public void onWeiboException(WeiboException error) {
         // The exception message is shown after a fixed prefix string.
         String message = host.getString(SsoStringIds.WEIBO_ERROR_PREFIX) + error.getMessage();
-        ToastUtils.show(host.getHostActivity(), message);
+        ToastUtils.showToast(host.getHostActivity(), message);
     }
 }

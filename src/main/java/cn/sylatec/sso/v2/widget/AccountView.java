@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import cn.sylatec.sso.v2.R;
-import cn.sylatec.sso.v2.util.InputValidator;
+import cn.sylatec.inderal.R;
+import cn.sylatec.sso.v2.config.ValidationUtils;
 
 /**
  * 账号输入框
@@ -143,8 +143,8 @@ public class AccountView extends AppCompatAutoCompleteTextView implements TextWa
 
             String text = getText().toString().trim();
             boolean validate = onlyEmail ?
-                    InputValidator.isValidEmail(text) :
-                    InputValidator.isValidAccount(text);
+                    ValidationUtils.isEmail(text) :
+                    ValidationUtils.isNickname(text);
 
             if (!validate) {
                 if (errorTipView != null) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.sylatec.sso.v2.R;
+import cn.sylatec.inderal.R;
 
 /**
  * Row with a label and a link text, both optionally set from XML attributes. Only the link is

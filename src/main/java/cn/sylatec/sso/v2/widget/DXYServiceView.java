@@ -11,7 +11,7 @@ import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.sylatec.sso.v2.R;
+import cn.sylatec.inderal.R;
 import cn.sylatec.sso.v2.activity.SSODXYServiceTermsActivity;
 
 import java.util.regex.Matcher;
@@ -54,7 +54,7 @@ public class DXYServiceView extends AppCompatTextView {
 
                 @Override
                 public void onClick(View widget) {
-                    SSODXYServiceTermsActivity.startServiceTerms(getContext());
+                    SSODXYServiceTermsActivity.start(getContext());
                 }
 
                 @Override  // 去除默认的下划线

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.sylatec.sso.v2.R;
+import cn.sylatec.inderal.R;
 
 /**
  * Two tabs: account is index 0 and phone is index 1. Each tab has a text that shows the selected

@@ -15,8 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.sylatec.sso.v2.R;
-import cn.sylatec.sso.v2.util.InputValidator;
+import cn.sylatec.inderal.R;
+import cn.sylatec.sso.v2.config.ValidationUtils;
 
 /**
  * 密码输入框
@@ -129,7 +129,7 @@ public class PasswordView extends AppCompatEditText implements TextWatcher, View
      */
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        if (!hasFocus && !InputValidator.isValidPassword(getPassword())) {
+        if (!hasFocus && !ValidationUtils.isPassword(getPassword())) {
             showPasswordError();
         }
     }

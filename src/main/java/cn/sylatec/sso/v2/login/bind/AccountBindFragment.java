@@ -90,7 +90,7 @@ public class AccountBindFragment extends AccountBaseFragment implements android.
         usernames.add(new BasicNameValuePair("noncestr", nonceStr));
         usernames.add(new BasicNameValuePair("appsign", appSign));
         usernames.add(new BasicNameValuePair("username", username));
-        (new SubmitFormTask(this, usernames, getApi(), new LoginResultCallback(this, username))).execute(new SsoUserInfo[0]);
+        (new SubmitFormTask(this, usernames, getSession(), new LoginResultCallback(this, username))).execute(new SsoUserInfo[0]);
     }
 
     /**
@@ -108,7 +108,7 @@ public class AccountBindFragment extends AccountBaseFragment implements android.
             value.add(new BasicNameValuePair("ts", obj.getString("timestamp")));
             value.add(new BasicNameValuePair("secret", obj.getString("secret")));
             value.add(new BasicNameValuePair("nick_name", result));
-            WeixinBindTask bindTask = new WeixinBindTask(this, value, getApi(), new OauthSubmitCallback(this));
+            WeixinBindTask bindTask = new WeixinBindTask(this, value, getSession(), new OauthSubmitCallback(this));
             bindTask.execute(new SsoUserInfo[0]);
         }
         catch(JSONException e)
@@ -131,7 +131,7 @@ public class AccountBindFragment extends AccountBaseFragment implements android.
             tmp.add(new BasicNameValuePair("tp", authResultObject.getString("auth_type")));
             tmp.add(new BasicNameValuePair("ts", authResultObject.getString("timestamp")));
             tmp.add(new BasicNameValuePair("secret", authResultObject.getString("secret")));
-            OauthBindTask oauthBindTask = new OauthBindTask(this, tmp, getApi(), new BindSuccessCallback(this));
+            OauthBindTask oauthBindTask = new OauthBindTask(this, tmp, getSession(), new BindSuccessCallback(this));
             oauthBindTask.execute(new SsoUserInfo[0]);
         }
         catch(JSONException e)
@@ -153,7 +153,7 @@ public class AccountBindFragment extends AccountBaseFragment implements android.
             // loginType.
             if(validateUsername(username))
             {
-                UsernameBindTask bindUsernameTask = new UsernameBindTask(this, username, getApi(), new BindResultCallback(this, username));
+                UsernameBindTask bindUsernameTask = new UsernameBindTask(this, username, getSession(), new BindResultCallback(this, username));
                 bindUsernameTask.execute(new SsoUserInfo[0]);
             }
         }
@@ -217,7 +217,7 @@ public class AccountBindFragment extends AccountBaseFragment implements android.
         {
             usernameInput.setText(nickName);
         }
-        setTitle(getString(SsoStringIds.addUsernameTitle));
+        setTitle2(getString(SsoStringIds.addUsernameTitle));
         return root;
     }
 }

@@ -49,7 +49,7 @@ class AccountLoginCallback  implements SsoCallback {
 				String nonceStr = cn.sylatec.sso.v2.config.ValidationUtils.randomCode(32);
 				long ts = System.currentTimeMillis();
 				String timestamp = (new StringBuilder()).append("").append(ts / 1000L).toString();
-				String appsign = cn.sylatec.sso.v2.config.SignUtils.generateSign(signkey, appuid, nonceStr, timestamp);
+				String appsign = cn.sylatec.sso.v2.config.SignUtils.sign(signkey, appuid, nonceStr, timestamp);
 				// The dialog is dismissed before the screen is replaced. The full response is
 				// passed on as successMessage.
 				parent.listener.dialog.dismiss();
@@ -61,7 +61,7 @@ class AccountLoginCallback  implements SsoCallback {
 			} else
 			{
 				SsoAppUser appUser = new SsoAppUser(result);
-				parent.listener.dialog.getAccountManager().setAppUser(appUser);
+				parent.listener.dialog.getAccountManager().setUserInfo(appUser);
 				// The token is set from appuid in this response.
 				parent.listener.dialog.getAccountManager().setToken(result.getString("appuid"));
 				if(parent.activity != null && parent.listener.dialog.isAdded())

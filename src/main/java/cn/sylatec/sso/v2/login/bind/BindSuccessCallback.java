@@ -39,9 +39,9 @@ class BindSuccessCallback  implements SsoCallback {
             EventTracker.logNicknameEvent(fragment.getHostActivity(), "", fragment.loginType, 3);
             JSONObject tmp = new JSONObject(fragment.extractItems(result.toString()));
             SsoAppUser appUser = new SsoAppUser(tmp);
-            fragment.getApi().setAppUser(appUser);
-            fragment.getApi().getAppUserInfo().updateUsername(appUser.readUsername());
-            fragment.getApi().setToken(appUser.getAppUid());
+            fragment.getSession().setUserInfo(appUser);
+            fragment.getSession().getAppUserInfo().updateUsername(appUser.readUsername());
+            fragment.getSession().setToken(appUser.getAppUid());
             // 20000 is returned on success. 10000 is returned when the response cannot be parsed.
             fragment.getHostActivity().finishWithResult(20000);
         }

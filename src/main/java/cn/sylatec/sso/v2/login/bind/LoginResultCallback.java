@@ -40,10 +40,10 @@ class LoginResultCallback  implements SsoCallback {
             // successMessage is the response passed to newInstance, not the result of this
             // request.
             SsoAppUser appUser = new SsoAppUser(fragment.successMessage);
-            fragment.getApi().setAppUser(appUser);
-            fragment.getApi().getAppUserInfo().updateUsername(username);
+            fragment.getSession().setUserInfo(appUser);
+            fragment.getSession().getAppUserInfo().updateUsername(username);
             // The token is set to appUid from the arguments.
-            fragment.getApi().setToken(fragment.appUid);
+            fragment.getSession().setToken(fragment.appUid);
             // 20000 is returned on success. 10000 is returned when successMessage cannot be
             // parsed.
             fragment.getHostActivity().finishWithResult(20000);

@@ -2,10 +2,10 @@ package cn.sylatec.inderal.activity;
 
 import android.content.DialogInterface;
 
-class RetryRequestListener implements DialogInterface.OnClickListener {
+class NoNetworkConfirmListener implements DialogInterface.OnClickListener {
     final BaseActivity activity;
 
-    RetryRequestListener(final BaseActivity activity) {
+    NoNetworkConfirmListener(final BaseActivity activity) {
         this.activity = activity;
     }
 

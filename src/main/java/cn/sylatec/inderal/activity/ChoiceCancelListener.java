@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler whose click performs no action of its own.
  */
-class NoopDialogCloseListener implements DialogInterface.OnClickListener {
+class ChoiceCancelListener implements DialogInterface.OnClickListener {
     final BaseActivity activity;
-    NoopDialogCloseListener(final BaseActivity activity) {
+    ChoiceCancelListener(final BaseActivity activity) {
         this.activity = activity;
     }
 

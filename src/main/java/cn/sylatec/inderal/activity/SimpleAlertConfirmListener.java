@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog on click; the stored activity is not read here.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class SimpleAlertConfirmListener implements DialogInterface.OnClickListener {
     final BaseActivity activity;
-    DismissDialogListener2(final BaseActivity activity) {
+    SimpleAlertConfirmListener(final BaseActivity activity) {
         this.activity = activity;
     }
     @Override

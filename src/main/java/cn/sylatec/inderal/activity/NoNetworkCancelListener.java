@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler whose click performs no action of its own.
  */
-class NoopDialogListener implements DialogInterface.OnClickListener {
+class NoNetworkCancelListener implements DialogInterface.OnClickListener {
     final BaseActivity activity;
-    NoopDialogListener(final BaseActivity activity) {
+    NoNetworkCancelListener(final BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -1,0 +1,86 @@
+package cn.sylatec.sso.v2;
+
+import cn.sylatec.inderal.R;
+
+/**
+ * View ids of the sign-in layouts, under the names the code looks them up by.
+ */
+public final class Ids {
+    public static final int auto_email = R.id.sso_login_account;
+    public static final int password = R.id.sso_login_password;
+    public static final int email_error_hint = R.id.sso_login_account_error;
+    public static final int password_error_hint = R.id.sso_login_password_error;
+    public static final int login = R.id.sso_login_button;
+    public static final int loginButton = R.id.sso_login_button;
+    public static final int forgot_password = R.id.sso_login_forgot;
+    public static final int lostPassword = R.id.sso_login_forgot;
+    public static final int thirdPartyLogin = R.id.sso_login_third_party;
+    public static final int dxyLogin = R.id.sso_login_dxy;
+    public static final int weiboLogin = R.id.sso_login_weibo;
+    public static final int qqLogin = R.id.sso_login_qq;
+    public static final int weixinLogin = R.id.sso_login_weixin;
+    public static final int action_register = R.id.sso_action_register;
+    public static final int email_forgot = R.id.sso_forgot_account;
+    public static final int forgot_error_hint = R.id.sso_forgot_error;
+    public static final int submit_forgot = R.id.sso_forgot_submit;
+    public static final int emailAddress = R.id.sso_email_hint_address;
+    public static final int copyEmail = R.id.sso_email_hint_copy;
+    public static final int openEmail = R.id.sso_email_hint_open;
+    public static final int sso_dialog_root = R.id.sso_dialog_root;
+    public static final int rootView = R.id.sso_dialog_root;
+    public static final int sso_dialog_close = R.id.sso_dialog_close;
+    public static final int closeButton = R.id.sso_dialog_close;
+    public static final int sso_dialog_cancel = R.id.sso_dialog_cancel;
+    public static final int cancelButton = R.id.sso_dialog_cancel;
+    public static final int sso_dialog_email = R.id.sso_dialog_email;
+    public static final int sso_dialog_email_error = R.id.sso_dialog_email_error;
+    public static final int sso_dialog_mobile = R.id.sso_dialog_mobile;
+    public static final int sso_dialog_mobile_error = R.id.sso_dialog_mobile_error;
+    public static final int submit = R.id.sso_login_button;
+    public static final int sso_verify_info = R.id.sso_verify_info;
+    public static final int sso_verify_code_input = R.id.sso_verify_code_input;
+    public static final int sso_resend_code_btn = R.id.sso_resend_code_btn;
+    public static final int sso_verify_commit_btn = R.id.sso_verify_commit_btn;
+    public static final int sso_verify_error = R.id.sso_verify_error;
+    public static final int sso_uplink_btn = R.id.sso_uplink_btn;
+    public static final int sso_uplink_info = R.id.sso_uplink_info;
+    public static final int sso_send_sms_btn = R.id.sso_send_sms_btn;
+    public static final int q = R.id.sso_register_code_info;
+    public static final int o = R.id.sso_register_code_error;
+    public static final int r = R.id.sso_register_code_input;
+    public static final int p = R.id.sso_register_code_submit;
+    public static final int y = R.id.sso_register_code_resend;
+    public static final int n = R.id.sso_register_code_uplink;
+    public static final int timeButton = R.id.sso_register_code_uplink;
+    public static final int w = R.id.sso_register_username;
+    public static final int s = R.id.sso_register_password;
+    public static final int u = R.id.sso_register_nickname_info;
+    public static final int x = R.id.sso_register_username_error;
+    public static final int t = R.id.sso_register_password_error;
+    public static final int v = R.id.sso_register_submit;
+    public static final int ap = R.id.sso_reset_password_input;
+    public static final int aq = R.id.sso_reset_password_submit;
+    public static final int ar = R.id.sso_reset_password_error;
+    public static final int usernameEdit = R.id.sso_add_username_input;
+    public static final int submitButton = R.id.sso_submit;
+    public static final int errorText = R.id.sso_add_username_error;
+    public static final int registerContainer = R.id.sso_register_container;
+    public static final int tipsText = R.id.sso_register_bind_tips;
+    public static final int phoneTab = R.id.sso_register_tab_phone;
+    public static final int emailTab = R.id.sso_register_tab_email;
+    public static final int phoneTabText = R.id.sso_register_tab_phone_text;
+    public static final int emailTabText = R.id.sso_register_tab_email_text;
+    public static final int phoneTabIcon = R.id.sso_register_tab_phone_icon;
+    public static final int emailTabIcon = R.id.sso_register_tab_email_icon;
+    public static final int registerPhoneInput = R.id.sso_register_phone_input;
+    public static final int registerPhoneError = R.id.sso_register_phone_error;
+    public static final int nextButton = R.id.sso_register_phone_next;
+    public static final int bindExistingAccount = R.id.sso_register_bind_existing;
+    public static final int registerUsername = R.id.sso_register_username;
+    public static final int registerEmail = R.id.sso_register_email;
+    public static final int registerPassword = R.id.sso_register_password;
+    public static final int registerEmailError = R.id.sso_register_email_error;
+    public static final int backPage = R.id.sso_register_bind_existing;
+    public static final int loading_message = R.id.sso_loading_message;
+    public static final int email_suggestion_text = R.id.sso_email_suggestion_text;
+}
