@@ -46,6 +46,7 @@ public class StartApp {
     /** Starts the launcher and follows started activities; returns the last screen reached. */
     @SuppressWarnings("unchecked")
     public static Activity follow(boolean print) throws Exception {
+        StandIn.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its storage in
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -1,0 +1,92 @@
+#!/usr/bin/env python3
+"""Stand-in for the app's own back end, which can't be had: one small HTTP server on this machine
+(127.0.0.1, port STANDIN_PORT or 8089) that does the real work for the endpoints the app calls.
+It also answers as an HTTP proxy for the *.example hosts the sign-in code builds, when the JVM's
+http.proxyHost/http.proxyPort point here. Each area's endpoints live in a module beside this file
+(routes_*.py), registered with @route; what they store is kept in memory for the server's life.
+
+    python3 stubs/server/server.py        # serves until stopped
+"""
+import glob, importlib.util, json, os, sys, threading, urllib.parse
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+PORT = int(os.environ.get("STANDIN_PORT", "8089"))
+ROUTES = {}
+STORE = {}
+LOCK = threading.RLock()
+
+
+def route(path, host=None):
+    """Registers a handler for a path (and, for proxied requests, a host ending)."""
+    def add(fn):
+        ROUTES[(host, path.rstrip("/") or "/")] = fn
+        return fn
+    return add
+
+
+def load(name):
+    """A data file beside this one, parsed as JSON."""
+    with open(os.path.join(HERE, name), encoding="utf-8") as f:
+        return json.load(f)
+
+
+class Request:
+    def __init__(self, method, host, path, params, headers, body):
+        self.method, self.host, self.path, self.params, self.headers, self.body = method, host, path, params, headers, body
+
+    def get(self, key, default=""):
+        return self.params.get(key, default)
+
+
+class Handler(BaseHTTPRequestHandler):
+    protocol_version = "HTTP/1.1"
+
+    def log_message(self, fmt, *args):
+        if os.environ.get("STANDIN_LOG"):
+            sys.stderr.write("standin: " + fmt % args + "\n")
+
+    def answer(self):
+        url = urllib.parse.urlsplit(self.path)
+        host = url.hostname or (self.headers.get("Host") or "").split(":")[0]
+        path = "/" + "/".join(p for p in url.path.split("/") if p)
+        params = {k: v[-1] for k, v in urllib.parse.parse_qs(url.query, keep_blank_values=True).items()}
+        body = self.rfile.read(int(self.headers.get("Content-Length") or 0))
+        if body and "json" not in (self.headers.get("Content-Type") or ""):
+            params.update({k: v[-1] for k, v in urllib.parse.parse_qs(body.decode("utf-8", "replace"), keep_blank_values=True).items()})
+        fn = None
+        for (h, p), f in ROUTES.items():
+            if (h is None or host.endswith(h)) and (path == p or (p.endswith("/*") and path.startswith(p[:-1]))):
+                if fn is None or h is not None:
+                    fn = f
+        req = Request(self.command, host, path, params, self.headers, body)
+        if fn is None:
+            status, out = 404, {"success": False, "error": 404, "message": "no such endpoint: " + path}
+        else:
+            with LOCK:
+                res = fn(req)
+            status, out = (res if isinstance(res, tuple) else (200, res))
+        ctype = "application/json; charset=utf-8"
+        if isinstance(out, (dict, list)):
+            data = json.dumps(out, ensure_ascii=False).encode("utf-8")
+        elif isinstance(out, bytes):
+            data, ctype = out, "application/octet-stream"
+        else:
+            data, ctype = str(out).encode("utf-8"), ("text/html; charset=utf-8" if str(out).lstrip().startswith("<") else "text/plain; charset=utf-8")
+        self.send_response(status)
+        self.send_header("Content-Type", ctype)
+        self.send_header("Content-Length", str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+    do_GET = do_POST = do_PUT = do_DELETE = answer
+
+
+for f in sorted(glob.glob(os.path.join(HERE, "routes_*.py"))):
+    spec = importlib.util.spec_from_file_location(os.path.basename(f)[:-3], f)
+    module = importlib.util.module_from_spec(spec)
+    module.route, module.STORE, module.load = route, STORE, load  # what a routes module uses
+    spec.loader.exec_module(module)
+
+if __name__ == "__main__":
+    ThreadingHTTPServer(("127.0.0.1", PORT), Handler).serve_forever()
