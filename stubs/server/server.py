@@ -7,7 +7,7 @@ http.proxyHost/http.proxyPort point here. Each area's endpoints live in a module
 
     python3 stubs/server/server.py        # serves until stopped
 """
-import glob, importlib.util, json, os, sys, threading, urllib.parse
+import glob, importlib.util, json, os, ssl, sys, threading, urllib.parse
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 HERE = os.path.dirname(os.path.abspath(__file__))
@@ -80,6 +80,21 @@ class Handler(BaseHTTPRequestHandler):
         self.wfile.write(data)
 
     do_GET = do_POST = do_PUT = do_DELETE = answer
+
+    def do_CONNECT(self):
+        """An https request through the proxy (https.proxyHost): answers inside the tunnel with the
+        stand-in certificate (standin-cert.pem, named for the https *.example hosts)."""
+        self.send_response(200, "Connection established")
+        self.end_headers()
+        tls = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+        tls.load_cert_chain(os.path.join(HERE, "standin-cert.pem"), os.path.join(HERE, "standin-key.pem"))
+        self.connection = tls.wrap_socket(self.connection, server_side=True)
+        self.rfile, self.wfile = self.connection.makefile("rb"), self.connection.makefile("wb")
+        self.close_connection = False
+        while not self.close_connection:
+            self.handle_one_request()
+            self.wfile.flush()
+        self.close_connection = True
 
 
 for f in sorted(glob.glob(os.path.join(HERE, "routes_*.py"))):

@@ -4,6 +4,7 @@ package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 public class Tencent {
@@ -32,6 +33,14 @@ public class Tencent {
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
         notInstalled(listener);
+    }
+
+    public void publishToQzone(Activity activity, Bundle params, IUiListener listener) {
+        notInstalled(listener);
+    }
+
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        return false;
     }
 
     private static void notInstalled(IUiListener listener) {

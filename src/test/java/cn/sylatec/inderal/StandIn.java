@@ -1,13 +1,22 @@
 package cn.sylatec.inderal;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Starts the stand-in server of stubs/server on this machine, once per test JVM, unless one is
  * already listening, and points the JVM's HTTP proxy at it for the *.example hosts the sign-in
- * code builds.
+ * code builds. Its https hosts reach it through the same proxy (CONNECT), answered with the
+ * stand-in's own certificate (stubs/server/standin-cert.pem), the one certificate trusted here.
  */
 public final class StandIn {
     public static final int PORT = 8089;
@@ -19,6 +28,9 @@ public final class StandIn {
     public static synchronized void start() throws Exception {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(PORT));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(PORT));
+        trustStandInCertificate();
         if (listening()) {
             return;
         }
@@ -28,6 +40,19 @@ public final class StandIn {
         for (int i = 0; i < 100 && !listening(); i++) {
             Thread.sleep(50);
         }
+    }
+
+    private static void trustStandInCertificate() throws Exception {
+        KeyStore keys = KeyStore.getInstance(KeyStore.getDefaultType());
+        keys.load(null, null);
+        try (InputStream in = new FileInputStream("stubs/server/standin-cert.pem")) {
+            keys.setCertificateEntry("stand-in", CertificateFactory.getInstance("X.509").generateCertificate(in));
+        }
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(keys);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, trust.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
     }
 
     private static boolean listening() {

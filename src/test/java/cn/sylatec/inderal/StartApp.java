@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.sylatec.inderal.activity.MainActivity;
+
 import java.io.FileOutputStream;
 import java.util.List;
 
@@ -59,8 +61,9 @@ public class StartApp {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             a = Robolectric.buildActivity(cls, intent).setup().get();
             intent = null;
-            // the screen may start the next one from a worker thread: wait for it a while
-            for (int i = 0; i < 300 && intent == null; i++) {
+            // the screen may start the next one from a worker thread: wait for it a while; the
+            // main screen is where the start ends
+            for (int i = 0; i < 300 && intent == null && !(a instanceof MainActivity); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 intent = shadowOf(a).getNextStartedActivity();
                 if (intent == null) Thread.sleep(50);

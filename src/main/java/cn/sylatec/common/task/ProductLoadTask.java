@@ -36,7 +36,7 @@ public class ProductLoadTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return loadProducts((String[]) objects);
+        return loadProducts(java.util.Arrays.copyOf(objects, objects.length, String[].class));
     }
 
 }

@@ -51,7 +51,7 @@ public class TopicLoadTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return loadTopics((String[]) objects);
+        return loadTopics(java.util.Arrays.copyOf(objects, objects.length, String[].class));
     }
 
     @Override

@@ -25,6 +25,11 @@ class ActiveActivityResponseCallback implements TaskCallback {
   @Override
   public void onResult(Object o) {
     final PayResult payResult = (PayResult) o;
+    if (payResult == null) {
+      // refused or failed: no order to route, the screen stays as it was
+      activity.setActivateEnabled(true);
+      return;
+    }
     if (activity.payStep == 1) {
       // Stored here because the step-2 query in the pay handler reads orderId.
       activity.orderId = payResult.getOrderId();

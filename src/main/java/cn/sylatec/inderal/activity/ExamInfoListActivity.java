@@ -100,6 +100,12 @@ public class ExamInfoListActivity extends BaseActivity {
 				new ListByNameCountTask(loadCallback, context).execute(new String[] {exam.buffer.toString(), String.valueOf(exam.width), });
 			}
 		} else {
+			// start is not stored with the exam: an exam read again from the database counts the
+			// bodies of its cached questions, as ExamLoadCallback does for loaded ones.
+			exam.start = 0;
+			for (StreamState group : MyApplication.cache.get(exam.width)) {
+				exam.start += group.items.size();
+			}
 			if (questionAdapter == null) {
 				questionAdapter = new PaperAdapter(context, MyApplication.cache.get(exam.width));
 			}

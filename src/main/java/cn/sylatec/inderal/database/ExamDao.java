@@ -41,6 +41,19 @@ public class ExamDao {
 		exam.prefix = cursor.getString(cursor.getColumnIndex("createDate"));
 		exam.suffix = cursor.getString(cursor.getColumnIndex("time"));
 		exam.buffer.append(cursor.getString(cursor.getColumnIndex("questionIds")));
+		// start, the number of question bodies the exam is counted against, is no column: it is
+		// counted again from questionIds, as the load callbacks count the loaded bodies.
+		String[] ids = exam.buffer.toString().split(",");
+		StringBuilder marks = new StringBuilder("?");
+		for (int i = 1; i < ids.length; i++) {
+			marks.append(",?");
+		}
+		Cursor bodies = QuestionDatabase.getInstance(context).getDatabase().rawQuery(
+				"SELECT count(*) FROM question_body WHERE questionId IN (" + marks + ")", ids);
+		if (bodies.moveToNext()) {
+			exam.start = bodies.getInt(0);
+		}
+		bodies.close();
 		return exam;
 	}
 

@@ -410,9 +410,9 @@ public class RecordDatabase {
     SQLiteDatabase db = getDatabase();
     if (db != null) {
       ContentValues values = new ContentValues();
-      if (CommonUtils.isNotBlank(AppUtils.getToken())) {
-        values.put("userId", AppUtils.getToken());
-      }
+      // Stamped with the token even when it is empty, as the exam rows are: loadExamRecord and the
+      // exam store's counts compare userId with it.
+      values.put("userId", AppUtils.getToken());
       values.put("questionId", record.size);
       values.put("questionBodyId", record.kind);
       // Stored as 1 or 0; loadExamRecord reads it back as "== 1".

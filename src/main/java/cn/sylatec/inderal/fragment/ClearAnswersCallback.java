@@ -23,8 +23,8 @@ class ClearAnswersCallback implements TaskCallback {
 		if (fragment.progressDialog != null)
 			fragment.progressDialog.dismiss();
 
-		// data must be non-null. On failure the dialog still closes, and no toast is shown.
-		boolean isSuccess = (Boolean) data;
+		// On failure (null when the server reset fails) the dialog still closes, and no toast is shown.
+		boolean isSuccess = Boolean.TRUE.equals(data);
 		if (isSuccess) {
 			CommonUtils.showShortToast(fragment.getActivity(), "清空答题记录成功");
 		}

@@ -41,9 +41,7 @@ class ExamPagingTask extends EndlessAdapter
 					: pageCount + 1);
 		}
 
-		else if (!examFragment.paging.isLastPage())
-			examFragment.paging.nextPage();
-
+		// The page to read is the one appendCachedData moved on to after the last read.
 		// Offset is (page - 1) times page size, so page 3 with size 8 reads from row 16.
 		pendingItems = RecordDatabase.getInstance(examFragment.getActivity())
 				.getExamStore()

@@ -26,8 +26,8 @@ class LoginCheckCallback implements TaskCallback
 	@Override
 	public void onResult(Object result)
 	{
-		// Only true continues to the download. A null result fails on unboxing.
-		if ((Boolean) result)
+		// Only true continues to the download; a failed upload gives null.
+		if (Boolean.TRUE.equals(result))
 			settings.loadRemoteRecords();
 	}
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import cn.sylatec.common.model.remote.ApiClient;
 import cn.sylatec.common.util.rx.SimpleSubscriber;
-import cn.sylatec.inderal.view.activity.MainActivity;
+import cn.sylatec.inderal.activity.MainActivity;
 import cn.sylatec.library.push.DXYPushMessageReceiver;
 
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -19,7 +19,7 @@ import java.util.Map;
 public class MiPushMessageReceiver extends DXYPushMessageReceiver {
 
     @Override
-    public void onMessageReceived(Context context, MiPushMessage message) {
+    public void onMessage(Context context, MiPushMessage message) {
         Map<String, String> customContent = message.getExtra();
         if (customContent != null) {
             String articleId = customContent.get("");
@@ -34,7 +34,7 @@ public class MiPushMessageReceiver extends DXYPushMessageReceiver {
     @Override
     public void onRegistered(Context context, String regId) {
         super.onRegistered(context, regId);
-        ApiClient.getInstance().uploadPushToken(regId).b(new SimpleSubscriber());
+        ApiClient.getInstance().uploadPushToken(regId).subscribe(new SimpleSubscriber());
     }
 
 }

@@ -20,7 +20,7 @@ public class StartUpPictureService extends IntentService {
     }
 
     @Override protected void onHandleIntent(Intent intent) {
-        ApiClient.getInstance().getStartUpPicture().b(new SimpleSubscriber<AdPicture>(){
+        ApiClient.getInstance().getStartUpPicture().subscribe(new SimpleSubscriber<AdPicture>(){
 
             @Override public void onNext(AdPicture adPicture) {
                 saveStartUpPicture(adPicture);

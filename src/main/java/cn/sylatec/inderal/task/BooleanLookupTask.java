@@ -50,7 +50,7 @@ public class BooleanLookupTask extends CallbackTask {
     protected Object doInBackground(Object[] params) {
         // The cast needs a String[] at runtime. An Object[] holding strings fails with
         // ClassCastException.
-        return lookup((String[]) params);
+        return lookup(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

@@ -31,6 +31,6 @@ public class CheckTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return check((Query[]) params);
+        return check(java.util.Arrays.copyOf(params, params.length, Query[].class));
     }
 }

@@ -23,6 +23,6 @@ public class CountTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return countAll((String[]) params);
+        return countAll(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

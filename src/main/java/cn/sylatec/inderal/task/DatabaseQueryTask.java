@@ -46,6 +46,6 @@ public class DatabaseQueryTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return queryPage((Void[]) params);
+        return queryPage(java.util.Arrays.copyOf(params, params.length, Void[].class));
     }
 }

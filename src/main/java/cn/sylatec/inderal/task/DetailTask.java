@@ -33,6 +33,6 @@ public class DetailTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadDetail((String[]) params);
+        return loadDetail(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

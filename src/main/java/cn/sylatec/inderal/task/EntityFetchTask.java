@@ -26,6 +26,6 @@ public class EntityFetchTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchEntity((ParseState[]) params);
+        return fetchEntity(java.util.Arrays.copyOf(params, params.length, ParseState[].class));
     }
 }

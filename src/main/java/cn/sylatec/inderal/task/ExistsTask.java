@@ -33,6 +33,6 @@ public class ExistsTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return exists((String[]) params);
+        return exists(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

@@ -34,6 +34,6 @@ public class FlagTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return setFlag((String[]) params);
+        return setFlag(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

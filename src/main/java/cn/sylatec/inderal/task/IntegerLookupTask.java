@@ -32,6 +32,6 @@ public class IntegerLookupTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return lookupCount((String[]) params);
+        return lookupCount(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

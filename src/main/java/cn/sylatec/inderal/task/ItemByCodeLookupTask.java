@@ -34,6 +34,6 @@ public class ItemByCodeLookupTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return lookupCode((String[]) params);
+        return lookupCode(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

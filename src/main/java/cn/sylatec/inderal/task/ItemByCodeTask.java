@@ -34,6 +34,6 @@ public class ItemByCodeTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadByCode((String[]) params);
+        return loadByCode(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

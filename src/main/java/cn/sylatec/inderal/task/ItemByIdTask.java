@@ -34,6 +34,6 @@ public class ItemByIdTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadById((String[]) params);
+        return loadById(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

@@ -34,6 +34,6 @@ public class ItemByNameTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadByName((String[]) params);
+        return loadByName(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

@@ -36,6 +36,6 @@ public class ItemFetchTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchItem((String[]) params);
+        return fetchItem(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

@@ -35,6 +35,6 @@ public class ListAllTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadAll((String[]) params);
+        return loadAll(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

@@ -25,6 +25,6 @@ public class ListByKeyTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadByKey((String[]) params);
+        return loadByKey(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

@@ -33,6 +33,6 @@ public class ListByNameCountTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadByNameAndCount((String[]) params);
+        return loadByNameAndCount(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

@@ -27,6 +27,6 @@ public class ListByNamePageTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadByNameAndPage((String[]) params);
+        return loadByNameAndPage(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

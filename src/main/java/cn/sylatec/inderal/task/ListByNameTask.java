@@ -25,6 +25,6 @@ public class ListByNameTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadByName((String[]) params);
+        return loadByName(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

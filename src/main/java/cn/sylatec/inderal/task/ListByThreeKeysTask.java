@@ -36,6 +36,6 @@ public class ListByThreeKeysTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadByKeys((String[]) params);
+        return loadByKeys(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

@@ -27,6 +27,6 @@ public class ListRangeQueryTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return queryRange((String[]) params);
+        return queryRange(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

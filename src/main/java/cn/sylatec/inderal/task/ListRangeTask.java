@@ -27,6 +27,6 @@ public class ListRangeTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadRange((String[]) params);
+        return loadRange(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

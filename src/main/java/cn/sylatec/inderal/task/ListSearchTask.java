@@ -33,6 +33,6 @@ public class ListSearchTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return search((String[]) params);
+        return search(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

@@ -32,6 +32,6 @@ public class PagedListTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadPage((String[]) params);
+        return loadPage(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

@@ -25,6 +25,6 @@ public class RecentItemTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadRecent((String[]) params);
+        return loadRecent(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

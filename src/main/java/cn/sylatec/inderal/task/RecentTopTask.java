@@ -25,6 +25,6 @@ public class RecentTopTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadTop((String[]) params);
+        return loadTop(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

@@ -46,6 +46,6 @@ public class RegisterTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return register((String[]) params);
+        return register(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

@@ -61,7 +61,7 @@ public class SyncListTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return sync((String[]) params);
+        return sync(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

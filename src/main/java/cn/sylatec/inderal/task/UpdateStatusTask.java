@@ -57,7 +57,7 @@ public class UpdateStatusTask extends CallbackTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return updateStatus((String[]) params);
+        return updateStatus(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

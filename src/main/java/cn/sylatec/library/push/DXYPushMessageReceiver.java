@@ -13,7 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Base receiver: subclasses implement onMessage and may override onRegistered. a and c are final,
+ * Base receiver: subclasses implement onMessage and may override onRegistered. onCommandResult and
+ * onNotificationMessageClicked are final,
  * so a subclass cannot drop the statistics calls made in them.
  */
 public abstract class DXYPushMessageReceiver extends PushMessageReceiver {
@@ -30,7 +31,7 @@ public abstract class DXYPushMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public final void a(Context context, MiPushCommandMessage miPushCommandMessage) {
+    public final void onCommandResult(Context context, MiPushCommandMessage miPushCommandMessage) {
         String cmdCommand = miPushCommandMessage.getCommand();
         List<String> arguments = miPushCommandMessage.getCommandArguments();
         // The token is the first command argument, or null when the argument list is null or
@@ -47,10 +48,10 @@ public abstract class DXYPushMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void b(Context context, MiPushMessage miPushMessage) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage miPushMessage) {
         // Superclass handling runs before the trace report. The trace is reported with true here
-        // and with false in c.
-        super.b(context, miPushMessage);
+        // and with false in onNotificationMessageClicked.
+        super.onNotificationMessageArrived(context, miPushMessage);
         Map<String, String> extra = miPushMessage.getExtra();
         if (extra != null) {
             String traceId = extra.get("traceId");
@@ -61,7 +62,7 @@ public abstract class DXYPushMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public final void c(Context context, MiPushMessage miPushMessage) {
+    public final void onNotificationMessageClicked(Context context, MiPushMessage miPushMessage) {
         // The subclass callback runs before the trace report. A message without extras or with an
         // empty traceId is not reported.
         onMessage(context, miPushMessage);

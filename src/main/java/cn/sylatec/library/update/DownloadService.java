@@ -63,7 +63,7 @@ public class DownloadService extends IntentService {
     if (smallIcon == 0) {
       smallIcon = getApplicationInfo().icon;
     }
-    notificationBuilder.a(appName).a(smallIcon);
+    notificationBuilder.setContentTitle(appName).setSmallIcon(smallIcon);
     int bigIconId = getResources().getIdentifier("mipush_notification", "drawable", getPackageName());
     if (bigIconId != 0) {
       Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), bigIconId);
@@ -142,11 +142,11 @@ public class DownloadService extends IntentService {
   }
 
   private void notifyDownloadComplete(Context context, File outFile) {
-    notificationBuilder.b(getString(R.string.dxy_app_update_download_success)).setProgress(0, 0, false);
+    notificationBuilder.setContentText(getString(R.string.dxy_app_update_download_success)).setProgress(0, 0, false);
     PendingIntent contentIntent = PendingIntent.getActivity(this, 0, createInstallIntent(context, outFile),
             PendingIntent.FLAG_UPDATE_CURRENT);
-    notificationBuilder.a(contentIntent);
-    Notification notification = notificationBuilder.a();
+    notificationBuilder.setContentIntent(contentIntent);
+    Notification notification = notificationBuilder.build();
     notification.flags = Notification.FLAG_AUTO_CANCEL;
     notificationManager.notify(0, notification);
   }
@@ -158,13 +158,13 @@ public class DownloadService extends IntentService {
 
 
   private void showProgressNotification(int progress) {
-    notificationBuilder.b(
+    notificationBuilder.setContentText(
         getString(R.string.dxy_app_update_download_progress, progress)).setProgress(
         100, progress, false);
     PendingIntent contentIntent = PendingIntent.getActivity(this,
         0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
-    notificationBuilder.a(contentIntent);
-    notificationManager.notify(0, notificationBuilder.a());
+    notificationBuilder.setContentIntent(contentIntent);
+    notificationManager.notify(0, notificationBuilder.build());
   }
 
   private Intent createInstallIntent(Context context, File file) {

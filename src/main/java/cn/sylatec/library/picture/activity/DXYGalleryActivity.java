@@ -2,11 +2,13 @@ package cn.sylatec.library.picture.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,9 +23,11 @@ import cn.sylatec.library.picture.model.GalleryItem;
 import cn.sylatec.library.picture.util.CameraHelper;
 import cn.sylatec.library.picturetool.R;
 
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.i;
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.checker.StandardChecker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,10 +48,19 @@ public class DXYGalleryActivity extends AppCompatActivity {
 
     private ImageView emptyView; // 显示没有照片时展示的View
 
-    private e_2 permissionCallback = new e_2() {
+    /**
+     * 权限请求的结果，按请求码处理
+     */
+    private interface PermissionListener {
+        void onSucceed(int requestCode, List<String> grantPermissions);
+
+        void onFailed(int requestCode, List<String> deniedPermissions);
+    }
+
+    private PermissionListener permissionCallback = new PermissionListener() {
 
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             switch (requestCode) {
                 case 100:
                     handleStorageDenied();
@@ -59,7 +72,7 @@ public class DXYGalleryActivity extends AppCompatActivity {
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             switch (requestCode) {
                 case 100:
                     handleStorageDenied();
@@ -70,6 +83,24 @@ public class DXYGalleryActivity extends AppCompatActivity {
             }
         }
     };
+
+    private Action onGranted(final int requestCode) {
+        return new Action() {
+            @Override
+            public void onAction(List<String> permissions) {
+                permissionCallback.onSucceed(requestCode, permissions);
+            }
+        };
+    }
+
+    private Action onDenied(final int requestCode) {
+        return new Action() {
+            @Override
+            public void onAction(List<String> permissions) {
+                permissionCallback.onFailed(requestCode, permissions);
+            }
+        };
+    }
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -184,25 +215,25 @@ public class DXYGalleryActivity extends AppCompatActivity {
      * 请求存储权限
      */
     private void requestStoragePermission() {
-        if (com.yanzhenjie.permission.a_2.a(this, new String[] {})) {
+        if (new StandardChecker().hasPermission(this, new String[] {})) {
             showImages();
         } else {
-            com.yanzhenjie.permission.a_2.a(this).a(100).a(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }).a(permissionCallback).a(new j() {
+            AndPermission.with(this).permission(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }).onGranted(onGranted(100)).onDenied(onDenied(100)).rationale(new Rationale() {
                 @Override
-                public void a(int requestCode, i executor) {
-                    com.yanzhenjie.a.a_2.a(DXYGalleryActivity.this).a("需要存储权限").b("你已拒绝过存储权限，沒有存储权限无法显示照片").a("", new DialogInterface.OnClickListener() {
+                public void showRationale(Context context, List<String> permissions, final RequestExecutor executor) {
+                    new AlertDialog.Builder(DXYGalleryActivity.this).setTitle("需要存储权限").setMessage("你已拒绝过存储权限，沒有存储权限无法显示照片").setPositiveButton("", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            executor.c();
+                            executor.execute();
                         }
-                    }).b("", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton("", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            executor.a();
+                            executor.cancel();
                         }
-                    }).b();
+                    }).show();
                 }
-            }).b();
+            }).start();
         }
     }
 
@@ -210,25 +241,25 @@ public class DXYGalleryActivity extends AppCompatActivity {
      * 请求相机权限
      */
     private void requestCameraPermission() {
-        if (com.yanzhenjie.permission.a_2.a(this, new String[] {})) {
+        if (new StandardChecker().hasPermission(this, new String[] {})) {
             openCamera();
         } else {
-            com.yanzhenjie.permission.a_2.a(this).a(200).a(new String[] { Manifest.permission.CAMERA }).a(permissionCallback).a(new j() {
+            AndPermission.with(this).permission(new String[] { Manifest.permission.CAMERA }).onGranted(onGranted(200)).onDenied(onDenied(200)).rationale(new Rationale() {
                 @Override
-                public void a(int requestCode, i executor) {
-                    com.yanzhenjie.a.a_2.a(DXYGalleryActivity.this).a("需要相机权限").b("你已拒绝过相机权限，沒有相机权限无法拍照").a("", new DialogInterface.OnClickListener() {
+                public void showRationale(Context context, List<String> permissions, final RequestExecutor executor) {
+                    new AlertDialog.Builder(DXYGalleryActivity.this).setTitle("需要相机权限").setMessage("你已拒绝过相机权限，沒有相机权限无法拍照").setPositiveButton("", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            executor.c();
+                            executor.execute();
                         }
-                    }).b("", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton("", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            executor.a();
+                            executor.cancel();
                         }
-                    }).b();
+                    }).show();
                 }
-            }).b();
+            }).start();
         }
     }
 
@@ -236,12 +267,17 @@ public class DXYGalleryActivity extends AppCompatActivity {
      * 处理存储权限请求的回调
      */
     private void handleStorageDenied() {
-        if (com.yanzhenjie.permission.a_2.a(this, new String[] {})) {
+        if (new StandardChecker().hasPermission(this, new String[] {})) {
             // 有权限
             showImages();
         } else {
-            if (com.yanzhenjie.permission.a_2.a(this, Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE))) {
-                com.yanzhenjie.permission.a_2.a(this, 300).a("").b("需要存储权限，才能显示照片，请您到设置页面手动授权，否则功能无法使用").c("").a();
+            if (AndPermission.hasAlwaysDeniedPermission(this, Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE))) {
+                new AlertDialog.Builder(this).setTitle("").setMessage("需要存储权限，才能显示照片，请您到设置页面手动授权，否则功能无法使用").setPositiveButton("", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        AndPermission.permissionSetting(DXYGalleryActivity.this).execute(300);
+                    }
+                }).show();
             }
             showImagesAfterRationale();
         }
@@ -251,11 +287,16 @@ public class DXYGalleryActivity extends AppCompatActivity {
      * 处理相机权限请求的回调
      */
     private void handleCameraDenied() {
-        if (com.yanzhenjie.permission.a_2.a(this, new String[] {})) {
+        if (new StandardChecker().hasPermission(this, new String[] {})) {
             openCamera();
         } else {
-            if (com.yanzhenjie.permission.a_2.a(this, Arrays.asList(Manifest.permission.CAMERA))) {
-                com.yanzhenjie.permission.a_2.a(this, 400).a("").b("需要相机权限，才能拍照，请您到设置页面手动授权，否则功能无法使用").c("").a();
+            if (AndPermission.hasAlwaysDeniedPermission(this, Arrays.asList(Manifest.permission.CAMERA))) {
+                new AlertDialog.Builder(this).setTitle("").setMessage("需要相机权限，才能拍照，请您到设置页面手动授权，否则功能无法使用").setPositiveButton("", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        AndPermission.permissionSetting(DXYGalleryActivity.this).execute(400);
+                    }
+                }).show();
             }
             onCameraDenied();
         }

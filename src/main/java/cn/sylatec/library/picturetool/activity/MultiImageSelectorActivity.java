@@ -78,8 +78,8 @@ public class MultiImageSelectorActivity extends PictureBaseActivity implements O
         bundle.putBoolean("show_camera", showCamera);
         bundle.putInt("max_selected_count", preselectedCount);
         bundle.putStringArrayList("default_result", selectedPaths);
-        getSupportFragmentManager().a().a(R.id.image_grid, Fragment
-                .instantiate(this, ImageGridFragment.class.getName(), bundle)).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.image_grid, Fragment
+                .instantiate(this, ImageGridFragment.class.getName(), bundle)).commit();
 
         findViewById(R.id.btn_back).setOnClickListener(clickListener); // 返回按钮
 
@@ -145,7 +145,7 @@ public class MultiImageSelectorActivity extends PictureBaseActivity implements O
     @Override
     public void addSelectedPath(String path) {
         selectedPaths.add(path);
-        handleSelectResult(selectedPaths);
+        returnResult(selectedPaths);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class MultiImageSelectorActivity extends PictureBaseActivity implements O
     public void addSelectedUri(Uri uri) {
         if (uri != null) {
             selectedPaths.add(uri.getPath());
-            handleSelectResult(selectedPaths);
+            returnResult(selectedPaths);
         }
     }
 

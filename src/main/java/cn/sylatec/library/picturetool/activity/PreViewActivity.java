@@ -15,7 +15,7 @@ import android.widget.Toast;
 import cn.sylatec.library.picturetool.R;
 import cn.sylatec.library.picturetool.adapter.PreviewPagerAdapter;
 import cn.sylatec.library.picturetool.model.PreviewImage;
-import cn.sylatec.library.picturetool.widget.HackyViewPager;
+import cn.sylatec.android.browsepicture.view.HackyViewPager;
 
 import java.util.ArrayList;
 
@@ -117,10 +117,10 @@ public class PreViewActivity extends PictureBaseActivity {
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(3);
 
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
-            public void b(int index) {
+            public void onPageSelected(int index) {
                 position = index;
                 PreviewImage preItem = images.get(index);
 

@@ -203,7 +203,7 @@ public class RegisterNicknameFragment extends AccountBaseFragment implements Vie
             }
         } else if (accountType == 1024) {
             String pwd = passwordInput.getText().toString().trim();
-            this.register(passData.getUsername(), pwd);
+            this.requestLogin(passData.getUsername(), pwd);
         }
     }
 

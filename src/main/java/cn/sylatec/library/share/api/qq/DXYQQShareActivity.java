@@ -15,8 +15,11 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import e.a.b.a_2;
-import e.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,7 +86,7 @@ public class DXYQQShareActivity extends Activity {
         public void onError(UiError uiError) {
             ShareChannel channel = qzone ? ShareChannel.QZONE : ShareChannel.QQ;
             if (ShareSdk.listener != null) {
-                ShareSdk.listener.onError(channel, new ShareError(uiError.b));
+                ShareSdk.listener.onError(channel, new ShareError(uiError.errorMessage));
             }
             finish();
         }
@@ -202,16 +205,16 @@ public class DXYQQShareActivity extends Activity {
      * result, a missing file or a thrown error is reported as a failure and finishes the activity.
      */
     private void shareImageResource(final boolean qzone, int imageRes) {
-        e_2.a(imageRes)
-                .b(e.g.a_2.d())
-                .d(new e.c.d_2<Integer, File>() {
+        Observable.just(imageRes)
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<Integer, File>() {
                     @Override
-                    public File a(Integer imageRes) {
+                    public File call(Integer imageRes) {
                         return ImageFileUtils.fromResource(DXYQQShareActivity.this, imageRes.intValue());
                     }
                 })
-                .a(a_2.a())
-                .a(new e.c.b_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onLoaded((File) o);
@@ -224,7 +227,7 @@ public class DXYQQShareActivity extends Activity {
                             shareImagePath(qzone, file.getPath());
                         }
                     }
-                }, new e.c.b_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         onFailed((Throwable) o);
@@ -241,16 +244,16 @@ public class DXYQQShareActivity extends Activity {
      * ImageFileUtils.fromUrl.
      */
     private void shareImageUrl(final boolean qzone, String imgUrl) {
-        e_2.a(imgUrl)
-                .b(e.g.a_2.d())
-                .d(new e.c.d_2<String, File>() {
+        Observable.just(imgUrl)
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<String, File>() {
                     @Override
-                    public File a(String imgUrl) {
+                    public File call(String imgUrl) {
                         return ImageFileUtils.fromUrl(DXYQQShareActivity.this, imgUrl);
                     }
                 })
-                .a(a_2.a())
-                .a(new e.c.b_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onLoaded((File) o);
@@ -263,7 +266,7 @@ public class DXYQQShareActivity extends Activity {
                             shareImagePath(qzone, file.getPath());
                         }
                     }
-                }, new e.c.b_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         onFailed((Throwable) o);
@@ -290,16 +293,16 @@ public class DXYQQShareActivity extends Activity {
      */
     private void shareWebpageWithResId(final boolean qzone, final String title, final String description,
             final String actionUrl, int thumbResId) {
-        e_2.a(thumbResId)
-                .b(e.g.a_2.d())
-                .d(new e.c.d_2<Integer, File>() {
+        Observable.just(thumbResId)
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<Integer, File>() {
                     @Override
-                    public File a(Integer res) {
+                    public File call(Integer res) {
                         return ImageFileUtils.fromResource(DXYQQShareActivity.this, res.intValue());
                     }
                 })
-                .a(a_2.a())
-                .a(new e.c.b_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onLoaded((File) o);
@@ -312,7 +315,7 @@ public class DXYQQShareActivity extends Activity {
                             shareWebpageWithThumbUrl(qzone, title, description, actionUrl, file.getPath());
                         }
                     }
-                }, new e.c.b_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         onFailed((Throwable) o);
@@ -363,17 +366,17 @@ public class DXYQQShareActivity extends Activity {
      */
     private void shareToQQ(Bundle params) {
         Tencent mTencent = Tencent.createInstance(ShareSdk.config.getQQAppId(), this);
-        mTencent.a(DXYQQShareActivity.this, params, shareListener);
+        mTencent.shareToQQ(DXYQQShareActivity.this, params, shareListener);
     }
 
     private void shareToQZone(Bundle params) {
         Tencent mTencent = Tencent.createInstance(ShareSdk.config.getQQAppId(), this);
-        mTencent.b(DXYQQShareActivity.this, params, shareListener);
+        mTencent.shareToQzone(DXYQQShareActivity.this, params, shareListener);
     }
 
     private void shareToQZoneWithAction(Bundle params) {
         Tencent mTencent = Tencent.createInstance(ShareSdk.config.getQQAppId(), this);
-        mTencent.c(DXYQQShareActivity.this, params, shareListener);
+        mTencent.publishToQzone(DXYQQShareActivity.this, params, shareListener);
     }
 
     /**

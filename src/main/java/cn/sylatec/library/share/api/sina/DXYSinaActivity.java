@@ -12,7 +12,7 @@ import cn.sylatec.library.share.R;
 import cn.sylatec.library.share.ShareChannel;
 import cn.sylatec.library.share.ShareSdk;
 import cn.sylatec.library.share.error.ShareError;
-import cn.sylatec.library.share.util.ThumbnailUtils;
+import cn.sylatec.share.utils.ByteUtil;
 
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.api.ImageObject;
@@ -24,9 +24,12 @@ import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.sina.weibo.sdk.utils.Utility;
 
-import e.a.b.a_2;
-import e.c.b_2;
-import e.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.exceptions.Exceptions;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -188,22 +191,22 @@ public class DXYSinaActivity extends Activity implements WbShareCallback {
         if (TextUtils.isEmpty(imgUrl)) {
             showShareError("缺少图片地址");
         } else {
-            e_2.a(imgUrl)
-                    .b(e.g.a_2.d())
-                    .d(new e.c.d_2<String, Bitmap>() {
+            Observable.just(imgUrl)
+                    .subscribeOn(Schedulers.io())
+                    .map(new Func1<String, Bitmap>() {
                         @Override
-                        public Bitmap a(String imgUrl) {
+                        public Bitmap call(String imgUrl) {
                             try {
                                 // A failed download is thrown here, unlike in
                                 // shareWebpageWithThumbUrl, where it becomes a null bitmap.
                                 return BitmapFactory.decodeStream(new URL(imgUrl).openStream());
                             } catch (IOException ex) {
-                                throw e.b.b_2.a(ex);
+                                throw Exceptions.propagate(ex);
                             }
                         }
                     })
-                    .a(a_2.a())
-                    .a(new b_2() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             onLoaded((Bitmap) o);
@@ -224,7 +227,7 @@ public class DXYSinaActivity extends Activity implements WbShareCallback {
                                 sendMessage(message);
                             }
                         }
-                    }, new b_2() {
+                    }, new Action1() {
                         @Override
                         public void call(Object o) {
                             onFailed((Throwable) o);
@@ -258,11 +261,11 @@ public class DXYSinaActivity extends Activity implements WbShareCallback {
 
     private void shareWebpageWithThumbUrl(final String title, final String description,
             final String actionUrl, String thumbUrl) {
-        e_2.a(thumbUrl)
-                .b(e.g.a_2.d())
-                .d(new e.c.d_2<String, Bitmap>() {
+        Observable.just(thumbUrl)
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<String, Bitmap>() {
                     @Override
-                    public Bitmap a(String avatarUrl) {
+                    public Bitmap call(String avatarUrl) {
                         // Download errors are ignored so the page is still shared, just without a
                         // thumbnail.
                         Bitmap bitmap = null;
@@ -274,8 +277,8 @@ public class DXYSinaActivity extends Activity implements WbShareCallback {
                         return bitmap;
                     }
                 })
-                .a(a_2.a())
-                .a(new b_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onLoaded((Bitmap) o);
@@ -284,7 +287,7 @@ public class DXYSinaActivity extends Activity implements WbShareCallback {
                     public void onLoaded(Bitmap bitmap) {
                         shareWebpageWithBitmap(title, description, actionUrl, bitmap);
                     }
-                }, new b_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         onFailed((Throwable) o);
@@ -308,7 +311,7 @@ public class DXYSinaActivity extends Activity implements WbShareCallback {
             mediaObject.description = description;
             // With no bitmap, thumbData stays unset.
             if (bitmap != null) {
-                mediaObject.thumbData = ThumbnailUtils.bitmapToBytes(bitmap, true, 32);
+                mediaObject.thumbData = ByteUtil.bmpToByteArray(bitmap, true, 32);
             }
             mediaObject.actionUrl = actionUrl;
             mediaObject.defaultText = "示例应用";
