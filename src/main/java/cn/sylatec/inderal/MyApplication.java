@@ -1,6 +1,5 @@
 package cn.sylatec.inderal;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -14,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import cn.sylatec.common.base.BaseApplication;
 import cn.sylatec.inderal.activation.model.StreamState;
 import cn.sylatec.inderal.cache.AppConfigCache;
 import cn.sylatec.inderal.cache.FavoriteActionCache;
@@ -35,7 +35,7 @@ import java.util.Map;
 /**
  * The application: sets up the stores the screens share and hands them out as static fields.
  */
-public class MyApplication extends Application {
+public class MyApplication extends BaseApplication {
 
 	private static MyApplication instance;
 

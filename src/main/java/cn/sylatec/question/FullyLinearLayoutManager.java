@@ -38,13 +38,13 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     int width = 0;
     int height = 0;
 
-    for (int i = 0; i < E(); i++) {
-      if (i < state.e()) {
+    for (int i = 0; i < getItemCount(); i++) {
+      if (i < state.getItemCount()) {
         measureScrapChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
             View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
             measuredDimensions);
       }
-      if (f() == HORIZONTAL) {
+      if (getOrientation() == HORIZONTAL) {
         width += measuredDimensions[0];
         if (i == 0) {
           height = measuredDimensions[1];
@@ -71,28 +71,28 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
       default:
     }
 
-    f(width, height);
+    setMeasuredDimension(width, height);
   }
 
   private void measureScrapChild(RecyclerView.Recycler recycler, int position, int widthSpec,
       int heightSpec, int[] measuredDimension) {
 
     try {
-      View view = recycler.c(position);
+      View view = recycler.getViewForPosition(position);
 
       if (view != null) {
         RecyclerView.LayoutParams p =
             (RecyclerView.LayoutParams) view.getLayoutParams();
 
         view.measure(
-            ViewGroup.getChildMeasureSpec(widthSpec, z() + B(), p.width),
-            ViewGroup.getChildMeasureSpec(heightSpec, A() + C(), p.height));
+            ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width),
+            ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), p.height));
 
         measuredDimension[0] =
             view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
         measuredDimension[1] =
             view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-        recycler.a(view);
+        recycler.recycleView(view);
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -14,7 +14,7 @@ import cn.sylatec.common.event.EventHelper;
 import cn.sylatec.common.model.db.ExamDatabase;
 import cn.sylatec.common.model.bean.Exam;
 import cn.sylatec.common.model.bean.Question;
-import cn.sylatec.common.model.settings.AppSettings;
+import cn.sylatec.common.model.prefs.AppSettings;
 import cn.sylatec.common.util.CommonUtils;
 import cn.sylatec.common.util.rx.SimpleSubscriber;
 import cn.sylatec.question.QuestionR;
@@ -22,8 +22,11 @@ import cn.sylatec.question.view.adapter.QuestionGridAdapter;
 
 import com.umeng.analytics.MobclickAgent;
 
-import e.e_2;
-import e.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -112,8 +115,8 @@ public class ExamContinueActivity extends BaseActivity {
     }
 
     private void loadQuestions() {
-        addSubscription(e_2.a(new e_2.a_2<List<Question>>() {
-            @Override public void call(k<? super List<Question>> subscriber) {
+        addSubscription(Observable.create(new Observable.OnSubscribe<List<Question>>() {
+            @Override public void call(Subscriber<? super List<Question>> subscriber) {
                 List<Question> questions;
                 // Exam mode 9 selects the mock-exam DAO. submitExam, onActivityResult and
                 // QuestionActivity.finish make the same choice, so reads and writes hit the same
@@ -137,18 +140,18 @@ public class ExamContinueActivity extends BaseActivity {
                 subscriber.onNext(questions);
                 subscriber.onCompleted();
             }
-        }).b(e.g.a_2.d()).b(new e.c.a_2() {
-            @Override public void a() {
+        }).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+            @Override public void call() {
                 progressDialog = CommonUtils.showProgressDialog(ExamContinueActivity.this);
             }
-        }).b(e.a.b.a_2.a()).a(e.a.b.a_2.a()).c(new e.c.a_2() {
-            @Override public void a() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).doAfterTerminate(new Action0() {
+            @Override public void call() {
                 // Guards against the dialog never having been assigned.
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
             }
-        }).b(new SimpleSubscriber<List<Question>>() {
+        }).subscribe(new SimpleSubscriber<List<Question>>() {
             @Override public void onNext(List<Question> questions) {
                 // A null or empty list shows and caches nothing. questionAdapter then stays null
                 // and the commit listener is never set, so onActivityResult returns early.

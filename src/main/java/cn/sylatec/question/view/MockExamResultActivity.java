@@ -14,7 +14,7 @@ import cn.sylatec.common.base.BaseActivity;
 import cn.sylatec.common.component.CircleProgress;
 import cn.sylatec.common.model.bean.Exam;
 import cn.sylatec.common.model.bean.Question;
-import cn.sylatec.common.model.settings.AppSettings;
+import cn.sylatec.common.model.prefs.AppSettings;
 import cn.sylatec.common.util.AnalyticsUtils;
 import cn.sylatec.question.QuestionR;
 import cn.sylatec.question.presenter.MockExamPresenter;

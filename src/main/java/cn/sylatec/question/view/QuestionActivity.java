@@ -3,7 +3,7 @@ package cn.sylatec.question.view;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.ab;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
@@ -18,7 +18,7 @@ import cn.sylatec.common.component.CycleViewPager;
 import cn.sylatec.common.model.bean.Exam;
 import cn.sylatec.common.model.bean.Question;
 import cn.sylatec.common.model.db.ExamDatabase;
-import cn.sylatec.common.model.settings.AppSettings;
+import cn.sylatec.common.model.prefs.AppSettings;
 import cn.sylatec.common.util.AnalyticsUtils;
 import cn.sylatec.common.util.CommonUtils;
 import cn.sylatec.question.QuestionR;
@@ -40,7 +40,7 @@ import cn.sylatec.question.view.adapter.QuestionPagerAdapter;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Describe: 负责展示所有题目，考试
@@ -75,7 +75,7 @@ public class QuestionActivity extends BaseActivity implements QuestionPresenter.
         super.onStart();
         // Paired with the call in onStop, so the event handlers below run only while the activity
         // is started.
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override protected void onResume() {
@@ -88,7 +88,7 @@ public class QuestionActivity extends BaseActivity implements QuestionPresenter.
     @Override
     protected void onStop() {
         super.onStop();
-	    org.greenrobot.eventbus.c_2.a().b(this);
+	    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -151,13 +151,13 @@ public class QuestionActivity extends BaseActivity implements QuestionPresenter.
         maskLayout = (LinearLayout) findViewById(QuestionR.id.fl_question_mask);
         indexText=(TextView)findViewById(QuestionR.id.actionbar_question_index);
 	    timeText=(TextView)findViewById(QuestionR.id.txt_exam_time);
-	    answerSheet.setCycOnItemClickListener(new CycleViewPager.ViewHolder() {
+	    answerSheet.setCycOnItemClickListener(new CycleViewPager.OnItemClickListener() {
 		    @Override
 		    public void onItemClick(int position) {
 			    // Read before the pager moves so the analytics event gets both the old and the new
 			    // question id.
 			    int oldIndex = viewPager.getCurrentItem();
-			    viewPager.a(position, false);
+			    viewPager.setCurrentItem(position, false);
 			    toggleAnswerSheet();
 			    AnalyticsUtils.builder().setCategory("app_e_navigate")
 					    .setPage("app_p_question_detail")
@@ -209,18 +209,18 @@ public class QuestionActivity extends BaseActivity implements QuestionPresenter.
 	private void showExitDialog(){
 		// "Save and exit" finishes, and finish() writes the exam back. "Continue" restarts the
 		// timer and resets the icon.
-		new com.afollestad.materialdialogs.f.a_2(this).a(getString(QuestionR.string.prompt)).b(getString(QuestionR.string.dialog_message_submit)).c(getString(QuestionR.string.exam_dialog_save_exit)).a(new com.afollestad.materialdialogs.f.j() {
+		new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title(getString(QuestionR.string.prompt)).content(getString(QuestionR.string.dialog_message_submit)).positiveText(getString(QuestionR.string.exam_dialog_save_exit)).onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
 			@Override
-			public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 which) {
+			public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
 				finish();
 			}
-		}).d(getString(QuestionR.string.exam_dialog_contiue)).b(new com.afollestad.materialdialogs.f.j() {
+		}).negativeText(getString(QuestionR.string.exam_dialog_contiue)).onNegative(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
 			@Override
-			public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 which) {
+			public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
 				((TimedExamPresenter)presenter).startTimer();
 				timerSwitch.setBackgroundResource(QuestionR.drawable.start);
 			}
-		}).c();
+		}).show();
 	}
     ////////////////////////////////////////////////////////////////////////////////////////////////
     // Presenter.ViewCallback
@@ -258,10 +258,10 @@ public class QuestionActivity extends BaseActivity implements QuestionPresenter.
 	public void showTimer(){
 		findViewById(QuestionR.id.rl_exam_timer).setVisibility(View.VISIBLE);
 	}
-    @Override public void setAdapter(ab adapter,
-        ViewPager.f optionSelected,
+    @Override public void setAdapter(FragmentStatePagerAdapter adapter,
+        ViewPager.OnPageChangeListener optionSelected,
         int currentIndex) {
-	   viewPager.a(optionSelected);
+	   viewPager.addOnPageChangeListener(optionSelected);
         viewPager.setAdapter(adapter);
         if (adapter instanceof QuestionPagerAdapter) {
 	        pagerAdapter = (QuestionPagerAdapter) adapter;
@@ -279,9 +279,9 @@ public class QuestionActivity extends BaseActivity implements QuestionPresenter.
 	public void showBoundaryToast(){
 		// Index of the last page.
 		int size=viewPager.getAdapter().getCount()-1;
-		if (presenter.currentPosition==0&&viewPager.i()) {//到头了
+		if (presenter.currentPosition==0&&viewPager.isPagingEnabled()) {//到头了
 			CommonUtils.showToast(this,getString(QuestionR.string.first_question));
-		} else if (presenter.currentPosition==size&&!viewPager.i()) {//到尾了
+		} else if (presenter.currentPosition==size&&!viewPager.isPagingEnabled()) {//到尾了
 			CommonUtils.showToast(this,getString(QuestionR.string.last_question));
 			// In timed exams, reaching the end returns to the answer card.
 			if(presenter.examType== 3||presenter.examType== 4){
@@ -298,7 +298,7 @@ public class QuestionActivity extends BaseActivity implements QuestionPresenter.
             pagerAdapter.setCurrentPage(viewPager, position);
         }
     }
-	@j(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onQuestionEvent(QuestionNavigateEvent event) {
 		if(event.previous){
 			// Clamped to the list bounds; at an edge a toast is shown and the pager is re-set to
@@ -320,25 +320,25 @@ public class QuestionActivity extends BaseActivity implements QuestionPresenter.
     /**
      * 更新actionbar
      */
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateActionBar(UpdateActionBarEvent event) {
         this.presenter.updateActionBar();
     }
-	@j(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onGoAnswerSheet(GoAnswerSheetEvent event) {
             returnResult();
 	}
     /**
      * 添加问题缓存
      */
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddQuestionCache(AddQuestionCacheEvent event) {
        // Builds a comma-terminated id list, for example "12,15,". finish() saves it under the
        // current examType.
        this.presenter.cachedIds+= event.getQuestionId() + ",";
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBusModel(EventBusModelEvent event) {
         this.presenter.handleModel((String) event.getModel());
     }
@@ -353,7 +353,7 @@ public class QuestionActivity extends BaseActivity implements QuestionPresenter.
 		ComponentName componentName = getCallingActivity();
 		String callingActivityName = (componentName != null) ? componentName.getClassName() : null;
 		if (callingActivityName!=null) {
-			isLaunch = "cn.sylatec.inderal.view.activity.ExamContinueActivity".equals(callingActivityName);//被拉起
+			isLaunch = "cn.sylatec.question.view.ExamContinueActivity".equals(callingActivityName);//被拉起
 		}
 		if (isLaunch) {
 			Intent data = new Intent();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.sylatec.common.base.BaseActivity;
 import cn.sylatec.common.model.bean.Exam;
 import cn.sylatec.common.model.bean.Question;
-import cn.sylatec.common.model.settings.AppSettings;
+import cn.sylatec.common.model.prefs.AppSettings;
 import cn.sylatec.common.util.AnalyticsUtils;
 import cn.sylatec.question.R;
 import cn.sylatec.question.presenter.QuickExamPresenter2;
@@ -67,7 +67,7 @@ public class QuickExamResultActivity extends BaseActivity {
             public void onClick(View v) {
                 final Bundle bundle = new Bundle();
                 bundle.putInt("type", 3);
-                bundle.putInt("position", AppSettings.getInstance().getLastPosition());
+                bundle.putInt("position", AppSettings.getInstance().getPosition());
                 bundle.putInt("examShowAnswerType", -1);
                 bundle.putSerializable("exam", exam);
                 openAnswerPage(bundle);

@@ -1,8 +1,8 @@
 package cn.sylatec.common.model.bean;
 
-import cn.sylatec.common.util.ApiError;
-import cn.sylatec.common.util.ApiException;
-import cn.sylatec.common.util.JsonUtils;
+import cn.sylatec.sso.model.ErrorInfo;
+import cn.sylatec.sso.v2.ApiException;
+import cn.sylatec.inderal.util.JsonFieldReader;
 
 import java.io.Serializable;
 
@@ -24,13 +24,13 @@ public class Favorite implements Serializable {
 	 * field is never set here and stays 0.
 	 */
 	public static Favorite parse(JSONObject json) throws ApiException {
-		boolean success = JsonUtils.getBoolean(json, "success", false);
+		boolean success = JsonFieldReader.getBoolean(json, "success", false);
 		if (!success) {// 判断是否有错误信息
-			ApiError error = ApiError.Parser.parse(json);
+			ErrorInfo error = ErrorInfo.parse(json);
 			throw new ApiException(error.getCode(), error.getMessage());
 		}
 		Favorite data = new Favorite();
-		data.data = JsonUtils.getString(json, "data");
+		data.data = JsonFieldReader.getString(json, "data");
 		return data;
 
 	}

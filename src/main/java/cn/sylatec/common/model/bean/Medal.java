@@ -1,8 +1,8 @@
 package cn.sylatec.common.model.bean;
 
-import cn.sylatec.common.util.ApiError;
-import cn.sylatec.common.util.ApiException;
-import cn.sylatec.common.util.JsonUtils;
+import cn.sylatec.sso.model.ErrorInfo;
+import cn.sylatec.sso.v2.ApiException;
+import cn.sylatec.inderal.util.JsonFieldReader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,20 +28,20 @@ public class Medal implements Serializable {
 	 * array order; an empty data array gives an empty list.
 	 */
 	public static List<Medal> parse(JSONObject json) throws ApiException {
-		boolean success = JsonUtils.getBoolean(json, "success", false);
+		boolean success = JsonFieldReader.getBoolean(json, "success", false);
 		if (!success) {// 判断是否有错误信息
-			ApiError error = ApiError.Parser.parse(json);
+			ErrorInfo error = ErrorInfo.parse(json);
 			throw new ApiException(error.getCode(), error.getMessage());
 		}
 
 		List<Medal> medals = new ArrayList<Medal>();
-		JSONArray array = JsonUtils.getJSONArray(json, "data");
+		JSONArray array = JsonFieldReader.getJSONArray(json, "data");
 		for (int i = 0; i < array.length(); i++) {
-			JSONObject objson = JsonUtils.getJSONObject(array, i);
+			JSONObject objson = JsonFieldReader.getJSONObject(array, i);
 			Medal medal = new Medal();
-			medal.code = JsonUtils.getString(objson, "code");
-			medal.level = JsonUtils.getString(objson, "level");
-			medal.time = JsonUtils.getString(objson, "time");
+			medal.code = JsonFieldReader.getString(objson, "code");
+			medal.level = JsonFieldReader.getString(objson, "level");
+			medal.time = JsonFieldReader.getString(objson, "time");
 			medals.add(medal);
 		}
 

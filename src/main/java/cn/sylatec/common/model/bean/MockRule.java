@@ -1,6 +1,6 @@
 package cn.sylatec.common.model.bean;
 
-import cn.sylatec.common.constants.AppConstants;
+import cn.sylatec.common.base.AppConstants;
 
 import java.util.Arrays;
 import java.util.Iterator;

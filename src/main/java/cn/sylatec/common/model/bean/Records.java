@@ -3,7 +3,7 @@ package cn.sylatec.common.model.bean;
 import android.content.ContentValues;
 import android.content.Context;
 
-import cn.sylatec.sso.v2.util.AppInfoUtils;
+import cn.sylatec.inderal.http.AppUtils;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -47,7 +47,7 @@ public class Records implements Serializable {
 
 	/**
 	 * The correct flag is stored as 1 or 0 under the column "answer"; userId comes from
-	 * AppInfoUtils, not from this object's userId field.
+	 * the signed-in token (AppUtils), not from this object's userId field.
 	 */
 	public ContentValues parseContentValues(Context context) {
 		ContentValues values = new ContentValues();
@@ -57,7 +57,7 @@ public class Records implements Serializable {
 		values.put("askCount", askCount);
 		values.put("correctCount", correctCount);
 		values.put("answer", correct ? 1 : 0);
-		values.put("userId", AppInfoUtils.getUserId(context));
+		values.put("userId", AppUtils.getToken());
 		return values;
 	}
 

@@ -27,10 +27,10 @@ public class StartUpBean {
         // Missing keys leave the defaults: data stays null and success stays false.
         StartUpBean entity = new StartUpBean();
         if(json.has("data")){
-            entity.data = json.b("data").b();
+            entity.data = json.get("data").getAsString();
         }
         if(json.has("success")){
-            entity.success = json.b("success").f();
+            entity.success = json.get("success").getAsBoolean();
         }
         return entity;
     }

@@ -31,4 +31,96 @@ public class AppSettings {
     public void setStartUpPicture(String picPath, String picUrl) {
         prefs.edit().putString("startup_pic_path", picPath).putString("startup_pic_url", picUrl).apply();
     }
+
+    /**
+     * 9 keeps exams as mock exams.
+     */
+    public int getExamMode() {
+        return prefs.getInt("exam_mode", 0);
+    }
+
+    /**
+     * The question ids a question screen collected ("12,15,"), per exam type.
+     */
+    public void saveCache(int examType, String questionIds) {
+        prefs.edit().putString("question_cache_" + examType, questionIds).apply();
+    }
+
+    public String getCache(int examType) {
+        return prefs.getString("question_cache_" + examType, "");
+    }
+
+    /**
+     * The question an exam's review opens at.
+     */
+    public void setPosition(int position) {
+        prefs.edit().putInt("exam_position", position).apply();
+    }
+
+    public int getPosition() {
+        return prefs.getInt("exam_position", 0);
+    }
+
+    /**
+     * The question bank the user picked: 9 the licensing exam bank (the one shipped), 30 the
+     * postgraduate one.
+     */
+    public int getQuestionBankType() {
+        return prefs.getInt("question_bank_type", 9);
+    }
+
+    public void setQuestionBankType(int type) {
+        prefs.edit().putInt("question_bank_type", type).apply();
+    }
+
+    /**
+     * Forgets every setting kept here.
+     */
+    public void clearData() {
+        prefs.edit().clear().apply();
+    }
+
+    /**
+     * Medals and boxes are the program's own flags (AppConfigCache), read by the medal codes of
+     * its medal dialog: 1 first, 2 share, 3 exam, 4 time, 5 learn, 6 ask.
+     */
+    public int getAchievementCount() {
+        return MyApplication.database.getAchievementCount();
+    }
+
+    public boolean hasFirstMedal() {
+        return MyApplication.database.isAchievementAsk();
+    }
+
+    public boolean hasShareMedal() {
+        return MyApplication.database.isAchievementShare();
+    }
+
+    public boolean hasExamMedal() {
+        return MyApplication.database.isAchievementExam();
+    }
+
+    public boolean hasTimeMedal() {
+        return MyApplication.database.isAchievementRow();
+    }
+
+    public boolean hasLearnMedal() {
+        return MyApplication.database.isAchievementLearn();
+    }
+
+    public boolean hasAskMedal() {
+        return MyApplication.database.isAchievementReady();
+    }
+
+    public boolean hasLowBox() {
+        return MyApplication.database.isBoxLow();
+    }
+
+    public boolean hasMiddleBox() {
+        return MyApplication.database.isBoxMiddle();
+    }
+
+    public boolean hasHighBox() {
+        return MyApplication.database.isBoxHigh();
+    }
 }

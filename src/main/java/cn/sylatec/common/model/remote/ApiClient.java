@@ -3,7 +3,20 @@ package cn.sylatec.common.model.remote;
 import cn.sylatec.common.R;
 import cn.sylatec.inderal.MyApplication;
 
+import cn.sylatec.inderal.AppConfig;
+import cn.sylatec.inderal.activation.ListEditApi;
+import cn.sylatec.inderal.activation.QuestionSyncApi;
+import cn.sylatec.inderal.activation.model.DataResult;
+import cn.sylatec.inderal.database.RecordDatabase;
+import cn.sylatec.inderal.http.AppUtils;
+import cn.sylatec.sso.util.CommonUtils;
+import cn.sylatec.sso.util.SsoException;
+
 import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -12,6 +25,8 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import rx.Observable;
+import rx.functions.Func1;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -28,6 +43,10 @@ public class ApiClient {
         @FormUrlEncoded
         @POST("push/token")
         Observable<JsonObject> uploadPushToken(@Field("token") String token);
+
+        @FormUrlEncoded
+        @POST("question/progress")
+        Observable<JsonObject> fetchProgress(@Field("token") String token, @Field("cateNo") String cateNo);
     }
 
     private ApiClient() {
@@ -51,5 +70,123 @@ public class ApiClient {
      */
     public Observable<JsonObject> uploadPushToken(String token) {
         return service.uploadPushToken(token);
+    }
+
+    /**
+     * 该分类云端记录的做题进度（已做的题数），结果回到主线程
+     */
+    public Observable<String> fetchProgress(String cateNo) {
+        return service.fetchProgress(AppUtils.getToken(), cateNo).map(new Func1<JsonObject, String>() {
+            @Override public String call(JsonObject json) {
+                return json.get("data").getAsString();
+            }
+        }).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * 同步第一步：上传收藏和掌握状态的变更（MyApplication.settings），成功后清空这些变更
+     */
+    public Observable<Boolean> prepareSync() {
+        return request(new Callable<Boolean>() {
+            @Override public Boolean call() throws SsoException {
+                String mastered = "";
+                String wrong = "";
+                Map<String, Integer> states = MyApplication.settings.getFavoriteActions();
+                for (String questionId : states.keySet()) {
+                    int status = states.get(questionId);
+                    if (status == 1) {
+                        mastered += questionId + ",";
+                    } else if (status == 0) {
+                        wrong += questionId + ",";
+                    }
+                }
+                if (mastered.endsWith(",")) {
+                    mastered = mastered.substring(0, mastered.length() - 1);
+                }
+                if (wrong.endsWith(",")) {
+                    wrong = wrong.substring(0, wrong.length() - 1);
+                }
+                DataResult res = new ListEditApi(MyApplication.appContext).update(mastered, wrong);
+                if (CommonUtils.isNotBlank(res.data)) {
+                    RecordDatabase.getInstance(MyApplication.appContext).copyFavorites(res.data);
+                }
+                MyApplication.settings.clear();
+                return true;
+            }
+        });
+    }
+
+    /**
+     * 上传本地待同步的答题记录，没有待传的记录时为 true
+     */
+    public Observable<Boolean> uploadAnswers() {
+        return request(new Callable<Boolean>() {
+            @Override public Boolean call() throws SsoException {
+                String pendingRecords = MyApplication.syncManager.uploadRecords();
+                if (CommonUtils.isNotBlank(pendingRecords) && !pendingRecords.equals("[]")) {
+                    return new QuestionSyncApi(MyApplication.appContext).uploadSync(pendingRecords);
+                }
+                return true;
+            }
+        });
+    }
+
+    /**
+     * 下载云端的答题记录，存入本地记录库
+     */
+    public Observable<Boolean> downloadAnswers() {
+        return request(new Callable<Boolean>() {
+            @Override public Boolean call() throws SsoException {
+                List records = new QuestionSyncApi(MyApplication.appContext)
+                        .syncQuestions(MyApplication.database.getSyncRecordTime());
+                if (records.size() > 0) {
+                    RecordDatabase.getInstance(MyApplication.appContext).replaceRecords(records, AppConfig.lockTag);
+                }
+                return true;
+            }
+        });
+    }
+
+    /**
+     * 清空云端答题记录；未登录时没有云端记录，为 true
+     */
+    public Observable<Boolean> clearCloudAnswers() {
+        return request(new Callable<Boolean>() {
+            @Override public Boolean call() throws SsoException {
+                if (AppUtils.isLoggedIn()) {
+                    return new QuestionSyncApi(MyApplication.appContext).resetSync();
+                }
+                return true;
+            }
+        });
+    }
+
+    /**
+     * 各分类的答题评估状态，存入 MyApplication.database（成就页的评估列表）
+     */
+    public Observable<Boolean> loadStatus() {
+        return request(new Callable<Boolean>() {
+            @Override public Boolean call() throws SsoException {
+                List status = new QuestionSyncApi(MyApplication.appContext).fetchQuestions();
+                MyApplication.database.setAssessCategoryList(status);
+                return true;
+            }
+        });
+    }
+
+    /**
+     * 程序的同步接口在 io 线程调用，结果回到主线程；接口报错时为 false
+     */
+    private Observable<Boolean> request(final Callable<Boolean> call) {
+        return Observable.fromCallable(new Callable<Boolean>() {
+            @Override public Boolean call() throws Exception {
+                try {
+                    return call.call();
+                } catch (SsoException e) {
+                    e.printStackTrace();
+                    return false;
+                }
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

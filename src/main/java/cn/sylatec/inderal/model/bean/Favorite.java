@@ -1,8 +1,8 @@
 package cn.sylatec.inderal.model.bean;
 
-import cn.sylatec.inderal.util.ApiException;
-import cn.sylatec.inderal.util.JsonUtil;
-import cn.sylatec.inderal.util.ServerError;
+import cn.sylatec.sso.v2.ApiException;
+import cn.sylatec.inderal.util.JsonFieldReader;
+import cn.sylatec.sso.model.ErrorInfo;
 
 import java.io.Serializable;
 
@@ -21,13 +21,13 @@ public class Favorite implements Serializable {
 	 * Otherwise only "data" is read, so type stays 0.
 	 */
 	public static Favorite parse(JSONObject jsonObject) throws ApiException {
-		boolean success = JsonUtil.getBoolean(jsonObject, "success", false);
+		boolean success = JsonFieldReader.getBoolean(jsonObject, "success", false);
 		if (!success) {
-			ServerError error = ServerError.ServerErrorParser.parse(jsonObject);
+			ErrorInfo error = ErrorInfo.parse(jsonObject);
 			throw new ApiException(error.getCode(), error.getMessage());
 		}
 		Favorite favorite = new Favorite();
-		favorite.data = JsonUtil.getString(jsonObject, "data");
+		favorite.data = JsonFieldReader.getString(jsonObject, "data");
 		
 		return favorite;
 	}

@@ -1,8 +1,8 @@
 package cn.sylatec.inderal.model.bean;
 
-import cn.sylatec.inderal.util.ApiException;
-import cn.sylatec.inderal.util.JsonUtil;
-import cn.sylatec.inderal.util.ServerError;
+import cn.sylatec.sso.v2.ApiException;
+import cn.sylatec.inderal.util.JsonFieldReader;
+import cn.sylatec.sso.model.ErrorInfo;
 
 import java.io.Serializable;
 
@@ -45,38 +45,38 @@ public class Init implements Serializable {
 	 * "data" object.
 	 */
 	public static Init parse(JSONObject jsonObject) throws ApiException {
-		boolean success = JsonUtil.getBoolean(jsonObject, "success", false);
+		boolean success = JsonFieldReader.getBoolean(jsonObject, "success", false);
 		if (!success) {
-			ServerError error = ServerError.ServerErrorParser.parse(jsonObject);
+			ErrorInfo error = ErrorInfo.parse(jsonObject);
 			throw new ApiException(error.getCode(), error.getMessage());
 		}
 
 		Init init = new Init();
-		JSONObject result = JsonUtil.getJSONObject(jsonObject, "data");
+		JSONObject result = JsonFieldReader.getJSONObject(jsonObject, "data");
 
-		init.active = JsonUtil.getBoolean(result, "active", false);
+		init.active = JsonFieldReader.getBoolean(result, "active", false);
 		// active_code and update_pay are read only when active is true, and active_message only
 		// when it is false. The unread fields stay null or false.
 		if (init.active) {
-			init.active_code = JsonUtil.getString(result, "active_code");
-            init.update_pay = JsonUtil.getBoolean(result, "update_pay", false);
+			init.active_code = JsonFieldReader.getString(result, "active_code");
+            init.update_pay = JsonFieldReader.getBoolean(result, "update_pay", false);
 		} else {
-			init.active_message = JsonUtil.getString(result, "active_message");
+			init.active_message = JsonFieldReader.getString(result, "active_message");
 		}
 
-		init.uid = JsonUtil.getInt(result, "uid");
-		init.uname = JsonUtil.getString(result, "uname");
-		init.code_type = JsonUtil.getInt(result, "code_type");
-		init.expire_date = JsonUtil.getString(result, "expire_date");
-		init.code_expiration_date = JsonUtil.getString(result, "code_expiration_date");
+		init.uid = JsonFieldReader.getInt(result, "uid");
+		init.uname = JsonFieldReader.getString(result, "uname");
+		init.code_type = JsonFieldReader.getInt(result, "code_type");
+		init.expire_date = JsonFieldReader.getString(result, "expire_date");
+		init.code_expiration_date = JsonFieldReader.getString(result, "code_expiration_date");
 
         // 60.0 and 18.0 are the defaults passed for missing price keys; 0 is passed for
         // code_device_size.
-        init.active_pay_price = JsonUtil.getFloat(result, "active_pay_price", 60.0F);
-        init.active_update_price = JsonUtil.getFloat(result, "active_update_price", 18.0F);
-        init.code_device_size = JsonUtil.getInt(result, "code_device_size", 0);
-        init.code_device_message = JsonUtil.getString(result, "code_device_message");
-        init.is_update = JsonUtil.getBoolean(result, "is_update", false);
+        init.active_pay_price = JsonFieldReader.getFloat(result, "active_pay_price", 60.0F);
+        init.active_update_price = JsonFieldReader.getFloat(result, "active_update_price", 18.0F);
+        init.code_device_size = JsonFieldReader.getInt(result, "code_device_size", 0);
+        init.code_device_message = JsonFieldReader.getString(result, "code_device_message");
+        init.is_update = JsonFieldReader.getBoolean(result, "is_update", false);
 
         return init;
 	}

@@ -1,8 +1,8 @@
 package cn.sylatec.inderal.model.bean;
 
-import cn.sylatec.inderal.util.ApiException;
-import cn.sylatec.inderal.util.JsonUtil;
-import cn.sylatec.inderal.util.ServerError;
+import cn.sylatec.sso.v2.ApiException;
+import cn.sylatec.inderal.util.JsonFieldReader;
+import cn.sylatec.sso.model.ErrorInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -26,21 +26,21 @@ public class Medal implements Serializable {
 	 * element of "data", in array order; an empty array gives an empty list.
 	 */
 	public static List<Medal> parse(JSONObject jsonObject) throws ApiException {
-		boolean success = JsonUtil.getBoolean(jsonObject, "success", false);
+		boolean success = JsonFieldReader.getBoolean(jsonObject, "success", false);
 		if (!success) {
-			ServerError error = ServerError.ServerErrorParser.parse(jsonObject);
+			ErrorInfo error = ErrorInfo.parse(jsonObject);
 			throw new ApiException(error.getCode(), error.getMessage());
 		}
 		
 		List<Medal> medalList = new ArrayList<Medal>();
 		JSONObject result = null;
-		JSONArray array = JsonUtil.getJSONArray(jsonObject, "data");
+		JSONArray array = JsonFieldReader.getJSONArray(jsonObject, "data");
 		for (int i = 0; i < array.length(); i++) {
-			result = JsonUtil.getJSONObject(array, i);
+			result = JsonFieldReader.getJSONObject(array, i);
 			Medal medal = new Medal();
-			medal.code = JsonUtil.getString(result, "code");
-			medal.level = JsonUtil.getString(result, "level");
-			medal.time = JsonUtil.getString(result, "time");
+			medal.code = JsonFieldReader.getString(result, "code");
+			medal.level = JsonFieldReader.getString(result, "level");
+			medal.time = JsonFieldReader.getString(result, "time");
 			medalList.add(medal);
 		}
 		

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.google.gson.annotations.SerializedName;
 
-import cn.sylatec.sso.v2.util.SsoUtil;
+import cn.sylatec.inderal.http.AppUtils;
 
 import java.io.Serializable;
 
@@ -52,7 +52,7 @@ public class Records implements Serializable {
 	public String userId;
 
 	/**
-	 * ContentValues keys equal the field names. userId is taken from SsoUtil.getUserId(context),
+	 * ContentValues keys equal the field names. userId is taken from AppUtils.getToken(),
 	 * not from the userId field.
 	 */
 	public ContentValues parseContentValues(Context context) {
@@ -62,7 +62,7 @@ public class Records implements Serializable {
 		cv.put("questionBodyId", this.questionBodyId);
 		cv.put("askCount", this.askCount);
 		cv.put("correctCount", this.correctCount);
-		cv.put("userId", SsoUtil.getUserId(context));
+		cv.put("userId", AppUtils.getToken());
 		return cv;
 	}
 

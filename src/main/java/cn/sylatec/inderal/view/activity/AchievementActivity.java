@@ -4,8 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.sylatec.common.dialog.MedalDialogFragment;
+import cn.sylatec.inderal.fragment.CodeResultDialogFragment;
 import cn.sylatec.common.model.prefs.AppSettings;
+import cn.sylatec.inderal.MyApplication;
 import cn.sylatec.inderal.R;
 import cn.sylatec.inderal.base.BaseActivity;
 
@@ -21,7 +22,7 @@ public class AchievementActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleBar(getString(R.string.profile_win), true);
+        initToolbar(getString(R.string.profile_win), true);
         setContentView(R.layout.activity_achievement);
         initViews();
     }
@@ -141,7 +142,7 @@ public class AchievementActivity extends BaseActivity {
      * 显示勋章对话框
      */
     private void showMedalDialog(String type, Boolean hasShow) {
-        MedalDialogFragment medalDialog = new MedalDialogFragment();
+        CodeResultDialogFragment medalDialog = new CodeResultDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("code", type);
         bundle.putBoolean("success", hasShow);
@@ -153,9 +154,9 @@ public class AchievementActivity extends BaseActivity {
      * 检查激活状态后显示勋章
      */
     private void checkAndShowMedal(String type, Boolean hasShow) {
-        if (AppSettings.getActiveInfo().isActive()) {
+        if (MyApplication.userManager.isUserLoggedIn()) {
             showMedalDialog(type, hasShow);
-        } else if (AppSettings.getActiveInfo().needsUpgrade()) {
+        } else if (MyApplication.userManager.isLegacyExpired()) {
             showActiveDialog(
                     getString(R.string.active_2013_2014_update_msg),
                     getString(R.string.active_update_right_now));

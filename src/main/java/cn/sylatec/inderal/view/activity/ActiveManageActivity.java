@@ -63,7 +63,7 @@ public class ActiveManageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_active_manager);
-        setTitleBar(getString(R.string.profile_professional), true);
+        initToolbar(getString(R.string.profile_professional), true);
 
         initViews();
     }

@@ -11,8 +11,9 @@ import cn.sylatec.common.model.db.ExamRecordDao;
 import cn.sylatec.common.model.prefs.AppSettings;
 import cn.sylatec.common.util.rx.SimpleSubscriber;
 import cn.sylatec.inderal.R;
+import cn.sylatec.inderal.database.RecordDatabase;
 import cn.sylatec.inderal.base.BaseActivity;
-import cn.sylatec.inderal.base.MyApplication;
+import cn.sylatec.inderal.MyApplication;
 import cn.sylatec.inderal.view.adapter.ExamListAdapter;
 import cn.sylatec.question.view.ExamContinueActivity;
 import cn.sylatec.question.view.MockExamResultActivity;
@@ -22,7 +23,10 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import e.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -51,31 +55,31 @@ public class ExamInfoMoreActivity extends BaseActivity {
         examType = getIntent().getIntExtra("examtype", -1);
 
         if (examType == 0) {
-            setTitleBar(getString(R.string.practice_tab_2), true);
+            initToolbar(getString(R.string.practice_tab_2), true);
         } else if (examType == 1) {
-            setTitleBar(getString(R.string.actual_exam), true);
+            initToolbar(getString(R.string.actual_exam), true);
         }
 
         loadExams();
     }
 
     private void loadExams() {
-        addSubscription(e.e_2.a(new e.e_2.a_2<List<Exam>>() {
-            @Override public void call(k<? super List<Exam>> o) {
+        addSubscription(Observable.create(new Observable.OnSubscribe<List<Exam>>() {
+            @Override public void call(Subscriber<? super List<Exam>> o) {
                 fetchExamList(o);
             }
 
             /**
              * 获取考试列表
              */
-            private void fetchExamList(k<? super List<Exam>> subscriber) {
+            private void fetchExamList(Subscriber<? super List<Exam>> subscriber) {
                 subscriber.onNext(
-                        examType == 0 ? (AppSettings.getInstance().getAppChannel() == 9 ? ExamDatabase.getInstance(context).getPaperDao().getExams() : ExamDatabase.getInstance(context).getExamDao().getExams()) :
+                        examType == 0 ? (AppSettings.getInstance().getQuestionBankType() == 9 ? ExamDatabase.getInstance(context).getPaperDao().getExams() : ExamDatabase.getInstance(context).getExamDao().getExams()) :
                                 (examType == 1 ? ExamRecordDao.getInstance(context).getActualExams() :
                                         new ArrayList<Exam>()));
                 subscriber.onCompleted();
             }
-        }).b(e.g.a_2.d()).a(e.a.b.a_2.a()).b(new SimpleSubscriber<List<Exam>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<Exam>>() {
             @Override public void onNext(List<Exam> exams) {
                 showExamList(exams);
             }
@@ -104,7 +108,7 @@ public class ExamInfoMoreActivity extends BaseActivity {
         @Override
         public void onItemClick(View view, int position) {
             if (examType == 0) {
-                int appChannel = AppSettings.getInstance().getAppChannel();
+                int appChannel = AppSettings.getInstance().getQuestionBankType();
                 if (appChannel == 9) {
                     Bundle data = new Bundle();
                     data.putInt("type", 4);
@@ -125,7 +129,7 @@ public class ExamInfoMoreActivity extends BaseActivity {
                 MobclickAgent.onEvent(ExamInfoMoreActivity.this, "event_exam_start");
             }
             //开始真题考试
-            if (examType == 1 && checkActive()) {
+            if (examType == 1 && checkLogin()) {
                 Bundle data = new Bundle();
                 data.putInt("type", 10);
                 data.putSerializable("exam", (Serializable) exams.get(position));
@@ -139,36 +143,36 @@ public class ExamInfoMoreActivity extends BaseActivity {
      */
     private ExamListAdapter.OnItemLongClickListener itemLongClickListener = new ExamListAdapter.OnItemLongClickListener() {
         @Override public void onItemLongClick(View view, final int position) {
-            new MaterialDialog.Builder(context).a(getString(R.string.prompt))
-                    .b("")
-                    .c(getString(R.string.confirm)).a(new MaterialDialog.SingleButtonCallback() {
+            new MaterialDialog.Builder(context).title(getString(R.string.prompt))
+                    .content("")
+                    .positiveText(getString(R.string.confirm)).onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     deleteExam(position);
                 }
-            }).d(getString(R.string.cancel)).c();
+            }).negativeText(getString(R.string.cancel)).show();
         }
     };
 
     private void deleteExam(int position){
-        if (AppSettings.getInstance().getAppChannel() == 9) {
+        if (AppSettings.getInstance().getQuestionBankType() == 9) {
             ExamDatabase.getInstance(context).getPaperDao().deleteByTitle(exams.get(position).title);
             List<Integer> ids = ExamDatabase.getInstance(context).getPaperDao().getIdsByTitle(exams.get(position).title);
             for (Integer id : ids
                     ) {
                 ExamDatabase.getInstance(context).getPaperDao().deleteById(id);
-                MyApplication.answerCache.remove(id);
+                MyApplication.cache.remove(id);
             }
         } else {
-            ExamDatabase.getInstance(context).getExamDao().deleteExam(exams.get(position).id);
-            ExamDatabase.getInstance(context).getExamDao().deleteExamRecords(exams.get(position).id);
+            ExamDatabase.getInstance(context).getPaperDao().deleteById(exams.get(position).id);
+            RecordDatabase.getInstance(context).getExamStore().deleteExamRecords(exams.get(position).id);
             // 同时清除内存中缓存的数据
-            MyApplication.answerCache.remove(Integer.valueOf(exams.get(position).id));
+            MyApplication.cache.remove(Integer.valueOf(exams.get(position).id));
         }
         if (position != -1 && position < exams.size()) {
             exams.remove(position);
-            adapter.e(position);
-            adapter.a(position,adapter.a());
+            adapter.notifyItemRemoved(position);
+            adapter.notifyItemRangeChanged(position,adapter.getItemCount());
         }
     }
 }

@@ -19,8 +19,11 @@ import cn.sylatec.question.view.MockExamResultActivity;
 
 import com.umeng.analytics.MobclickAgent;
 
-import e.e_2;
-import e.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -38,7 +41,7 @@ public class ExamUnitActivity extends BaseActivity {
 		setContentView(R.layout.exam_unit_list);
 		recyclerView = (RecyclerView) findViewById(R.id.exam_unit_listview);
 		initToolbar(title, true);
-		setupWindow();
+		setStatusBarStyle(1);
 	}
 
 	@Override
@@ -60,42 +63,42 @@ public class ExamUnitActivity extends BaseActivity {
 	}
 	
 	private void loadExams(final String unitTitle) {
-		addSubscription(e_2
-				.a(new e_2.a_2<List<Exam>>() {
+		addSubscription(Observable
+				.create(new Observable.OnSubscribe<List<Exam>>() {
 					@Override
-					public void call(k<? super List<Exam>> subscriber) {
+					public void call(Subscriber<? super List<Exam>> subscriber) {
 						ExamDatabase db = ExamDatabase.getInstance(context);
 						ExamDao dao = db.getExamDao();
 						List<Exam> exams = dao.getExamsByTitle(unitTitle);
 						for (Exam exam : exams) {
 							// 获取答对题数
-							int correctNum = dao.getCorrectNum(exam.id);
+							int correctNum = dao.countCorrect(exam.id);
 							exam.correctNum = correctNum;
 							// 获取完成题数
-							int finishNum = dao.getFinishNum(exam.id);
+							int finishNum = dao.countFinished(exam.id);
 							exam.finishNum = finishNum;
 						}
 						subscriber.onNext(exams);
 						subscriber.onCompleted();
 					}
-				}).b(e.g.a_2.d())
-				.b(new e.c.a_2() {
+				}).subscribeOn(Schedulers.io())
+				.doOnSubscribe(new Action0() {
 					@Override
-					public void a() {
+					public void call() {
 						progressDialog = CommonUtils.showProgressDialog(ExamUnitActivity.this);
 					}
 				})
-				.b(e.a.b.a_2.a())
-				.a(e.a.b.a_2.a())
-				.c(new e.c.a_2() {
+				.subscribeOn(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnTerminate(new Action0() {
 					@Override
-					public void a() {
+					public void call() {
 						if (progressDialog != null) {
 							progressDialog.dismiss();
 						}
 					}
 				})
-				.b(new SimpleSubscriber<List<Exam>>() {
+				.subscribe(new SimpleSubscriber<List<Exam>>() {
 					@Override
 					public void onNext(List<Exam> exam) {
 						if (exam != null && exam.size() > 0) {

@@ -18,7 +18,7 @@ public class FeedbackActivity extends BaseActivity {
         if (savedInstanceState == null) {
             String tag = FeedbackFragment.class.getName();
             feedbackFragment = new FeedbackFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, feedbackFragment, tag).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, feedbackFragment, tag).commit();
         }
     }
 

@@ -4,7 +4,8 @@ import android.os.Bundle
 import cn.sylatec.common.base.BaseActivity
 import cn.sylatec.inderal.R
 import cn.sylatec.inderal.view.adapter.HelpExpandableAdapter
-import kotlinx.android.synthetic.main.activity_help.*
+import android.view.View
+import android.widget.ExpandableListView
 
 class HelpActivity : BaseActivity() {
 
@@ -13,7 +14,9 @@ class HelpActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_help)
-        initTitleBar(getString(R.string.help_activity_title), true)
+        val elv_help_list = findViewById<ExpandableListView>(R.id.elv_help_list)!!
+        val txt_help_feedback = findViewById<View>(R.id.txt_help_feedback)!!
+        initToolbar(getString(R.string.help_activity_title), true)
 
         mAdapter = HelpExpandableAdapter(this)
         elv_help_list.setAdapter(mAdapter)
@@ -24,7 +27,7 @@ class HelpActivity : BaseActivity() {
             openHelpDoc(groupPosition, childPosition)
         })
 
-        txt_help_feedback.setOnClickListener { openPage(FeedbackActivity::class.java, null) }
+        txt_help_feedback.setOnClickListener { openActivity(FeedbackActivity::class.java, null) }
     }
 
     fun openHelpDoc(groupPosition: Int, childPosition: Int): Boolean {
@@ -36,7 +39,7 @@ class HelpActivity : BaseActivity() {
         bundle.putString("title", doc.title)
         bundle.putString("content", doc.content)
 
-        openPage(HelpDetailActivity::class.java, bundle)
+        openActivity(HelpDetailActivity::class.java, bundle)
         // Returning false reports the click as not handled to the ExpandableListView.
         return false
     }

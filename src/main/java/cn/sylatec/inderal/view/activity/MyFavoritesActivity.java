@@ -35,10 +35,10 @@ public class MyFavoritesActivity extends BaseActivity {
         @Override
         public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
             ParentCategory group = (ParentCategory) favoritesAdapter.getGroup(groupPosition);
-            AnalyticsUtils.builder().eventId((Object) "app_e_click_question_category")
-                    .pageId((Object) "app_p_my_favorite")
-                    .objectId(group.parent.cateNo)
-                    .objectName(group.parent.name)
+            AnalyticsUtils.builder().event("app_e_click_question_category")
+                    .page("app_p_my_favorite")
+                    .id(group.parent.cateNo)
+                    .title(group.parent.name)
                     .send(MyFavoritesActivity.this);
             // Returning false keeps the default expand and collapse; this listener only logs the
             // click.
@@ -57,13 +57,13 @@ public class MyFavoritesActivity extends BaseActivity {
             bundle.putInt("position",0);
             bundle.putString("cateNo", category.cateNo);
             openActivity(QuestionActivity.class, bundle);
-            AnalyticsUtils.builder().eventId((Object) "app_e_click_question_node")
-                    .pageId((Object) "app_p_my_favorite")
-                    .objectId(category.cateNo)
-                    .objectName(category.name)
+            AnalyticsUtils.builder().event("app_e_click_question_node")
+                    .page("app_p_my_favorite")
+                    .id(category.cateNo)
+                    .title(category.name)
                     .send(MyFavoritesActivity.this);
-            AnalyticsUtils.setSourcePage("app_p_my_favorite");
-            AnalyticsUtils.setSourceList("my_favorite_list");
+            AnalyticsUtils.trackPage("app_p_my_favorite");
+            AnalyticsUtils.trackEvent("my_favorite_list");
             // Returning false leaves any default child handling in place.
             return false;
         }
@@ -73,7 +73,7 @@ public class MyFavoritesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_favorites);
-        setupToolbar(getString(R.string.my_favorites), true);
+        initToolbar(getString(R.string.my_favorites), true);
         favoritesPresenter = new FavoritesPresenter(this);
         initViews();
     }

@@ -5,14 +5,15 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.sylatec.common.model.api.ApiClient;
+import cn.sylatec.common.model.remote.ApiClient;
 import cn.sylatec.common.model.bean.Category;
 import cn.sylatec.common.model.db.ExamRecordDao;
 import cn.sylatec.common.util.AnalyticsUtils;
 import cn.sylatec.common.util.CommonUtils;
 import cn.sylatec.common.util.ContextUtil;
-import cn.sylatec.common.util.subscriber.SimpleSubscriber;
+import cn.sylatec.common.util.rx.SimpleSubscriber;
 import cn.sylatec.inderal.R;
+import cn.sylatec.inderal.http.AppUtils;
 import cn.sylatec.inderal.base.BaseActivity;
 import cn.sylatec.inderal.view.adapter.CategoryAdapter;
 import cn.sylatec.question.event.EventBusModelEvent;
@@ -58,7 +59,7 @@ public class NewCategoryActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         cateNo = bundle.getString("cateNo");
         String title = bundle.getString("title");
-        setToolbarTitle(title, true);
+        initToolbar(title, true);
         recyclerView = findViewById(R.id.rl_category_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ContextUtil.getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -68,7 +69,7 @@ public class NewCategoryActivity extends BaseActivity {
     private void loadCategories() {
         // The query runs on the io scheduler because the first subscribeOn sits closest to the
         // source. Results come back on the main thread.
-        subscribe(Observable.create(new Observable.OnSubscribe<List<Category>>() {
+        addSubscription(Observable.create(new Observable.OnSubscribe<List<Category>>() {
             @Override
             public void call(Subscriber<? super List<Category>> subscriber) {
                 List<Category> childCategories = null;
@@ -88,7 +89,7 @@ public class NewCategoryActivity extends BaseActivity {
                     public void call() {
                         // Runs on the main thread because of the later subscribeOn(mainThread), so
                         // the loading dialog can be created here.
-                        progressDialog = CommonUtils.createLoadingDialog(NewCategoryActivity.this);
+                        progressDialog = CommonUtils.showProgressDialog(NewCategoryActivity.this);
                         progressDialog.setCancelable(false);
                     }
                 })
@@ -118,7 +119,7 @@ public class NewCategoryActivity extends BaseActivity {
                 final Category category = categories.get(position);
                 // Only logged-in users fetch progress and open questions. The analytics event
                 // below is sent either way.
-                if (isUserLoggedIn()) {
+                if (AppUtils.isLoggedIn()) {
                     // 获取该分类的做题进度，失败时从第一题开始
                     ApiClient.getInstance().fetchProgress(category.cateNo).subscribe(new SimpleSubscriber<String>() {
                         @Override

@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 
 import cn.sylatec.common.adapter.LoadMoreBaseAdapter;
 import cn.sylatec.common.model.bean.Exam;
-import cn.sylatec.common.model.bean.PageBean;
+import cn.sylatec.common.model.PageInfo;
 import cn.sylatec.common.model.db.ExamDatabase;
-import cn.sylatec.common.model.settings.AppSettings;
+import cn.sylatec.common.model.prefs.AppSettings;
 import cn.sylatec.inderal.R;
 import cn.sylatec.inderal.base.BaseActivity;
 import cn.sylatec.inderal.presenter.ExamRecordPresenter;
@@ -42,7 +42,7 @@ public class QuickExamRecordActivity extends BaseActivity implements SwipeRefres
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quick_exam_record);
-        setToolbarTitle(getString(R.string.exam_record), true);
+        initToolbar(getString(R.string.exam_record), true);
         presenter = new ExamRecordPresenter(this);
         initViews();
         refreshFirstPage();
@@ -111,7 +111,7 @@ public class QuickExamRecordActivity extends BaseActivity implements SwipeRefres
      *
      * @param exams 考试记录
      */
-    public void showExamRecords(List<Exam> exams, PageBean pageBean) {
+    public void showExamRecords(List<Exam> exams, PageInfo pageBean) {
         // Later pages are appended to this list in onPageLoaded.
         this.exams = exams;
         // The adapters are created once. LoadMoreAdapter keeps the first PageBean it gets, and
@@ -136,7 +136,7 @@ public class QuickExamRecordActivity extends BaseActivity implements SwipeRefres
      * 停止刷新
      */
     public void stopRefreshing() {
-        if (refreshLayout != null && refreshLayout.b()) {
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
     }
@@ -144,9 +144,9 @@ public class QuickExamRecordActivity extends BaseActivity implements SwipeRefres
     private class LoadMoreAdapter extends LoadMoreBaseAdapter {
 
         private List<Exam> pageExams;
-        private PageBean pageBean;
+        private PageInfo pageBean;
 
-        public LoadMoreAdapter(Context context, ListAdapter adapter, PageBean pageBean) {
+        public LoadMoreAdapter(Context context, ListAdapter adapter, PageInfo pageBean) {
             super(context, adapter);
             this.pageBean = pageBean;
         }
@@ -157,15 +157,15 @@ public class QuickExamRecordActivity extends BaseActivity implements SwipeRefres
             // with size 20 reads offset 40, limit 20. The method returns true while pages remain
             // after the current one.
             if (!pageBean.isLastPage()) {
-                pageBean.getNextPage();
+                pageBean.nextPage();
                 // Bank type 9 reads quickRecordDao, and every other type reads recordDao.
                 if (AppSettings.getInstance().getQuestionBankType() == 9) {
-                    pageExams = ExamDatabase.getInstance(QuickExamRecordActivity.this.context).quickRecordDao().queryPage((pageBean.getCurrent() - 1) * pageBean.getSize(), pageBean.getSize());
+                    pageExams = ExamDatabase.getInstance(QuickExamRecordActivity.this.context).quickRecordDao().queryPage((pageBean.getPage() - 1) * pageBean.getPageSize(), pageBean.getPageSize());
                 } else  {
-                    pageExams = ExamDatabase.getInstance(QuickExamRecordActivity.this.context).recordDao().queryPage((pageBean.getCurrent() - 1) * pageBean.getSize(), pageBean.getSize());
+                    pageExams = ExamDatabase.getInstance(QuickExamRecordActivity.this.context).recordDao().queryPage((pageBean.getPage() - 1) * pageBean.getPageSize(), pageBean.getPageSize());
                 }
             }
-            return pageBean.getCurrent() < pageBean.getTotalPage();
+            return pageBean.getPage() < pageBean.getPages();
         }
 
         @Override

@@ -7,10 +7,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import cn.sylatec.common.model.settings.AppSettings;
+import cn.sylatec.common.model.prefs.AppSettings;
 import cn.sylatec.common.util.CommonUtils;
 import cn.sylatec.common.util.ContextUtil;
 import cn.sylatec.inderal.R;
+import cn.sylatec.inderal.activity.LoadingActivity;
 import cn.sylatec.inderal.base.BaseActivity;
 import cn.sylatec.sso.v2.activity.SSODXYServiceTermsActivity;
 

@@ -14,32 +14,35 @@ import android.widget.TextView
 import cn.sylatec.common.base.AppConstants
 import cn.sylatec.common.base.BaseActivity
 import cn.sylatec.common.base.BaseApplication
-import cn.sylatec.common.cache.MedalsCache
 import cn.sylatec.common.model.UserState
-import cn.sylatec.common.model.db.ExamDatabase
 import cn.sylatec.common.model.bean.InitV2
 import cn.sylatec.common.model.prefs.UserSession
+import cn.sylatec.common.model.remote.ApiClient
 import cn.sylatec.common.model.prefs.preferences
 import cn.sylatec.common.model.prefs.session
-import cn.sylatec.common.util.AppUtil
+import cn.sylatec.common.util.CommonUtils
 import cn.sylatec.common.util.ErrorParser
 import cn.sylatec.common.util.rx.RxUtil
 import cn.sylatec.common.util.rx.SimpleSubscriber
 import cn.sylatec.inderal.R
+import cn.sylatec.inderal.MyApplication
+import cn.sylatec.inderal.activity.LoadingActivity
+import cn.sylatec.inderal.database.RecordDatabase
+import cn.sylatec.inderal.service.MedalManager
 import cn.sylatec.sso.v2.activity.SSOAboutDXYActivity
-import cn.sylatec.sso.v2.util.AppInfoUtils
 import com.afollestad.materialdialogs.MaterialDialog
-import org.a.a.g
 import rx.Observable
 
 class SettingActivity : BaseActivity() {
 
     private var progressDialog: ProgressDialog? = null
 
+    private val apiClient = ApiClient.getInstance()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        g.a(SettingUi(), this)
-        initTitleBar("设置", true)
+        setContentView(SettingUi().createView(this))
+        initToolbar("设置", true)
     }
 
     fun openAboutDxy() {
@@ -48,14 +51,14 @@ class SettingActivity : BaseActivity() {
 
     ////// 同步云端答题记录 START ///////
     fun syncData() {
-        val dialog = AppUtil.showProgress(this)
+        val dialog = CommonUtils.showProgressDialog(this)
         // Steps run in order: prepare, then upload, then download. The toast reflects only the
         // upload result, and the download runs either way.
         apiClient.prepareSync().flatMap { apiClient.uploadAnswers() }.flatMap {
             if (it) {
-                AppUtil.showToast(this, "同步成功")
+                CommonUtils.showToast(this, "同步成功")
             } else {
-                AppUtil.showToast(this, "同步失败，请重试")
+                CommonUtils.showToast(this, "同步失败，请重试")
             }
             apiClient.downloadAnswers()
         }.subscribe(DismissProgressSubscriber(dialog))
@@ -64,7 +67,7 @@ class SettingActivity : BaseActivity() {
     /**
      * Dismisses the progress dialog in onNext and ignores the emitted value.
      */
-    class DismissProgressSubscriber(private val dialog: ProgressDialog) : SimpleSubscriber() {
+    class DismissProgressSubscriber(private val dialog: ProgressDialog) : SimpleSubscriber<Any?>() {
         override fun onNext(o: Any?) {
             dismissProgress(o as Boolean?)
         }
@@ -88,7 +91,7 @@ class SettingActivity : BaseActivity() {
     }
 
     fun clearAnswerRecords(materialDialog: MaterialDialog) {
-        val dialog = AppUtil.showProgress(this)
+        val dialog = CommonUtils.showProgressDialog(this)
         // The confirm dialog closes before the server call, so only the progress dialog stays
         // visible.
         materialDialog.dismiss()
@@ -101,18 +104,18 @@ class SettingActivity : BaseActivity() {
                     // Local answers and the stored record count are wiped only after the server
                     // reports that the cloud clear succeeded.
                     if (it) {
-                        ExamDatabase.get(this).clearAnswers()
+                        RecordDatabase.getInstance(this).clearRecords()
                         preferences.setAnswerRecordCount(0)
                         Observable.just(false)
                     }
-                    Observable.just(true)
+                    Observable.just(it)
                 }
-                .subscribe(object : SimpleSubscriber() {
+                .subscribe(object : SimpleSubscriber<Any?>() {
                     override fun onNext(`object`: Any?) {
                         // A null value counts as cleared.
                         val cleared = `object` as Boolean? ?: true
                         if (cleared) {
-                            AppUtil.showToast(this@SettingActivity, "清空答题记录成功")
+                            CommonUtils.showToast(this@SettingActivity, "清空答题记录成功")
                         }
                     }
                 })
@@ -147,8 +150,8 @@ class SettingActivity : BaseActivity() {
     private val checkedListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
         if (buttonView.id == R.id.test_switch) {
             // Store the new mode, reset app state and persist the session before restarting.
-            preferences.setTestMode(isChecked)
-            AppInfoUtils.resetAppState(this)
+            preferences.setTestMode(!isChecked)
+            MyApplication.ssoClient.logout()
             session.save()
 
             // After 500 ms, LoadingActivity starts in a new task and every open activity is
@@ -167,7 +170,7 @@ class SettingActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request 7000 with RESULT_OK refreshes only if the app now reports activated.
         if (requestCode == 7000 && resultCode == Activity.RESULT_OK) {
-            if (AppInfoUtils.isActivated(this)) {
+            if (MyApplication.userManager.isUserLoggedIn()) {
                 refreshInitInfo()
             }
         }
@@ -175,7 +178,7 @@ class SettingActivity : BaseActivity() {
 
     private fun refreshInitInfo() {
         // The dialog is kept in a field so doOnTerminate can dismiss it on success or error.
-        progressDialog = AppUtil.showProgress(this)
+        progressDialog = CommonUtils.showProgressDialog(this)
         apiClient.fetchInit()
                 .doOnTerminate { progressDialog?.dismiss() }
                 .filter {
@@ -194,7 +197,7 @@ class SettingActivity : BaseActivity() {
                     }
                     // Answer sync and medal loading continue only while the app still reports
                     // activated.
-                    AppInfoUtils.isActivated(this)
+                    MyApplication.userManager.isUserLoggedIn()
                 }
                 .flatMap { apiClient.uploadAnswers() }
                 .flatMap { apiClient.downloadAnswers() }
@@ -205,7 +208,7 @@ class SettingActivity : BaseActivity() {
         apiClient.queryMedals("", "", "")
                 .doOnNext { listHttpResult ->
                     if (listHttpResult.success) {
-                        MedalsCache.save(listHttpResult.data, this)
+                        MedalManager.applyServerMedals(listHttpResult.data)
                     } else {
                         val error = ErrorParser.parse(listHttpResult)
                         throw RuntimeException(error.message)
@@ -219,7 +222,7 @@ class SettingActivity : BaseActivity() {
     }
 
     private fun handleActiveMessage(v: InitV2) {
-        AppUtil.clearError()
+        progressDialog?.dismiss()
         val string = v.activeMessage
         if (!TextUtils.isEmpty(string)) {
             // Messages containing this text are never shown.

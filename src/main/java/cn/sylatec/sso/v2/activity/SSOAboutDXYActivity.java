@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.sylatec.sso.v2.R;
 import cn.sylatec.sso.v2.util.AppInfoUtils;
-import cn.sylatec.sso.v2.util.SSOToast;
+import cn.sylatec.sso.v2.config.ToastUtils;
 import cn.sylatec.sso.v2.widget.DXYAboutItemView;
 
 /**
@@ -81,20 +81,20 @@ public class SSOAboutDXYActivity extends BaseActivity {
         clipboard.setPrimaryClip(clip);
 
         new AlertDialog.Builder(context, R.style.SSOAlertTheme)
-                .b(R.string.sso_about_wechat_copy)
-                .a(R.string.sso_about_wechat_open_wechat_yes, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.sso_about_wechat_copy)
+                .setPositiveButton(R.string.sso_about_wechat_open_wechat_yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         openWechat(context);
                     }
                 })
-                .b(R.string.sso_about_wechat_open_wechat_no, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.sso_about_wechat_open_wechat_no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .c();
+                .show();
     }
 
     /**
@@ -112,7 +112,7 @@ public class SSOAboutDXYActivity extends BaseActivity {
             intent.setComponent(cmp);
             context.startActivity(intent);
         } catch (Exception e) {
-            SSOToast.showMessage(context, R.string.sso_about_wechat_not_install);
+            ToastUtils.showToast(context, R.string.sso_about_wechat_not_install);
         }
     }
 

@@ -7,21 +7,20 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.sylatec.sso.v2.R;
-import cn.sylatec.sso.v2.SSOConfig;
-import cn.sylatec.sso.v2.dialog.LoadingDialog;
-import cn.sylatec.sso.v2.http.ApiHelper;
-import cn.sylatec.sso.v2.http.SSOApi;
-import cn.sylatec.sso.v2.http.task.ResponseCallback;
-import cn.sylatec.sso.v2.http.task.SsoPostTask;
-import cn.sylatec.sso.v2.watcher.SimpleTextWatcher;
-import cn.sylatec.sso.v2.util.AppInfoUtils;
-import cn.sylatec.sso.v2.util.EventTracker;
-import cn.sylatec.sso.v2.util.InputValidator;
-import cn.sylatec.sso.v2.util.SSOToast;
+import cn.sylatec.sso.v2.SsoManager;
+import cn.sylatec.sso.v2.widget.LoadingDialogFragment;
+import cn.sylatec.sso.v2.api.ApiHelper;
+import cn.sylatec.sso.v2.api.SSOApi;
+import cn.sylatec.sso.v2.api.request.ResponseCallback;
+import cn.sylatec.sso.v2.api.request.SendCodeRequest;
+import cn.sylatec.sso.v2.text.SimpleTextWatcher;
+import cn.sylatec.sso.v2.config.EventTracker;
+import cn.sylatec.sso.v2.config.ValidationUtils;
+import cn.sylatec.sso.v2.config.ToastUtils;
 import cn.sylatec.sso.v2.model.SSOBaseBean;
 import cn.sylatec.sso.v2.model.SSOCompleteBean;
 import cn.sylatec.sso.v2.widget.PhoneCodeView;
-import cn.sylatec.sso.v2.widget.PhoneView;
+import cn.sylatec.sso.v2.widget.PhoneEditText;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +35,7 @@ import retrofit2.Response;
  */
 public class SSOCompleteActivity extends BaseActivity {
 
-    private PhoneView phoneView;
+    private PhoneEditText phoneView;
     private PhoneCodeView phoneCodeView;
     private TextView errorTipView;
     private Button nextButton;
@@ -52,12 +51,12 @@ public class SSOCompleteActivity extends BaseActivity {
         setContentView(R.layout.sso_activity_complete);
 
         // Registers this screen's API path with ApiHelper before any request is made.
-        ApiHelper.setPath(this, "/api/complete/phone/s1");
+        ApiHelper.init(this, "/api/complete/phone/s1");
         // A missing extra leaves this null, and null is then put into both request forms.
         tempToken = getIntent().getStringExtra("tempToken");
 
 
-        phoneView = (PhoneView) findViewById(R.id.phone);
+        phoneView = (PhoneEditText) findViewById(R.id.phone);
         phoneCodeView = (PhoneCodeView) findViewById(R.id.phone_code);
         errorTipView = (TextView) findViewById(R.id.error_tips);
         nextButton = (Button) findViewById(R.id.phone_step2_next);
@@ -79,7 +78,7 @@ public class SSOCompleteActivity extends BaseActivity {
                 // The number is captured only here. The next button submits this stored value, so
                 // edits made after requesting a code are not sent.
                 phone = phoneView.getPhone();
-                if (InputValidator.isValidPhone(phone)) {
+                if (ValidationUtils.isPhoneNumber(phone)) {
                     // Next becomes usable only after a valid number has requested a code.
                     nextButton.setEnabled(true);
                     requestPhoneCode();
@@ -96,7 +95,7 @@ public class SSOCompleteActivity extends BaseActivity {
 
                 // Checked again because the field may hold nothing valid if no code was ever
                 // requested.
-                if (InputValidator.isValidPhone(phone) && !TextUtils.isEmpty(phoneCode)) {
+                if (ValidationUtils.isPhoneNumber(phone) && !TextUtils.isEmpty(phoneCode)) {
                     submitPhoneCode(phoneCode);
                     EventTracker.track(SSOCompleteActivity.this,
                             EventTracker.EVENT_CATEGORY, EventTracker.EVENT_LABEL);
@@ -111,49 +110,49 @@ public class SSOCompleteActivity extends BaseActivity {
      * reset after every outcome, success included.
      */
     private void requestPhoneCode() {
-        LoadingDialog.show(getString(R.string.sso_msg_getting), getSupportFragmentManager());
-        String username = AppInfoUtils.getUsername(this);
+        LoadingDialogFragment.showLoading(getString(R.string.sso_msg_getting), getSupportFragmentManager());
+        String username = SsoManager.getInstance(this).getUserInfo().getUsername();
 
         Map<String, String> formData = new HashMap<>();
         formData.put("phone", phone);
         formData.put("username", username);
         formData.put("tempToken", tempToken);
 
-        new SsoPostTask(getSupportFragmentManager(), this, formData).execute(new ResponseCallback<SSOBaseBean>() {
+        new SendCodeRequest(getSupportFragmentManager(), this, formData).execute(new ResponseCallback<SSOBaseBean>() {
 
             @Override
             public void onResponse(Response<SSOBaseBean> response) {
-                LoadingDialog.dismiss(getSupportFragmentManager());
+                LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
                 if (response.isSuccessful()) {
                     SSOBaseBean ssoBaseBean = response.body();
 
                     // A successful HTTP status is assumed to carry a body. A false flag shows the
                     // server's error and message joined by a colon.
                     if (!ssoBaseBean.success) {
-                        SSOToast.show(SSOCompleteActivity.this, ssoBaseBean.error + ":" + ssoBaseBean.message);
+                        ToastUtils.showToast(SSOCompleteActivity.this, ssoBaseBean.error + ":" + ssoBaseBean.message);
                     }
                 } else {
-                    SSOToast.show(SSOCompleteActivity.this, R.string.sso_error_network);
+                    ToastUtils.showToast(SSOCompleteActivity.this, R.string.sso_error_network);
                 }
             }
 
             @Override
-            public void onError() {
-                LoadingDialog.dismiss(getSupportFragmentManager());
-                SSOToast.show(SSOCompleteActivity.this, R.string.sso_error_network);
+            public void onFailure() {
+                LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
+                ToastUtils.showToast(SSOCompleteActivity.this, R.string.sso_error_network);
             }
 
             @Override
             public void onFinish() {
-                LoadingDialog.dismiss(getSupportFragmentManager());
+                LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
                 phoneCodeView.reset();
             }
         });
     }
 
     void submitPhoneCode(String phoneCode) {
-        LoadingDialog.show(getString(R.string.sso_msg_loading), getSupportFragmentManager());
-        String username = AppInfoUtils.getUsername(this);
+        LoadingDialogFragment.showLoading(getString(R.string.sso_msg_loading), getSupportFragmentManager());
+        String username = SsoManager.getInstance(this).getUserInfo().getUsername();
 
         // Holds the same four values that completePhone receives as arguments.
         Map<String, String> formData = new HashMap<>();
@@ -162,11 +161,11 @@ public class SSOCompleteActivity extends BaseActivity {
         formData.put("username", username);
         formData.put("tempToken", tempToken);
 
-        SSOApi.create(this, formData, null).completePhone(phone, phoneCode, username, tempToken).enqueue(new Callback<SSOCompleteBean>() {
+        SSOApi.getSsoApi(this, null, formData).completePhone(phone, phoneCode, username, tempToken).enqueue(new Callback<SSOCompleteBean>() {
 
             @Override
             public void onResponse(Call<SSOCompleteBean> call, Response<SSOCompleteBean> response) {
-                LoadingDialog.dismiss(getSupportFragmentManager());
+                LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
 
                 if (response.isSuccessful()) {
                     SSOCompleteBean bean = response.body();
@@ -174,24 +173,24 @@ public class SSOCompleteActivity extends BaseActivity {
                     if (bean.success) {
                         // The user is saved before the result is set, so the caller sees stored
                         // data once it receives RESULT_OK.
-                        SSOConfig.getInstance(SSOCompleteActivity.this).saveUser(bean);
+                        bean.saveTo(SsoManager.getInstance(SSOCompleteActivity.this));
                         SSOCompleteActivity.this.setResult(RESULT_OK);
                         SSOCompleteActivity.this.finish();
                     } else {
                         // On a server refusal the screen stays open, so the user can correct the
                         // code and retry.
-                        SSOToast.show(SSOCompleteActivity.this, bean.message);
+                        ToastUtils.showToast(SSOCompleteActivity.this, bean.message);
                     }
 
                 } else {
-                    SSOToast.show(SSOCompleteActivity.this, R.string.sso_error_network);
+                    ToastUtils.showToast(SSOCompleteActivity.this, R.string.sso_error_network);
                 }
             }
 
             @Override
             public void onFailure(Call<SSOCompleteBean> call, Throwable t) {
-                LoadingDialog.dismiss(getSupportFragmentManager());
-                SSOToast.show(SSOCompleteActivity.this, R.string.sso_error_network);
+                LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
+                ToastUtils.showToast(SSOCompleteActivity.this, R.string.sso_error_network);
             }
         });
     }

@@ -43,8 +43,8 @@ public class SSODXYServiceTermsActivity extends BaseActivity {
         final String appName = activity.getString(R.string.app_name);
         final String serviceName = activity.getString(R.string.sso_dxy_service_name);
         new AlertDialog.Builder(activity, R.style.SSOAlertTheme)
-                .b(activity.getString(R.string.sso_dxy_privacy_dialog, appName, serviceName, appName))
-                .b(R.string.sso_dxy_privacy_more, new DialogInterface.OnClickListener() {
+                .setMessage(activity.getString(R.string.sso_dxy_privacy_dialog, appName, serviceName, appName))
+                .setNegativeButton(R.string.sso_dxy_privacy_more, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Opens the terms page in agreement mode under the caller's requestCode.
@@ -54,8 +54,8 @@ public class SSODXYServiceTermsActivity extends BaseActivity {
                         activity.startActivityForResult(i, requestCode);
                     }
                 })
-                .a(false)
-                .c();
+                .setCancelable(false)
+                .show();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class SSODXYServiceTermsActivity extends BaseActivity {
         if (showBottom) {
             topTitle.setText(title);
             if (ab != null) {
-                ab.c();
+                ab.hide();
             }
             topLayout.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class SSODXYServiceTermsActivity extends BaseActivity {
         } else {
             setTitle(title);
             if (ab != null) {
-                ab.b();
+                ab.show();
             }
             topLayout.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.GONE);

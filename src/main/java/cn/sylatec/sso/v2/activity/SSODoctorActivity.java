@@ -3,13 +3,12 @@ package cn.sylatec.sso.v2.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.r;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import cn.sylatec.library.util.DeviceUtils;
-import cn.sylatec.sso.v2.SSOConfig;
-import cn.sylatec.sso.v2.http.SSOApi;
-import cn.sylatec.sso.v2.util.AppInfoUtils;
+import cn.sylatec.sso.v2.SsoManager;
+import cn.sylatec.sso.v2.api.SSOApi;
 import cn.sylatec.sso.v2.model.SSODoctorData;
 import cn.sylatec.sso.v2.model.SSODoctorUserBean;
 
@@ -21,7 +20,7 @@ import retrofit2.Response;
  * 医生用户登录流程
  * 登录 fetch -> verify -> save -> finish
  */
-public class SSODoctorActivity extends r {
+public class SSODoctorActivity extends FragmentActivity {
     /**
      * Has no layout of its own; it only launches a login screen and passes the final outcome back
      * to its caller through finishWithResult.
@@ -65,7 +64,7 @@ public class SSODoctorActivity extends r {
     private void fetchDoctorInfo() {
         final String deviceId = DeviceUtils.getDeviceId(this);
         final String appId = DeviceUtils.getAppId(this);
-        Call<SSODoctorData> call = SSOApi.getApi(this).fetchDoctor(AppInfoUtils.getAppKey(this), appId, deviceId);
+        Call<SSODoctorData> call = SSOApi.getSsoApi(this, null, null).fetchDoctor(SsoManager.getInstance(this).getAppCode(), appId, deviceId);
         call.enqueue(new Callback<SSODoctorData>() {
             @Override
             public void onResponse(Call<SSODoctorData> call, Response<SSODoctorData> response) {
@@ -83,7 +82,7 @@ public class SSODoctorActivity extends r {
                             verifyDoctor(userBean);
                         } else {
                             // 已有 appuid, 直接保存用户
-                            SSOConfig.getInstance(SSODoctorActivity.this).saveUser(userBean);
+                            userBean.saveTo(SsoManager.getInstance(SSODoctorActivity.this));
                             finishWithResult(Activity.RESULT_OK);
                         }
                         // Returning here keeps the cancel below from replacing the result just
@@ -108,7 +107,7 @@ public class SSODoctorActivity extends r {
         final String deviceId = DeviceUtils.getDeviceId(this);
         final String appId = DeviceUtils.getAppId(this);
         // 登录验证
-        Call<SSODoctorData> call = SSOApi.getApi(this)
+        Call<SSODoctorData> call = SSOApi.getSsoApi(this, null, null)
                 .verifyDoctor(user.unique_id, user.timestamp, user.auth_type, user.secret, deviceId, appId);
         call.enqueue(new Callback<SSODoctorData>() {
             @Override
@@ -140,7 +139,7 @@ public class SSODoctorActivity extends r {
         final String deviceId = DeviceUtils.getDeviceId(this);
         final String appId = DeviceUtils.getAppId(this);
         // 保存登录用户
-        Call<SSODoctorData> call = SSOApi.getApi(this)
+        Call<SSODoctorData> call = SSOApi.getSsoApi(this, null, null)
                 .saveDoctor(user.unique_id, user.timestamp, user.auth_type, user.secret, deviceId, appId);
         call.enqueue(new Callback<SSODoctorData>() {
             @Override
@@ -152,7 +151,7 @@ public class SSODoctorActivity extends r {
                         SSODoctorUserBean userBean = result.data.items.get(0);
                         // Only a user returned by the save call ends the verify path with
                         // RESULT_OK.
-                        SSOConfig.getInstance(SSODoctorActivity.this).saveUser(userBean);
+                        userBean.saveTo(SsoManager.getInstance(SSODoctorActivity.this));
                         finishWithResult(Activity.RESULT_OK);
                         return;
                     }

@@ -3,7 +3,7 @@ package cn.sylatec.sso.v2.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.q;
+import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,7 +14,7 @@ import cn.sylatec.sso.v2.R;
 import cn.sylatec.sso.v2.event.SSOLoginEvent;
 import cn.sylatec.sso.v2.fragment.LoginFragment;
 import cn.sylatec.sso.v2.fragment.RegisterFragment;
-import cn.sylatec.sso.v2.util.EventTracker;
+import cn.sylatec.sso.v2.config.EventTracker;
 import cn.sylatec.sso.v2.util.WechatSdkHelper;
 import cn.sylatec.sso.v2.widget.LoginTabView;
 
@@ -29,7 +29,7 @@ public class SSOLoginActivity extends BaseActivity {
         setContentView(R.layout.sso_activity_login);
 
         // Must run before the isAvailable check below.
-        WechatSdkHelper.init(this);
+        WechatSdkHelper.registerApp(this);
         LoginTabView loginTabView = (LoginTabView) findViewById(R.id.tabs);
         loginTabView.setTabClickListener(new LoginTabView.OnTabSelectedListener() {
             @Override
@@ -120,14 +120,14 @@ public class SSOLoginActivity extends BaseActivity {
     }
 
     private void showTabFragment(int pos) {
-        q fragment;
+        Fragment fragment;
         // Position 0 is the login form; every other position shows registration.
         if (pos == 0) {
             fragment = LoginFragment.newInstance();
         } else {
             fragment = RegisterFragment.newInstance();
         }
-        getSupportFragmentManager().a().b(R.id.fragment_container, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class SSOLoginActivity extends BaseActivity {
                 EventTracker.PAGE_LOGIN);
         // The event is posted before finish, so subscribers learn the outcome even if the caller
         // ignores the activity result.
-        org.greenrobot.eventbus.c_2.a().d(new SSOLoginEvent(Activity.RESULT_OK));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SSOLoginEvent(Activity.RESULT_OK));
         setResult(Activity.RESULT_OK);
         finish();
     }
@@ -180,14 +180,14 @@ public class SSOLoginActivity extends BaseActivity {
     private void onLoginCancel() {
         EventTracker.track(this, EventTracker.EVENT_LOGIN_CANCEL,
                 EventTracker.PAGE_LOGIN);
-        org.greenrobot.eventbus.c_2.a().d(new SSOLoginEvent(Activity.RESULT_CANCELED));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SSOLoginEvent(Activity.RESULT_CANCELED));
         setResult(Activity.RESULT_CANCELED);
         finish();
     }
 
     private void onTemporaryLogin() {
         // 1 is a custom result code, distinct from RESULT_OK (-1) and RESULT_CANCELED (0).
-        org.greenrobot.eventbus.c_2.a().d(new SSOLoginEvent(1));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SSOLoginEvent(1));
         setResult(1);
         finish();
     }

@@ -9,21 +9,21 @@ import android.widget.TextView;
 
 import cn.sylatec.library.util.DeviceUtils;
 import cn.sylatec.sso.v2.R;
-import cn.sylatec.sso.v2.http.ApiHelper;
-import cn.sylatec.sso.v2.http.SSOApi;
-import cn.sylatec.sso.v2.http.request.ResponseCallback;
-import cn.sylatec.sso.v2.http.request.SSOHttpRequest;
-import cn.sylatec.sso.v2.listener.SimpleTextWatcher;
-import cn.sylatec.sso.v2.util.EventTracker;
-import cn.sylatec.sso.v2.util.InputValidator;
-import cn.sylatec.sso.v2.util.SSOToast;
-import cn.sylatec.sso.v2.fragment.LoadingDialog;
+import cn.sylatec.sso.v2.api.ApiHelper;
+import cn.sylatec.sso.v2.api.SSOApi;
+import cn.sylatec.sso.v2.api.request.ResponseCallback;
+import cn.sylatec.sso.v2.api.request.SendCodeRequest;
+import cn.sylatec.sso.v2.text.SimpleTextWatcher;
+import cn.sylatec.sso.v2.config.EventTracker;
+import cn.sylatec.sso.v2.config.ValidationUtils;
+import cn.sylatec.sso.v2.config.ToastUtils;
+import cn.sylatec.sso.v2.widget.LoadingDialogFragment;
 import cn.sylatec.sso.v2.model.SSOBaseBean;
 import cn.sylatec.sso.v2.model.SSOPasswordBean;
 import cn.sylatec.sso.v2.model.SSOSmsBean;
 import cn.sylatec.sso.v2.widget.PasswordView;
 import cn.sylatec.sso.v2.widget.PhoneCodeView;
-import cn.sylatec.sso.v2.widget.PhoneView;
+import cn.sylatec.sso.v2.widget.PhoneEditText;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class SSOPwdActivity extends BaseActivity {
     private PasswordView passwordView;
     private Button nextButton;
 
-    private PhoneView phoneView;
+    private PhoneEditText phoneView;
     private TextView uplinkSmsView;
     private TextView errorTipView;
 
@@ -61,7 +61,7 @@ public class SSOPwdActivity extends BaseActivity {
         // Runs before any of the requests below are built.
         ApiHelper.init(this, "/api/getpasswd");
 
-        phoneView = (PhoneView) findViewById(R.id.phone);
+        phoneView = (PhoneEditText) findViewById(R.id.phone);
         phoneCodeView = (PhoneCodeView) findViewById(R.id.phone_code);
         passwordView = (PasswordView) findViewById(R.id.password);
 
@@ -95,7 +95,7 @@ public class SSOPwdActivity extends BaseActivity {
                 // result. The uplink link is shown only after a valid number, so it always has
                 // one.
                 phoneNumber = phoneView.getPhone();
-                if (InputValidator.isValidPhone(phoneNumber)) {
+                if (ValidationUtils.isPhoneNumber(phoneNumber)) {
                     uplinkSmsView.setVisibility(View.VISIBLE);
                     sendPasswordCode();
                 } else {
@@ -156,43 +156,43 @@ public class SSOPwdActivity extends BaseActivity {
      * 发送忘记密码验证码
      */
     private void sendPasswordCode() {
-        LoadingDialog.show(getString(R.string.sso_msg_loading), getSupportFragmentManager());
+        LoadingDialogFragment.showLoading(getString(R.string.sso_msg_loading), getSupportFragmentManager());
         Map<String, String> params = new HashMap<>();
         params.put("account", phoneNumber);
-        SSOHttpRequest request = new SSOHttpRequest(getSupportFragmentManager(), this, params);
+        SendCodeRequest request = new SendCodeRequest(getSupportFragmentManager(), this, params);
         request.execute(new ResponseCallback<SSOPasswordBean>() {
             @Override
-            public void onSuccess(Response<SSOPasswordBean> response) {
-                LoadingDialog.dismiss(getSupportFragmentManager());
+            public void onResponse(Response<SSOPasswordBean> response) {
+                LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
                 if (response.isSuccessful()) {
                     SSOPasswordBean data = response.body();
                     if (data != null) {
                         if (data.success) {
                             // 记录username
                             userName = data.username;
-                            SSOToast.showTip(SSOPwdActivity.this, R.string.sso_msg_send_code);
+                            ToastUtils.showToast(SSOPwdActivity.this, R.string.sso_msg_send_code);
                         } else {
-                            SSOToast.showError(SSOPwdActivity.this, data.message);
+                            ToastUtils.showToast(SSOPwdActivity.this, data.message);
                         }
                     } else {
-                        SSOToast.showError(SSOPwdActivity.this, R.string.sso_error_network);
+                        ToastUtils.showToast(SSOPwdActivity.this, R.string.sso_error_network);
                     }
                 } else {
-                    SSOToast.showError(SSOPwdActivity.this, R.string.sso_error_network);
+                    ToastUtils.showToast(SSOPwdActivity.this, R.string.sso_error_network);
                 }
             }
 
             @Override
             public void onFailure() {
-                LoadingDialog.dismiss(getSupportFragmentManager());
-                SSOToast.showError(SSOPwdActivity.this, R.string.sso_error_network);
+                LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
+                ToastUtils.showToast(SSOPwdActivity.this, R.string.sso_error_network);
             }
 
             @Override
             public void onFinish() {
                 // Runs after each attempt, so the code button is reset whether the send succeeded
                 // or not.
-                LoadingDialog.dismiss(getSupportFragmentManager());
+                LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
                 phoneCodeView.reset();
             }
         });
@@ -205,13 +205,13 @@ public class SSOPwdActivity extends BaseActivity {
      * @param password 密码
      */
     private void verifySmsCode(String code, final String password) {
-        LoadingDialog.show(getString(R.string.sso_msg_loading), getSupportFragmentManager());
+        LoadingDialogFragment.showLoading(getString(R.string.sso_msg_loading), getSupportFragmentManager());
         final String deviceId = DeviceUtils.getDeviceId(this);
-        Call<SSOSmsBean> call = SSOApi.getAccountApi(this).verifySms(userName, code, deviceId);
+        Call<SSOSmsBean> call = SSOApi.getSsoApi(this, null, null).verifySms(userName, code, deviceId);
         call.enqueue(new Callback<SSOSmsBean>() {
             @Override
             public void onResponse(Call<SSOSmsBean> call, Response<SSOSmsBean> response) {
-                LoadingDialog.dismiss(getSupportFragmentManager());
+                LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
                 if (response.isSuccessful()) {
                     SSOSmsBean data = response.body();
                     if (data.success) {
@@ -223,17 +223,17 @@ public class SSOPwdActivity extends BaseActivity {
                             resetPassword(password, token, null); //重置密码
                         }
                     } else {
-                        SSOToast.showError(SSOPwdActivity.this, data.message);
+                        ToastUtils.showToast(SSOPwdActivity.this, data.message);
                     }
                 } else {
-                    SSOToast.showError(SSOPwdActivity.this, R.string.sso_error_network);
+                    ToastUtils.showToast(SSOPwdActivity.this, R.string.sso_error_network);
                 }
             }
 
             @Override
             public void onFailure(Call<SSOSmsBean> call, Throwable t) {
-                LoadingDialog.dismiss(getSupportFragmentManager());
-                SSOToast.showError(SSOPwdActivity.this, R.string.sso_error_network);
+                LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
+                ToastUtils.showToast(SSOPwdActivity.this, R.string.sso_error_network);
             }
         });
     }
@@ -249,18 +249,18 @@ public class SSOPwdActivity extends BaseActivity {
                                String key) {
         // Exactly one of token and key is non-null, depending on the path. The same password is
         // passed for both password arguments.
-        LoadingDialog.show(getString(R.string.sso_msg_resetpwd), getSupportFragmentManager());
+        LoadingDialogFragment.showLoading(getString(R.string.sso_msg_resetpwd), getSupportFragmentManager());
         final String deviceId = DeviceUtils.getDeviceId(this);
-        Call<SSOBaseBean> call = SSOApi.getAccountApi(this).
+        Call<SSOBaseBean> call = SSOApi.getSsoApi(this, null, null).
                 resetPassword(userName, token, key, password, password, deviceId);
         call.enqueue(new Callback<SSOBaseBean>() {
             @Override
             public void onResponse(Call<SSOBaseBean> call, Response<SSOBaseBean> response) {
-                LoadingDialog.dismiss(getSupportFragmentManager());
+                LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
                 if (response.isSuccessful()) {
                     SSOBaseBean data = response.body();
                     if (data.success) {
-                        SSOToast.showTip(SSOPwdActivity.this, R.string.sso_msg_resetpwd_success);
+                        ToastUtils.showToast(SSOPwdActivity.this, R.string.sso_msg_resetpwd_success);
                         // The caller gets the phone and new password back with RESULT_OK.
                         Intent intent = new Intent();
                         intent.putExtra("phone", phoneNumber);
@@ -268,17 +268,17 @@ public class SSOPwdActivity extends BaseActivity {
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        SSOToast.showError(SSOPwdActivity.this, data.message);
+                        ToastUtils.showToast(SSOPwdActivity.this, data.message);
                     }
                 } else {
-                    SSOToast.showError(SSOPwdActivity.this, R.string.sso_error_network);
+                    ToastUtils.showToast(SSOPwdActivity.this, R.string.sso_error_network);
                 }
             }
 
             @Override
             public void onFailure(Call<SSOBaseBean> call, Throwable t) {
-                LoadingDialog.dismiss(getSupportFragmentManager());
-                SSOToast.showError(SSOPwdActivity.this, R.string.sso_error_network);
+                LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
+                ToastUtils.showToast(SSOPwdActivity.this, R.string.sso_error_network);
             }
         });
 

@@ -8,12 +8,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.sylatec.sso.v2.R;
-import cn.sylatec.sso.v2.http.request.ResponseCallback;
-import cn.sylatec.sso.v2.http.request.SSOHttpRequest;
-import cn.sylatec.sso.v2.listener.SimpleTextWatcher;
-import cn.sylatec.sso.v2.util.InputValidator;
-import cn.sylatec.sso.v2.util.SSOToast;
-import cn.sylatec.sso.v2.fragment.LoadingDialog;
+import cn.sylatec.sso.v2.api.request.ResponseCallback;
+import cn.sylatec.sso.v2.api.request.SendCodeRequest;
+import cn.sylatec.sso.v2.text.SimpleTextWatcher;
+import cn.sylatec.sso.v2.config.ValidationUtils;
+import cn.sylatec.sso.v2.config.ToastUtils;
+import cn.sylatec.sso.v2.widget.LoadingDialogFragment;
 import cn.sylatec.sso.v2.model.SSOPasswordBean;
 import cn.sylatec.sso.v2.widget.AccountView;
 
@@ -62,7 +62,7 @@ public class SSOPwdEmailActivity extends BaseActivity {
             public void onClick(View v) {
                 final String email = accountView.getAccount();
                 // An invalid address does nothing in this handler.
-                if (InputValidator.isValidEmail(email)) {
+                if (ValidationUtils.isEmail(email)) {
                     requestPasswordEmail(email);
                 }
             }
@@ -78,15 +78,15 @@ public class SSOPwdEmailActivity extends BaseActivity {
     }
 
     private void requestPasswordEmail(final String email) {
-        LoadingDialog.show(getString(R.string.sso_msg_loading), getSupportFragmentManager());
+        LoadingDialogFragment.showLoading(getString(R.string.sso_msg_loading), getSupportFragmentManager());
         Map<String, String> map = new HashMap<>();
         // Uses the same "account" key as the phone path, with the email as its value.
         map.put("account", email);
-        SSOHttpRequest request = new SSOHttpRequest(getSupportFragmentManager(), this, map);
+        SendCodeRequest request = new SendCodeRequest(getSupportFragmentManager(), this, map);
         request.execute(new ResponseCallback<SSOPasswordBean>() {
             @Override
-            public void onSuccess(Response<SSOPasswordBean> response) {
-                LoadingDialog.dismiss(getSupportFragmentManager());
+            public void onResponse(Response<SSOPasswordBean> response) {
+                LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
                 if (response.isSuccessful()) {
                     SSOPasswordBean data = response.body();
                     if (data.success) {
@@ -95,23 +95,23 @@ public class SSOPwdEmailActivity extends BaseActivity {
                         // this form.
                         finish();
                     } else {
-                        SSOToast.showError(SSOPwdEmailActivity.this, data.message);
+                        ToastUtils.showToast(SSOPwdEmailActivity.this, data.message);
                     }
                 } else {
-                    SSOToast.showError(SSOPwdEmailActivity.this, R.string.sso_error_network);
+                    ToastUtils.showToast(SSOPwdEmailActivity.this, R.string.sso_error_network);
                 }
             }
 
             @Override
             public void onFailure() {
-                LoadingDialog.dismiss(getSupportFragmentManager());
-                SSOToast.showError(SSOPwdEmailActivity.this, R.string.sso_error_network);
+                LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
+                ToastUtils.showToast(SSOPwdEmailActivity.this, R.string.sso_error_network);
             }
 
             @Override
             public void onFinish() {
                 // onFinish dismisses the dialog again after the success or failure handler.
-                LoadingDialog.dismiss(getSupportFragmentManager());
+                LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
             }
         });
     }

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.sylatec.sso.v2.R2;
-import cn.sylatec.sso.v2.util.SSOToast;
+import cn.sylatec.sso.v2.config.ToastUtils;
 
 /**
  * pwd email notify.
@@ -67,6 +67,6 @@ public class SSOPwdEmailNotifyActivity extends BaseActivity {
         ClipData clipData;
         clipData = ClipData.newPlainText(null, email);
         clipboard.setPrimaryClip(clipData);
-        SSOToast.showInfo(this, R2.StringRes.sso_notify_copy_remind);
+        ToastUtils.showToast(this, R2.StringRes.sso_notify_copy_remind);
     }
 }

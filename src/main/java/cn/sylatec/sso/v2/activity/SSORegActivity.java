@@ -12,14 +12,14 @@ import cn.sylatec.sso.v2.api.ApiHelper;
 import cn.sylatec.sso.v2.api.SSOCalls;
 import cn.sylatec.sso.v2.api.request.ResponseCallback;
 import cn.sylatec.sso.v2.api.request.SendCodeRequest;
-import cn.sylatec.sso.v2.dialog.LoadingDialog;
-import cn.sylatec.sso.v2.listener.SimpleTextWatcher;
+import cn.sylatec.sso.v2.widget.LoadingDialogFragment;
+import cn.sylatec.sso.v2.text.SimpleTextWatcher;
 import cn.sylatec.sso.v2.model.SSOBaseBean;
-import cn.sylatec.sso.v2.util.EventTracker;
-import cn.sylatec.sso.v2.util.InputValidator;
-import cn.sylatec.sso.v2.util.SSOToast;
+import cn.sylatec.sso.v2.config.EventTracker;
+import cn.sylatec.sso.v2.config.ValidationUtils;
+import cn.sylatec.sso.v2.config.ToastUtils;
 import cn.sylatec.sso.v2.widget.PhoneCodeView;
-import cn.sylatec.sso.v2.widget.PhoneView;
+import cn.sylatec.sso.v2.widget.PhoneEditText;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ import retrofit2.Response;
 
 public class SSORegActivity extends BaseActivity {
 
-    private PhoneView phoneView;
+    private PhoneEditText phoneView;
     private PhoneCodeView phoneCodeView;
 
     private TextView errorTips;
@@ -45,7 +45,7 @@ public class SSORegActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R2.Layout.sso_activity_reg);
 
-        phoneView = (PhoneView) findViewById(R2.Id.phone);
+        phoneView = (PhoneEditText) findViewById(R2.Id.phone);
         phoneCodeView = (PhoneCodeView) findViewById(R2.Id.phone_code);
 
         errorTips = (TextView) findViewById(R2.Id.error_tips);
@@ -71,7 +71,7 @@ public class SSORegActivity extends BaseActivity {
                 // both use it. It holds the last number submitted here, not whatever is typed
                 // later.
                 phone = phoneView.getPhone();
-                if (InputValidator.isPhoneValid(phone)) {
+                if (ValidationUtils.isPhoneNumber(phone)) {
                     // Next and the uplink SMS option become available only after a valid number
                     // has been submitted.
                     nextButton.setEnabled(true);
@@ -94,7 +94,7 @@ public class SSORegActivity extends BaseActivity {
                     errorTips.setText(R2.StringRes.sso_tip_error_code);
                 } else {
                     verifyPhoneCode(code);
-                    EventTracker.onEvent(SSORegActivity.this, EventTracker.EVENT_REG_NEXT, EventTracker.PAGE_REG);
+                    EventTracker.track(SSORegActivity.this, EventTracker.EVENT_REG_NEXT, EventTracker.PAGE_REG);
                 }
             }
         });
@@ -104,13 +104,13 @@ public class SSORegActivity extends BaseActivity {
                 Intent intent = new Intent(SSORegActivity.this, SSOUplinkSMSActivity.class);
                 intent.putExtra("phone", phone);
                 startActivityForResult(intent, 101);
-                EventTracker.onEvent(SSORegActivity.this, EventTracker.EVENT_REG_UPLINK_SMS, EventTracker.PAGE_REG);
+                EventTracker.track(SSORegActivity.this, EventTracker.EVENT_REG_UPLINK_SMS, EventTracker.PAGE_REG);
             }
         });
     }
 
     private void sendPhoneCode(String phone) {
-        LoadingDialog.show(getString(R2.StringRes.sso_msg_getting), getSupportFragmentManager());
+        LoadingDialogFragment.showLoading(getString(R2.StringRes.sso_msg_getting), getSupportFragmentManager());
 
         Map<String, String> data = new HashMap<>();
         data.put("phone", phone);
@@ -118,7 +118,7 @@ public class SSORegActivity extends BaseActivity {
         new SendCodeRequest(getSupportFragmentManager(), this, data)
                 .execute(new ResponseCallback<SSOBaseBean>() {
                     @Override public void onResponse(Response<SSOBaseBean> response) {
-                        LoadingDialog.dismiss(getSupportFragmentManager());
+                        LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
                         if (response.isSuccessful()) {
                             SSOBaseBean body = response.body();
                             if (body.success) {
@@ -126,49 +126,49 @@ public class SSORegActivity extends BaseActivity {
                                 // A success with no message counts as an error, because the
                                 // message is the key that verification needs.
                                 if (TextUtils.isEmpty(message)) {
-                                    SSOToast.showError(SSORegActivity.this, R2.StringRes.sso_api_error_124);
+                                    ToastUtils.showToast(SSORegActivity.this, R2.StringRes.sso_api_error_124);
                                 } else {
                                     // Until a send succeeds, key stays null and verifyPhoneCode
                                     // sends a null key.
                                     key = message;
-                                    SSOToast.showSuccess(SSORegActivity.this, R2.StringRes.sso_msg_send_code);
+                                    ToastUtils.showToast(SSORegActivity.this, R2.StringRes.sso_msg_send_code);
                                 }
                             } else {
                                 // Error 1012 is also tracked as an event. Every failure still
                                 // shows its code and message.
                                 if (body.error == 1012) {
-                                    EventTracker.onEvent(SSORegActivity.this,
+                                    EventTracker.track(SSORegActivity.this,
                                             EventTracker.EVENT_REG_SEND_CODE_ERROR,
                                             EventTracker.PAGE_REG);
                                 }
-                                SSOToast.showError(SSORegActivity.this, body.error + ":" + body.message);
+                                ToastUtils.showToast(SSORegActivity.this, body.error + ":" + body.message);
                             }
                         } else {
-                            SSOToast.showError(SSORegActivity.this, R2.StringRes.sso_error_network);
+                            ToastUtils.showToast(SSORegActivity.this, R2.StringRes.sso_error_network);
                         }
                     }
 
                     @Override public void onFailure() {
-                        LoadingDialog.dismiss(getSupportFragmentManager());
-                        SSOToast.showError(SSORegActivity.this, R2.StringRes.sso_error_network);
+                        LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
+                        ToastUtils.showToast(SSORegActivity.this, R2.StringRes.sso_error_network);
                     }
 
                     // On cancel, the code view is reset so another code can be requested.
                     @Override public void onCancel() {
-                        LoadingDialog.dismiss(getSupportFragmentManager());
+                        LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
                         phoneCodeView.reset();
                     }
                 });
     }
 
     private void verifyPhoneCode(String code) {
-        LoadingDialog.show(getString(R2.StringRes.sso_msg_loading), getSupportFragmentManager());
+        LoadingDialogFragment.showLoading(getString(R2.StringRes.sso_msg_loading), getSupportFragmentManager());
 
         SSOCalls.verifyPhoneCode(this, phone, code, key)
                 .enqueue(new Callback<SSOBaseBean>() {
                     @Override public void onResponse(Call<SSOBaseBean> call,
                                                      Response<SSOBaseBean> response) {
-                        LoadingDialog.dismiss(getSupportFragmentManager());
+                        LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
                         if (response.isSuccessful()) {
                             SSOBaseBean body = response.body();
                             if (body.success) {
@@ -183,16 +183,16 @@ public class SSORegActivity extends BaseActivity {
                                 intent.putExtra("key", body.message);
                                 startActivityForResult(intent, 201);
                             } else {
-                                SSOToast.showError(SSORegActivity.this, body.message);
+                                ToastUtils.showToast(SSORegActivity.this, body.message);
                             }
                         } else {
-                            SSOToast.showError(SSORegActivity.this, R2.StringRes.sso_error_network);
+                            ToastUtils.showToast(SSORegActivity.this, R2.StringRes.sso_error_network);
                         }
                     }
 
                     @Override public void onFailure(Call<SSOBaseBean> call, Throwable t) {
-                        LoadingDialog.dismiss(getSupportFragmentManager());
-                        SSOToast.showError(SSORegActivity.this, R2.StringRes.sso_error_network);
+                        LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
+                        ToastUtils.showToast(SSORegActivity.this, R2.StringRes.sso_error_network);
                     }
                 });
     }

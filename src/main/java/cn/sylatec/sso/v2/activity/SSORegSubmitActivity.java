@@ -8,14 +8,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.sylatec.sso.v2.R2;
-import cn.sylatec.sso.v2.SSOConfig;
+import cn.sylatec.sso.v2.SsoManager;
 import cn.sylatec.sso.v2.api.SSOCalls;
-import cn.sylatec.sso.v2.dialog.LoadingDialog;
-import cn.sylatec.sso.v2.listener.SimpleTextWatcher;
+import cn.sylatec.sso.v2.widget.LoadingDialogFragment;
+import cn.sylatec.sso.v2.text.SimpleTextWatcher;
 import cn.sylatec.sso.v2.model.SSORegBean;
-import cn.sylatec.sso.v2.util.EventTracker;
-import cn.sylatec.sso.v2.util.InputValidator;
-import cn.sylatec.sso.v2.util.SSOToast;
+import cn.sylatec.sso.v2.config.EventTracker;
+import cn.sylatec.sso.v2.config.ValidationUtils;
+import cn.sylatec.sso.v2.config.ToastUtils;
 import cn.sylatec.sso.v2.widget.PasswordView;
 
 import retrofit2.Call;
@@ -91,11 +91,11 @@ public class SSORegSubmitActivity extends BaseActivity {
         final String password = passwordView.getPassword();
         // Validation runs before the dialog, so invalid input shows only the password error and
         // sends no request.
-        if (InputValidator.isPasswordValid(password)) {
-            LoadingDialog.show(getString(R2.StringRes.sso_msg_registering),
+        if (ValidationUtils.isPassword(password)) {
+            LoadingDialogFragment.showLoading(getString(R2.StringRes.sso_msg_registering),
                     getSupportFragmentManager());
             registerAccount(password);
-            EventTracker.onEvent(SSORegSubmitActivity.this, EventTracker.EVENT_REG_SUBMIT, EventTracker.PAGE_REG);
+            EventTracker.track(SSORegSubmitActivity.this, EventTracker.EVENT_REG_SUBMIT, EventTracker.PAGE_REG);
         } else {
             passwordView.showPasswordError();
         }
@@ -107,28 +107,28 @@ public class SSORegSubmitActivity extends BaseActivity {
                     @Override public void onResponse(Call<SSORegBean> call,
                                                      Response<SSORegBean> response) {
                         // The dialog is dismissed on every outcome, including failure.
-                        LoadingDialog.dismiss(getSupportFragmentManager());
+                        LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
                         if (response.isSuccessful()) {
                             SSORegBean body = response.body();
                             if (body.success) {
                                 // Registration info is saved before finishing, so the caller sees
                                 // it once RESULT_OK arrives.
-                                SSOConfig.getInstance(SSORegSubmitActivity.this).saveRegInfo(body);
+                                body.saveTo(SsoManager.getInstance(SSORegSubmitActivity.this));
                                 // RESULT_OK makes SSORegActivity finish as well, through request
                                 // codes 200 and 201.
                                 setResult(RESULT_OK);
                                 finish();
                             } else {
-                                SSOToast.showError(SSORegSubmitActivity.this, body.message);
+                                ToastUtils.showToast(SSORegSubmitActivity.this, body.message);
                             }
                         } else {
-                            SSOToast.showError(SSORegSubmitActivity.this, R2.StringRes.sso_error_network);
+                            ToastUtils.showToast(SSORegSubmitActivity.this, R2.StringRes.sso_error_network);
                         }
                     }
 
                     @Override public void onFailure(Call<SSORegBean> call, Throwable t) {
-                        LoadingDialog.dismiss(getSupportFragmentManager());
-                        SSOToast.showError(SSORegSubmitActivity.this, R2.StringRes.sso_error_network);
+                        LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
+                        ToastUtils.showToast(SSORegSubmitActivity.this, R2.StringRes.sso_error_network);
                     }
                 });
     }

@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import cn.sylatec.sso.v2.R2;
 import cn.sylatec.sso.v2.api.SSOApi;
-import cn.sylatec.sso.v2.dialog.LoadingDialog;
+import cn.sylatec.sso.v2.widget.LoadingDialogFragment;
 import cn.sylatec.sso.v2.model.SSOBaseBean;
-import cn.sylatec.sso.v2.util.SSOToast;
+import cn.sylatec.sso.v2.config.ToastUtils;
 
-import e.l;
+import rx.Subscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,7 +42,7 @@ public class SSOUplinkSMSActivity extends BaseActivity {
     private TextView tips;
     private Button sendButton;
 
-    private l subscription;
+    private Subscription subscription;
     private boolean clickedSendButton = false;
 
     @Override protected void onSaveInstanceState(Bundle outState) {
@@ -81,7 +81,7 @@ public class SSOUplinkSMSActivity extends BaseActivity {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
-                    SSOToast.showWarning(SSOUplinkSMSActivity.this,
+                    ToastUtils.showToast(SSOUplinkSMSActivity.this,
                             R2.StringRes.sso_dxy_phone_uplink_error_sms_app_not_found);
                 }
             }
@@ -91,12 +91,12 @@ public class SSOUplinkSMSActivity extends BaseActivity {
     }
 
     private void fetchSmsNumber() {
-        LoadingDialog.show(getString(R2.StringRes.sso_msg_loading), getSupportFragmentManager());
-        SSOApi.getService(this).getUplinkNumber(phone)
+        LoadingDialogFragment.showLoading(getString(R2.StringRes.sso_msg_loading), getSupportFragmentManager());
+        SSOApi.getSsoApi(this, null, null).getUplinkNumber(phone)
                 .enqueue(new Callback<SSOBaseBean>() {
                     @Override
                     public void onResponse(Call<SSOBaseBean> call, Response<SSOBaseBean> response) {
-                        LoadingDialog.dismiss(getSupportFragmentManager());
+                        LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
                         if (response.isSuccessful()) {
                             SSOBaseBean body = response.body();
                             if (body.success) {
@@ -105,16 +105,16 @@ public class SSOUplinkSMSActivity extends BaseActivity {
                                 smsNumber = body.message;
                                 showSmsTips(smsNumber);
                             } else {
-                                SSOToast.showError(SSOUplinkSMSActivity.this, body.message);
+                                ToastUtils.showToast(SSOUplinkSMSActivity.this, body.message);
                             }
                         } else {
-                            SSOToast.showError(SSOUplinkSMSActivity.this, R2.StringRes.sso_error_network);
+                            ToastUtils.showToast(SSOUplinkSMSActivity.this, R2.StringRes.sso_error_network);
                         }
                     }
 
                     @Override public void onFailure(Call<SSOBaseBean> call, Throwable t) {
-                        LoadingDialog.dismiss(getSupportFragmentManager());
-                        SSOToast.showError(SSOUplinkSMSActivity.this, R2.StringRes.sso_error_network);
+                        LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
+                        ToastUtils.showToast(SSOUplinkSMSActivity.this, R2.StringRes.sso_error_network);
                     }
                 });
     }
@@ -161,44 +161,44 @@ public class SSOUplinkSMSActivity extends BaseActivity {
     }
 
     private void waitForUplink() {
-        LoadingDialog.show(getString(R2.StringRes.sso_msg_login),
+        LoadingDialogFragment.showLoadingDismissable(getString(R2.StringRes.sso_msg_login),
                 getSupportFragmentManager(), true);
         // repeat the check every 5 seconds until the server reports success
-        subscription = SSOApi.getService(this).checkUplinkSms(phone)
-                .b(e.g.a_2.b())
-                .e(new e.c.d_2<e.e_2<? extends Void>, e.e_2<?>>() {
-                    @Override public e.e_2<?> a(e.e_2<? extends Void> observable) {
-                        return observable.a(5L, TimeUnit.SECONDS);
+        subscription = SSOApi.getSsoApi(this, null, null).checkUplinkSms(phone)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .repeatWhen(new rx.functions.Func1<rx.Observable<? extends Void>, rx.Observable<?>>() {
+                    @Override public rx.Observable<?> call(rx.Observable<? extends Void> observable) {
+                        return observable.delay(5L, TimeUnit.SECONDS);
                     }
                 })
-                .f(new e.c.d_2<SSOBaseBean, Boolean>() {
-                    @Override public Boolean a(SSOBaseBean response) {
+                .takeUntil(new rx.functions.Func1<SSOBaseBean, Boolean>() {
+                    @Override public Boolean call(SSOBaseBean response) {
                         return response.success;
                     }
                 })
-                .b(new e.c.d_2<SSOBaseBean, Boolean>() {
+                .filter(new rx.functions.Func1<SSOBaseBean, Boolean>() {
                     @Override
-                    public Boolean a(SSOBaseBean response) {
+                    public Boolean call(SSOBaseBean response) {
                         return response.success;
                     }
                 })
-                .a(e.a.b.a_2.a())
-                .a(new e.c.b_2<SSOBaseBean>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<SSOBaseBean>() {
                     // The message of the successful response is handed back as "key".
                     // SSORegActivity reads it for request 101.
                     @Override public void call(SSOBaseBean result) {
-                        LoadingDialog.dismiss(getSupportFragmentManager());
+                        LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
                         Intent intent = new Intent();
                         intent.putExtra("key", result.message);
 
                         setResult(RESULT_OK, intent);
                         finish();
                     }
-                }, new e.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     // On error the activity finishes without setting a result, so the caller gets
                     // RESULT_CANCELED and does nothing.
                     @Override public void call(Throwable throwable) {
-                        LoadingDialog.dismiss(getSupportFragmentManager());
+                        LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
                         finish();
                     }
                 });

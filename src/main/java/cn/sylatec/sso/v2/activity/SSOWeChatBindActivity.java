@@ -6,12 +6,11 @@ import android.text.TextUtils;
 
 import cn.sylatec.library.util.DeviceUtils;
 import cn.sylatec.sso.v2.R;
-import cn.sylatec.sso.v2.SSOConfig;
+import cn.sylatec.sso.v2.SsoManager;
 import cn.sylatec.sso.v2.api.SSOApi;
 import cn.sylatec.sso.v2.event.SSOResultEvent;
-import cn.sylatec.sso.v2.fragment.LoadingDialog;
-import cn.sylatec.sso.v2.util.AppInfoUtils;
-import cn.sylatec.sso.v2.util.SSOToast;
+import cn.sylatec.sso.v2.widget.LoadingDialogFragment;
+import cn.sylatec.sso.v2.config.ToastUtils;
 import cn.sylatec.sso.v2.util.WechatSdkHelper;
 import cn.sylatec.sso.v2.model.SSOBaseBean;
 import cn.sylatec.sso.v2.model.WechatOauthBean;
@@ -39,11 +38,11 @@ public class SSOWeChatBindActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// With no logged-in user there is no account to bind to, so WeChat is never asked for
 		// authorization.
-		if (AppInfoUtils.isLoggedIn(this)) {
+		if (SsoManager.getInstance(this).isLoggedIn()) {
 			WechatSdkHelper.registerApp(this);
 			WechatSdkHelper.sendAuthRequest(this);
 		} else {
-			SSOToast.showText(this, "未登录");
+			ToastUtils.showToast(this, "未登录");
 			finishWithFailure();
 		}
 	}
@@ -63,11 +62,11 @@ public class SSOWeChatBindActivity extends BaseActivity {
 				}
 				break;
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:
-				SSOToast.showNotice(this, R.string.sso_wx_errcode_deny);
+				ToastUtils.showToast(this, R.string.sso_wx_errcode_deny);
 				finishWithFailure();
 				break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
-				SSOToast.showNotice(this, R.string.sso_wx_errcode_cancel);
+				ToastUtils.showToast(this, R.string.sso_wx_errcode_cancel);
 				finishWithFailure();
 				break;
 			// Unsupported and unknown codes post no result and leave the activity open.
@@ -84,17 +83,17 @@ public class SSOWeChatBindActivity extends BaseActivity {
 	 * 请求微信授权
 	 */
 	private void requestWechatToken(String code) {
-		LoadingDialog.show(getString(R.string.sso_msg_loading), getSupportFragmentManager());
-		SSOConfig config = SSOConfig.getInstance(this);
-		String appKey = config.appKey;
-		String appSecret = config.appSecret;
+		LoadingDialogFragment.showLoading(getString(R.string.sso_msg_loading), getSupportFragmentManager());
+		SsoManager config = SsoManager.getInstance(this);
+		String appKey = config.clientId;
+		String appSecret = config.clientSecret;
 		SSOApi.getWechatApi(this)
 				.requestAccessToken(appKey, appSecret, code)
 				.enqueue(new Callback<WechatOauthBean>() {
 
 					@Override
 					public void onResponse(Call<WechatOauthBean> call, Response<WechatOauthBean> response) {
-						LoadingDialog.dismiss(getSupportFragmentManager());
+						LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
 						if (response.isSuccessful()) {
 							WechatOauthBean body = response.body();
 							if (body != null && !TextUtils.isEmpty(body.accessToken)) {
@@ -109,8 +108,8 @@ public class SSOWeChatBindActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(Call<WechatOauthBean> call, Throwable t) {
-						LoadingDialog.dismiss(getSupportFragmentManager());
-						SSOToast.showError(SSOWeChatBindActivity.this, R.string.sso_error_network);
+						LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
+						ToastUtils.showToast(SSOWeChatBindActivity.this, R.string.sso_error_network);
 						finishWithFailure();
 					}
 				});
@@ -132,14 +131,14 @@ public class SSOWeChatBindActivity extends BaseActivity {
 	 * 使用微信access绑定用户
 	 */
 	private void bindAccount(String accessToken, String openId) {
-		LoadingDialog.show(getString(R.string.sso_msg_login), getSupportFragmentManager());
-		String accessTokenStr = AppInfoUtils.getToken(this);
+		LoadingDialogFragment.showLoading(getString(R.string.sso_msg_login), getSupportFragmentManager());
+		String accessTokenStr = SsoManager.getInstance(this).getToken();
 		String device = DeviceUtils.getDevice(this);
 		String ip = DeviceUtils.getIp(this);
 		Map<String, String> header = new HashMap<>();
 		header.put("accessToken", accessToken);
 		header.put("openId", openId);
-		// accessTokenStr is the stored app token from AppInfoUtils. The WeChat accessToken and
+		// accessTokenStr is the stored app token from SsoManager. The WeChat accessToken and
 		// openId are sent both as headers and as call arguments.
 		SSOApi.getSsoApi(this, header, null)
 				.bindWechat(accessTokenStr, accessToken, openId, ip, device)
@@ -151,7 +150,7 @@ public class SSOWeChatBindActivity extends BaseActivity {
 
 			@Override
 			public void onResponse(Call<SSOBaseBean> call, Response<SSOBaseBean> response) {
-				LoadingDialog.dismiss(getSupportFragmentManager());
+				LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
 				if (response.isSuccessful()) {
 					SSOBaseBean body = response.body();
 					if (body != null) {
@@ -160,7 +159,7 @@ public class SSOWeChatBindActivity extends BaseActivity {
 						} else {
 							// Concatenating with "" turns a null message into the text "null"
 							// instead of passing null to the toast.
-							SSOToast.showText(SSOWeChatBindActivity.this, "" + body.message);
+							ToastUtils.showToast(SSOWeChatBindActivity.this, "" + body.message);
 							finishWithFailure();
 						}
 					} else {
@@ -173,7 +172,7 @@ public class SSOWeChatBindActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Call<SSOBaseBean> call, Throwable t) {
-				LoadingDialog.dismiss(getSupportFragmentManager());
+				LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
 				finishWithFailure();
 			}
 		};

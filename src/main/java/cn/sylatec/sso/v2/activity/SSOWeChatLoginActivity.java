@@ -7,11 +7,11 @@ import android.text.TextUtils;
 
 import cn.sylatec.library.util.DeviceUtils;
 import cn.sylatec.sso.v2.R;
-import cn.sylatec.sso.v2.SSOConfig;
+import cn.sylatec.sso.v2.SsoManager;
 import cn.sylatec.sso.v2.api.SSOApi;
-import cn.sylatec.sso.v2.fragment.LoadingDialog;
-import cn.sylatec.sso.v2.util.EventTracker;
-import cn.sylatec.sso.v2.util.SSOToast;
+import cn.sylatec.sso.v2.widget.LoadingDialogFragment;
+import cn.sylatec.sso.v2.config.EventTracker;
+import cn.sylatec.sso.v2.config.ToastUtils;
 import cn.sylatec.sso.v2.util.WechatSdkHelper;
 import cn.sylatec.sso.v2.model.SSOUserBean;
 import cn.sylatec.sso.v2.model.SSOWechatCheckBean;
@@ -58,11 +58,11 @@ public class SSOWeChatLoginActivity extends BaseActivity {
 				}
 				break;
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:
-				SSOToast.showNotice(this, R.string.sso_wx_errcode_deny);
+				ToastUtils.showToast(this, R.string.sso_wx_errcode_deny);
 				finish();
 				break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
-				SSOToast.showNotice(this, R.string.sso_wx_errcode_cancel);
+				ToastUtils.showToast(this, R.string.sso_wx_errcode_cancel);
 				finish();
 				break;
 			// Unsupported and unknown codes neither finish nor show a notice.
@@ -89,17 +89,17 @@ public class SSOWeChatLoginActivity extends BaseActivity {
 	 * 请求微信授权
 	 */
 	private void requestWechatToken(String code) {
-		LoadingDialog.show(getString(R.string.sso_msg_loading), getSupportFragmentManager());
-		SSOConfig ssoConfig = SSOConfig.getInstance(this);
-		String appKey = ssoConfig.appKey;
-		String appSecret = ssoConfig.appSecret;
+		LoadingDialogFragment.showLoading(getString(R.string.sso_msg_loading), getSupportFragmentManager());
+		SsoManager ssoConfig = SsoManager.getInstance(this);
+		String appKey = ssoConfig.clientId;
+		String appSecret = ssoConfig.clientSecret;
 		SSOApi.getWechatApi(this)
 				.requestAccessToken(appKey, appSecret, code)
 				.enqueue(new Callback<WechatOauthBean>() {
 
 					@Override
 					public void onResponse(Call<WechatOauthBean> call, Response<WechatOauthBean> response) {
-						LoadingDialog.dismiss(getSupportFragmentManager());
+						LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
 						if (response.isSuccessful()) {
 							WechatOauthBean body = response.body();
 							if (body != null && !TextUtils.isEmpty(body.accessToken)) {
@@ -114,8 +114,8 @@ public class SSOWeChatLoginActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(Call<WechatOauthBean> call, Throwable t) {
-						LoadingDialog.dismiss(getSupportFragmentManager());
-						SSOToast.showError(SSOWeChatLoginActivity.this, R.string.sso_error_network);
+						LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
+						ToastUtils.showToast(SSOWeChatLoginActivity.this, R.string.sso_error_network);
 						finish();
 					}
 				});
@@ -125,7 +125,7 @@ public class SSOWeChatLoginActivity extends BaseActivity {
 	 * 检查用户是否存在
 	 */
 	private void checkWechatUser(final WechatOauthBean oauth) {
-		LoadingDialog.show(getString(R.string.sso_msg_loading), getSupportFragmentManager());
+		LoadingDialogFragment.showLoading(getString(R.string.sso_msg_loading), getSupportFragmentManager());
 		// ip and device are read once here and reused for the login call.
 		String ip = DeviceUtils.getIp(this);
 		String device = DeviceUtils.getDevice(this);
@@ -138,7 +138,7 @@ public class SSOWeChatLoginActivity extends BaseActivity {
 
 					@Override
 					public void onResponse(Call<SSOWechatCheckBean> call, Response<SSOWechatCheckBean> response) {
-						LoadingDialog.dismiss(getSupportFragmentManager());
+						LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
 						if (response.isSuccessful()) {
 							SSOWechatCheckBean body = response.body();
 							if (body != null && body.success) {
@@ -164,15 +164,15 @@ public class SSOWeChatLoginActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(Call<SSOWechatCheckBean> call, Throwable t) {
-						LoadingDialog.dismiss(getSupportFragmentManager());
-						SSOToast.showError(SSOWeChatLoginActivity.this, R.string.sso_error_network);
+						LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
+						ToastUtils.showToast(SSOWeChatLoginActivity.this, R.string.sso_error_network);
 						finish();
 					}
 				});
 	}
 
 	private void loginWithWechat(String accessToken, String openId, String ip, String device) {
-		LoadingDialog.show(getString(R.string.sso_msg_loading), getSupportFragmentManager());
+		LoadingDialogFragment.showLoading(getString(R.string.sso_msg_loading), getSupportFragmentManager());
 		Map<String, String> header = new HashMap<>();
 		header.put("accessToken", accessToken);
 		header.put("openId", openId);
@@ -181,7 +181,7 @@ public class SSOWeChatLoginActivity extends BaseActivity {
 				.enqueue(new Callback<SSOUserBean>() {
 					@Override
 					public void onResponse(Call<SSOUserBean> call, Response<SSOUserBean> response) {
-						LoadingDialog.dismiss(getSupportFragmentManager());
+						LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
 						if (response.isSuccessful()) {
 							SSOUserBean body = response.body();
 							if (body != null && body.success) {
@@ -190,20 +190,20 @@ public class SSOWeChatLoginActivity extends BaseActivity {
 								// 300 before the result is known.
 								if (!TextUtils.isEmpty(body.tempToken)) {
 									//保存登录信息
-									SSOConfig.getInstance(SSOWeChatLoginActivity.this).saveUser(body);
+									body.saveTo(SsoManager.getInstance(SSOWeChatLoginActivity.this));
 									//准备跳转
 									Intent intent = new Intent(SSOWeChatLoginActivity.this, SSOCompleteActivity.class);
 									intent.putExtra("tempToken", body.tempToken);
 									startActivityForResult(intent, 300);
 								} else {
 									//保存登录信息
-									SSOConfig.getInstance(SSOWeChatLoginActivity.this).saveUser(body);
+									body.saveTo(SsoManager.getInstance(SSOWeChatLoginActivity.this));
 									setResult(Activity.RESULT_OK);
 									finish();
 								}
 							} else {
 								// This covers both a null body and success == false.
-								SSOToast.showError(SSOWeChatLoginActivity.this, R.string.sso_oauth_bind_error);
+								ToastUtils.showToast(SSOWeChatLoginActivity.this, R.string.sso_oauth_bind_error);
 								finish();
 							}
 						} else {
@@ -213,8 +213,8 @@ public class SSOWeChatLoginActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(Call<SSOUserBean> call, Throwable t) {
-						LoadingDialog.dismiss(getSupportFragmentManager());
-						SSOToast.showError(SSOWeChatLoginActivity.this, R.string.sso_error_network);
+						LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
+						ToastUtils.showToast(SSOWeChatLoginActivity.this, R.string.sso_error_network);
 						finish();
 					}
 				});

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.ab;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import cn.sylatec.sso.v2.R;
@@ -72,7 +72,7 @@ public class SSOWeChatRegActivity extends BaseActivity {
 	 * Page 0 is bind and page 1 is register. getItem, getPageTitle and getCount must agree on
 	 * these positions.
 	 */
-	private class RegPagerAdapter extends ab {
+	private class RegPagerAdapter extends FragmentPagerAdapter {
 
 		private WechatUserInfoBean userInfo;
 

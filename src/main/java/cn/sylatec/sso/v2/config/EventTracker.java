@@ -12,6 +12,32 @@ import com.umeng.analytics.MobclickAgent;
  * Sends each event to both analytics agents, but only while the session reports isAutoRefresh().
  */
 public class EventTracker {
+    // events and pages of the SSO*Activity screens
+    public static final String PAGE_LOGIN = "page_sso_login";
+    public static final String PAGE_REG = "page_sso_reg";
+    public static final String PAGE_FORGET_PASSWORD = "page_sso_forget_password";
+    public static final String CATEGORY_LOGIN = "page_sso_login";
+    public static final String EVENT_CATEGORY = "page_sso_complete";
+    public static final String EVENT_LOGIN_SUCCESS = "event_sso_login_success";
+    public static final String EVENT_LOGIN_CANCEL = "event_sso_login_cancel";
+    public static final String EVENT_FORGET_PASSWORD = "event_sso_forget_password";
+    public static final String EVENT_REGISTER = "event_sso_register";
+    public static final String EVENT_REG_NEXT = "event_sso_reg_next";
+    public static final String EVENT_REG_UPLINK_SMS = "event_sso_reg_uplink_sms";
+    public static final String EVENT_REG_SEND_CODE_ERROR = "event_sso_reg_send_code_error";
+    public static final String EVENT_REG_SUBMIT = "event_sso_reg_submit";
+    public static final String EVENT_RESET_PASSWORD = "event_sso_reset_password";
+    public static final String EVENT_UPLINK_SMS = "event_sso_uplink_sms";
+    public static final String EVENT_WECHAT_LOGIN = "event_sso_wechat_login";
+    public static final String EVENT_LABEL = "event_sso_complete_next";
+
+    /**
+     * An event of a page of the SSO*Activity screens; the page only labels where it happened.
+     */
+    public static void track(Context context, String eventId, String page) {
+        logEvent(context, eventId);
+    }
+
     public static void logEvent(Context context, String eventId) {
         // Any exception from the session lookup or either agent is swallowed, so a tracking
         // failure never reaches the caller.

@@ -1,7 +1,11 @@
 package cn.sylatec.sso.v2.widget;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.widget.TextView;
+
+import cn.sylatec.inderal.R;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -15,6 +19,7 @@ public class PhoneEditText extends MutableEditText {
     int selectionStart;
     String separator = " ";
     boolean suppressed;
+    private TextView errorTipView;
 
     public PhoneEditText(Context context) {
         super(context);
@@ -70,5 +75,24 @@ public class PhoneEditText extends MutableEditText {
             stringBuffer.append(matcher.group(0));
         }
         return stringBuffer.toString();
+    }
+
+    public void setErrorTipView(TextView errorTipView) {
+        this.errorTipView = errorTipView;
+    }
+
+    /**
+     * The number as typed, without the separators the formatting puts in.
+     */
+    public String getPhone() {
+        return getText().toString().replace(separator, "").trim();
+    }
+
+    public void showPhoneError() {
+        if (errorTipView != null) {
+            errorTipView.setTextColor(ContextCompat.getColor(getContext(), R.color.sso_tips_warning));
+            errorTipView.setText(R.string.sso_msg_error_phone);
+            errorTipView.setVisibility(VISIBLE);
+        }
     }
 }

@@ -1,0 +1,197 @@
+"""Stand-in server: sign-in (SSO), the calls of the later sign-in screens (sso/v2/activity
+SSO*Activity, their Retrofit layer sso/v2/api). A plain stand-in like routes_sso.py, whose accounts,
+codes and keys it shares (same STORE keys), so an account registered on one screen signs in on any.
+Reached through the proxy on the hosts of sso_api_base_url (auth.cn.example, auth.net.example).
+Calls these screens make that routes_sso.py already answers: /api/reg2/phone/s1, /api/reg2/phone/s2,
+/api/reg/usms, /api/sms/isReceivedCode, /api/getpasswd, /api/getpasswd/sms, /api/oauth2/validateAt,
+/api/oauth2/bind.
+
+STORE keys of this module (besides routes_sso.py's sso_accounts, sso_codes, sso_keys, sso_outbox):
+  sso_devices        device id -> username: the account last signed in on that device
+  sso_temp_tokens    temporary token -> username: accounts that still need a phone (none is issued:
+                     only a WeChat sign-in would, and no WeChat answer reaches the stand-in)
+  sso_doctor_logins  secret -> username: doctor-app sign-ins handed out by /api/doctor/fetch
+  sso_doctors        username -> appuid: accounts saved as doctor-app users
+"""
+import random
+import time
+
+DXY = ("auth.cn.example", "auth.net.example")
+
+
+def hosts(path, names):
+    def add(fn):
+        for h in names:
+            route(path, host=h)(fn)
+        return fn
+    return add
+
+
+def accounts():
+    return STORE.setdefault("sso_accounts", {})
+
+
+def new_hex(n=32):
+    return "%0*x" % (n, random.getrandbits(4 * n))
+
+
+def find(account):
+    """An account by username, e-mail or phone (as routes_sso.py finds them)."""
+    account = (account or "").strip()
+    for a in accounts().values():
+        if account and account.lower() in (a["username"].lower(), a["email"].lower(), a["phone"]):
+            return a
+    return None
+
+
+def fail(code, message):
+    return {"success": False, "error": code, "message": message}
+
+
+def take_key(key, phone):
+    if key and STORE.setdefault("sso_keys", {}).get(key) == phone:
+        del STORE["sso_keys"][key]
+        return True
+    return False
+
+
+def password_problem(password, again=None):
+    if not 8 <= len(password) <= 16:
+        return "The password must have 8 to 16 characters"
+    if again is not None and again != password:
+        return "The two passwords differ"
+    return None
+
+
+def logged_in(a, device=""):
+    a["token"] = new_hex()
+    if device:
+        STORE.setdefault("sso_devices", {})[device] = a["username"]
+    return {"success": True, "token": a["token"], "username": a["username"], "email": a["email"],
+            "sid": a["sid"], "profile_img": "", "status": 1}
+
+
+@hosts("/api/app/login", DXY)
+def app_login(req):
+    a = find(req.get("u"))
+    if a is None:
+        return fail(101, "No account is registered as " + req.get("u"))
+    if a["password"] != req.get("p"):
+        return fail(102, "Wrong password for " + req.get("u"))
+    return logged_in(a, req.get("deviceId"))
+
+
+@hosts("/api/reg2/phone/submit", DXY)
+def register_phone(req):
+    """Registration with a verified phone only: the phone number is the user name."""
+    phone, password = req.get("phone"), req.get("password")
+    if find(phone):
+        return fail(111, "The phone number %s is already registered" % phone)
+    problem = password_problem(password)
+    if problem:
+        return fail(113, problem)
+    if not take_key(req.get("key"), phone):
+        return fail(114, "The phone number has not been verified")
+    a = {"username": phone, "email": "", "phone": phone, "password": password,
+         "token": "", "sid": new_hex(16), "appuid": str(100000 + len(accounts()))}
+    accounts()[phone] = a
+    return logged_in(a, req.get("deviceId"))
+
+
+@hosts("/api/getpasswd/newpwd", DXY)
+def reset_password(req):
+    """A reset proven either by the token of a code check or by the key of an uplink text."""
+    a = find(req.get("username"))
+    problem = password_problem(req.get("passwd"), req.get("repasswd"))
+    if problem:
+        return fail(113, problem)
+    if a is None or not (take_key(req.get("token"), a["phone"]) or take_key(req.get("key"), a["phone"])):
+        return fail(114, "The phone number has not been verified")
+    a["password"] = req.get("passwd")
+    return {"success": True, "message": "Password changed"}
+
+
+def temp_account(req):
+    name = STORE.setdefault("sso_temp_tokens", {}).get(req.get("tempToken"))
+    return accounts().get(name) if name and name == req.get("username") else None
+
+
+@hosts("/api/complete/phone/s1", DXY)
+def complete_code(req):
+    phone = req.get("phone")
+    if temp_account(req) is None:
+        return fail(117, "Unknown temporary token")
+    if find(phone):
+        return fail(111, "The phone number %s is already registered" % phone)
+    code = "%06d" % random.randint(0, 999999)
+    STORE.setdefault("sso_codes", {})[phone] = {"code": code, "key": new_hex(16)}
+    STORE.setdefault("sso_outbox", []).append({"phone": phone, "text": "Your verification code is " + code})
+    return {"success": True}
+
+
+@hosts("/api/complete/phone/s2", DXY)
+def complete_phone(req):
+    a, phone = temp_account(req), req.get("phone")
+    sent = STORE.setdefault("sso_codes", {}).get(phone)
+    if a is None:
+        return fail(117, "Unknown temporary token")
+    if not sent or sent["code"] != req.get("code"):
+        return fail(112, "The verification code is wrong")
+    del STORE["sso_codes"][phone]
+    del STORE["sso_temp_tokens"][req.get("tempToken")]
+    a["phone"] = phone
+    return logged_in(a)
+
+
+@hosts("/api/oauth2/login", DXY)
+def wechat_login(req):
+    # no third-party sign-in reaches this stand-in: it knows no access token
+    return fail(116, "Unknown access token")
+
+
+def doctor_item(a, secret):
+    return {"unique_id": a["username"], "timestamp": str(int(time.time())), "auth_type": "password",
+            "secret": secret, "appuid": STORE.setdefault("sso_doctors", {}).get(a["username"], ""),
+            "username": a["username"], "nickname": a["username"], "avatar": "", "signKey": a["token"]}
+
+
+def doctor_signed(req):
+    name = STORE.setdefault("sso_doctor_logins", {}).get(req.get("secret"))
+    return accounts().get(name) if name and name == req.get("unique_id") else None
+
+
+@hosts("/api/doctor/fetch", DXY)
+def doctor_fetch(req):
+    """The account signed in on the device, as a doctor-app user (appuid empty until saved)."""
+    a = accounts().get(STORE.setdefault("sso_devices", {}).get(req.get("deviceId")))
+    if a is None:
+        return {"data": {"items": []}}
+    secret = new_hex(16)
+    STORE.setdefault("sso_doctor_logins", {})[secret] = a["username"]
+    return {"data": {"items": [doctor_item(a, secret)]}}
+
+
+@hosts("/api/doctor/verify", DXY)
+def doctor_verify(req):
+    a = doctor_signed(req)
+    return {"data": {"items": [doctor_item(a, req.get("secret"))] if a else []}}
+
+
+@hosts("/api/doctor/save", DXY)
+def doctor_save(req):
+    a = doctor_signed(req)
+    if a is None:
+        return {"data": {"items": []}}
+    del STORE["sso_doctor_logins"][req.get("secret")]
+    STORE.setdefault("sso_doctors", {})[a["username"]] = a["appuid"]
+    return {"data": {"items": [doctor_item(a, "")]}}
+
+
+@route("/sso/terms")
+def terms(req):
+    return "<html><body><h1>Service terms</h1><p>The account signs you in to this app and keeps only what you enter.</p></body></html>"
+
+
+@route("/sso/about")
+def about(req):
+    return "<html><body><h1>About</h1><p>The sign-in service of this app.</p></body></html>"
