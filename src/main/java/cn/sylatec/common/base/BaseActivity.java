@@ -75,6 +75,14 @@ public class BaseActivity extends AppCompatActivity {
         startActivityForResult(intent, requestCode);
     }
 
+    /**
+     * 提示信息对话框，只有确定按钮
+     */
+    public void showMessageDialog(String message) {
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
     public void addSubscription(Subscription subscription) {
         subscriptions.add(subscription);
     }

@@ -123,4 +123,43 @@ public class AppSettings {
     public boolean hasHighBox() {
         return MyApplication.database.isBoxHigh();
     }
+
+    /**
+     * 测试入口：下次启动连接测试服务器
+     */
+    public void setTestMode(boolean test) {
+        prefs.edit().putBoolean("test_server", test).commit();
+    }
+
+    public boolean isTestServer() {
+        return prefs.getBoolean("test_server", false);
+    }
+
+    /**
+     * 每次写入即已生效，不需重新读取
+     */
+    public void reload() {
+    }
+
+    public void setAnswerRecordCount(int count) {
+        prefs.edit().putInt("answer_record_count", count).apply();
+    }
+
+    /**
+     * 违规提示已显示的次数
+     */
+    public int getActiveMessageCount() {
+        return prefs.getInt("active_message_count", 0);
+    }
+
+    public void setActiveMessageCount(int count) {
+        prefs.edit().putInt("active_message_count", count).apply();
+    }
+
+    /**
+     * 用户的激活状态（UserState 的 code）
+     */
+    public void setActiveState(int state) {
+        prefs.edit().putInt("active_state", state).apply();
+    }
 }

@@ -3,12 +3,19 @@ package cn.sylatec.common.model.remote;
 import cn.sylatec.common.R;
 import cn.sylatec.inderal.MyApplication;
 
+import cn.sylatec.common.model.bean.AdPicture;
+import cn.sylatec.common.model.bean.InitV2;
+import cn.sylatec.common.model.bean.http.HttpResult;
 import cn.sylatec.inderal.AppConfig;
 import cn.sylatec.inderal.activation.ListEditApi;
+import cn.sylatec.inderal.activation.QuestionRecordApi;
+import cn.sylatec.inderal.activation.UpdateListApi;
+import cn.sylatec.inderal.activation.model.UserActivation;
 import cn.sylatec.inderal.activation.QuestionSyncApi;
 import cn.sylatec.inderal.activation.model.DataResult;
 import cn.sylatec.inderal.database.RecordDatabase;
 import cn.sylatec.inderal.http.AppUtils;
+import cn.sylatec.sso.model.ErrorInfo;
 import cn.sylatec.sso.util.CommonUtils;
 import cn.sylatec.sso.util.SsoException;
 
@@ -23,6 +30,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
 import rx.Observable;
 import rx.functions.Func1;
@@ -39,6 +47,9 @@ public class ApiClient {
     private final ApiService service;
 
     interface ApiService {
+
+        @GET("startup/picture")
+        Observable<AdPicture> getStartUpPicture();
 
         @FormUrlEncoded
         @POST("push/token")
@@ -81,6 +92,44 @@ public class ApiClient {
                 return json.get("data").getAsString();
             }
         }).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * 启动页图片
+     */
+    public Observable<AdPicture> getStartUpPicture() {
+        return service.getStartUpPicture();
+    }
+
+    /**
+     * 用户的激活状态和价格（程序的 listSince 接口，发送上次检查的时间）
+     */
+    public Observable<InitV2> fetchInit() {
+        return Observable.fromCallable(new Callable<InitV2>() {
+            @Override public InitV2 call() throws SsoException {
+                UserActivation user = new UpdateListApi(MyApplication.appContext)
+                        .listSince(String.valueOf(MyApplication.userManager.getLastInitUpdateTime()));
+                return new InitV2(user.active ? 1 : 0, user.codeExpirationDate, user.activeMessage,
+                        (int) user.activePayPrice, (int) user.activeUpdatePrice,
+                        (int) user.activePayPrice, (int) user.activeUpdatePrice, "");
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * 服务器记录的勋章；失败时 error 为服务器的错误
+     */
+    public Observable<HttpResult<List>> queryMedals(final String token, final String level, final String time) {
+        return Observable.fromCallable(new Callable<HttpResult<List>>() {
+            @Override public HttpResult<List> call() {
+                try {
+                    return new HttpResult<List>(true,
+                            new QuestionRecordApi(MyApplication.appContext).queryRecords(token, level, time), null);
+                } catch (SsoException e) {
+                    return new HttpResult<List>(false, null, new ErrorInfo(e.getCode(), e.getMessage()));
+                }
+            }
+        });
     }
 
     /**
