@@ -1,5 +1,6 @@
 package cn.sylatec.inderal;
 
+import static cn.sylatec.inderal.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -387,10 +388,6 @@ public class AccountTest {
         return prefix + Integer.toString(new Random().nextInt(1 << 30), 36);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Runs the main looper until the condition holds (a reply from the stand-in comes back). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
@@ -414,27 +411,6 @@ public class AccountTest {
         JSONObject reply = call("PUT", "https://auth.cn.example/api/reg/email",
                 "username=" + name + "&passwd=" + password + "&repasswd=" + password + "&email=" + email);
         assertTrue(reply.toString(), reply.getBoolean("success"));
-    }
-
-    private static String body(String method, String url, String form) throws Exception {
-        StandIn.start();
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod(method);
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(form.getBytes("UTF-8"));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            for (int n; (n = in.read(chunk)) > 0; ) {
-                b.write(chunk, 0, n);
-            }
-            return b.toString("UTF-8");
-        }
     }
 
     private static JSONObject call(String method, String url, String form) throws Exception {

@@ -1,5 +1,6 @@
 package cn.sylatec.inderal;
 
+import static cn.sylatec.inderal.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -276,10 +277,6 @@ public class LibraryTest {
     }
 
     // --- helpers --------------------------------------------------------------------------
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 300; i++) {

@@ -1,5 +1,6 @@
 package cn.sylatec.inderal;
 
+import static cn.sylatec.inderal.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -388,10 +389,6 @@ public class NewsTest {
     }
 
     // --- helpers ----------------------------------------------------------------------------
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /**
      * Lets the loads already started end: the app's tasks run one after another on AsyncTask's
