@@ -101,6 +101,7 @@ public class LaterScreensTest {
         assertEquals(QuestionActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getIntExtra("type", 0));
         assertEquals("0010102", open.getStringExtra("cateNo"));
+        assertEquals(java.util.Arrays.asList(4), questionIds(open));
 
         review.findViewById(R.id.rl_practice_wrong).performClick();
         open = next(review);
@@ -141,6 +142,7 @@ public class LaterScreensTest {
         assertEquals(QuestionActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("type", 0));
         assertEquals("0010101", open.getStringExtra("cateNo"));
+        assertEquals(java.util.Arrays.asList(1, 2), questionIds(open));
 
         records.deleteFavorite(1);
         controller.pause().resume();
@@ -344,7 +346,20 @@ public class LaterScreensTest {
         assertEquals(QuestionActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(10, open.getIntExtra("type", 0));
         assertEquals(9, ((Exam) open.getSerializableExtra("exam")).type);
+        QuestionActivity paper = QuestionModuleTest.open(QuestionActivity.class, open);
+        ExamTest.await(() -> paper.getViewPager().getAdapter() != null);
+        assertTrue(paper.presenter.questions.size() > 0);
+        for (cn.sylatec.common.model.bean.Question q : paper.presenter.questions) assertEquals("2012", q.year);
         MyApplication.storagePath = "";
+    }
+
+    /** The questions the question pager shows for an intent a list screen gave it. */
+    private static List<Integer> questionIds(Intent intent) throws Exception {
+        QuestionActivity pager = QuestionModuleTest.open(QuestionActivity.class, intent);
+        ExamTest.await(() -> pager.getViewPager().getAdapter() != null);
+        List<Integer> ids = new java.util.ArrayList<Integer>();
+        for (cn.sylatec.common.model.bean.Question q : pager.presenter.questions) ids.add(q.id);
+        return ids;
     }
 
     private static TokenState answer(int question, int body, String cateNo, int asked, int right) {
