@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import cn.sylatec.common.base.BaseApplication;
 import cn.sylatec.inderal.activation.model.StreamState;
 import cn.sylatec.inderal.cache.AppConfigCache;
 import cn.sylatec.inderal.cache.FavoriteActionCache;
@@ -35,7 +34,7 @@ import java.util.Map;
 /**
  * The application: sets up the stores the screens share and hands them out as static fields.
  */
-public class MyApplication extends BaseApplication {
+public class MyApplication extends cn.sylatec.inderal.base.MyApplication {
 
 	private static MyApplication instance;
 

@@ -35,12 +35,14 @@ import cn.sylatec.library.share.ShareListener;
 import cn.sylatec.library.share.ShareSdk;
 import cn.sylatec.library.share.api.qq.DXYQQShareActivity;
 import cn.sylatec.library.share.api.sina.DXYSinaActivity;
+import cn.sylatec.library.share.api.sina.SinaActivity;
 import cn.sylatec.library.share.config.ShareConfigBuilder;
 import cn.sylatec.library.share.error.ShareError;
 import cn.sylatec.library.update.DownloadService;
 import cn.sylatec.library.update.UpdateChecker;
 import cn.sylatec.library.update.UpdateConfig;
 import cn.sylatec.library.update.util.FileUtils;
+import cn.sylatec.share.api.ShareParams;
 
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -169,6 +171,39 @@ public class LibraryTest {
         Robolectric.buildActivity(DXYSinaActivity.class, new Intent(app, DXYSinaActivity.class).putExtra("type", 1)).setup();
         assertEquals(Arrays.asList("QQ error 不支持分享到QQ",
                 "SINAWEIBO error " + app.getString(R.string.missing_parameters)), results);
+    }
+
+    // the library's copy of the older Weibo share activity: a web page with a local picture, or
+    // with one it downloads first, ends in "not installed"
+    @Test
+    public void theOlderWeiboShareSendsWithALocalPictureEndsInNotInstalled() throws Exception {
+        Activity weibo = olderWeiboShare(null, picture("thumb.png").getPath());
+        assertEquals(Collections.singletonList("SINAWEIBO error Weibo is not installed"), shareResults);
+        assertTrue(weibo.isFinishing());
+    }
+
+    @Test
+    public void theOlderWeiboShareDownloadsThePictureBeforeSending() throws Exception {
+        Activity weibo = olderWeiboShare("http://127.0.0.1:" + StandIn.PORT + "/news/image/exam-calendar.png", null);
+        waitFor(() -> !shareResults.isEmpty()); // sent from the main thread once the picture is in
+        assertEquals(Collections.singletonList("SINAWEIBO error Weibo is not installed"), shareResults);
+        assertTrue(weibo.isFinishing());
+    }
+
+    private List<String> shareResults;
+
+    private Activity olderWeiboShare(String imageUrl, String imagePath) throws Exception {
+        StartApp.follow(false); // the main screen sets up the share handles from assets/DXYShareConfig.xml
+        shareResults = shareListener();
+        SinaActivity.setCallback(ShareSdk.listener);
+        ShareParams params = new ShareParams(3);
+        params.setTitle("Exam calendar");
+        params.setText("Dates of this year's exams");
+        params.setUrl("http://127.0.0.1:8089/inderal/news/1");
+        params.setImageUrl(imageUrl);
+        params.setImagePath(imagePath);
+        return Robolectric.buildActivity(SinaActivity.class,
+                new Intent(app, SinaActivity.class).putExtra("WB_PARAMS", params)).setup().get();
     }
 
     // --- gallery --------------------------------------------------------------------------

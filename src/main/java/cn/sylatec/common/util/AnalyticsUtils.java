@@ -12,6 +12,13 @@ import java.util.Map;
  */
 public class AnalyticsUtils {
 
+    /**
+     * 应用启动时调用：普通统计场景（app key 与渠道在 manifest 中）
+     */
+    public static void init(Context context) {
+        MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
+    }
+
     public static Builder builder() {
         return new Builder();
     }

@@ -13,7 +13,9 @@ import android.view.WindowManager;
 
 import cn.sylatec.inderal.MyApplication;
 import cn.sylatec.inderal.R;
+import cn.sylatec.inderal.activity.ActiveActivity;
 import cn.sylatec.inderal.activity.MainActivity;
+import cn.sylatec.sso.v2.activity.SSOActivity;
 
 /**
  * Base of this app's later-generation screens: the toolbar of the layout and the status bar.
@@ -73,6 +75,20 @@ public class BaseActivity extends cn.sylatec.common.base.BaseActivity {
             return false;
         }
         return true;
+    }
+
+    /**
+     * The program's activation screen.
+     */
+    public void goToActive() {
+        openActivity(ActiveActivity.class, null);
+    }
+
+    /**
+     * The program's login screen.
+     */
+    public void goToLogin() {
+        openActivity(SSOActivity.class, null);
     }
 
     /**

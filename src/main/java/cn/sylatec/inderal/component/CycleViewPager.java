@@ -132,13 +132,13 @@ public class CycleViewPager extends FrameLayout {
     private void initPager() {
         CyclePagerAdapter adapter = new CyclePagerAdapter();
         viewPager.setAdapter(adapter);
-        // The dot whose index equals the position passed to b is marked selected and every other
+        // The dot whose index equals the position passed to onPageSelected is marked selected and every other
         // dot unselected, so dots must match pages one to one.
         viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
-            public void b(int position) {
-                super.b(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 if (dots != null && dots.size() > 0) {
                     int size = dots.size();
                     for (int i = 0; i < size; i++) {
@@ -152,8 +152,8 @@ public class CycleViewPager extends FrameLayout {
             }
 
             @Override
-            public void a(int position) {
-                super.a(position);
+            public void onPageScrollStateChanged(int position) {
+                super.onPageScrollStateChanged(position);
             }
 
             @Override

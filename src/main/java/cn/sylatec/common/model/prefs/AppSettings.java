@@ -18,6 +18,13 @@ public class AppSettings {
         prefs = context.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
     }
 
+    /**
+     * 应用启动时以应用的 Context 建立
+     */
+    public static synchronized void init(Context context) {
+        instance = new AppSettings(context);
+    }
+
     public static synchronized AppSettings getInstance() {
         if (instance == null) {
             instance = new AppSettings(MyApplication.appContext);
@@ -161,5 +168,33 @@ public class AppSettings {
      */
     public void setActiveState(int state) {
         prefs.edit().putInt("active_state", state).apply();
+    }
+
+    /**
+     * 激活信息：init 接口给的激活状态，和程序记下的激活码到期时间
+     */
+    public static ActiveInfo getActiveInfo() {
+        return new ActiveInfo(getInstance().prefs.getInt("active_state", 0),
+                MyApplication.userManager.getExpireDate());
+    }
+
+    public static class ActiveInfo {
+
+        private final int status;
+
+        private final String endTime;
+
+        ActiveInfo(int status, String endTime) {
+            this.status = status;
+            this.endTime = endTime;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public String getEndTime() {
+            return endTime;
+        }
     }
 }

@@ -3,6 +3,7 @@ package cn.sylatec.common.model.remote;
 import cn.sylatec.common.R;
 import cn.sylatec.inderal.MyApplication;
 
+import cn.sylatec.common.model.UserState;
 import cn.sylatec.common.model.bean.AdPicture;
 import cn.sylatec.common.model.bean.InitV2;
 import cn.sylatec.common.model.bean.http.HttpResult;
@@ -109,9 +110,11 @@ public class ApiClient {
             @Override public InitV2 call() throws SsoException {
                 UserActivation user = new UpdateListApi(MyApplication.appContext)
                         .listSince(String.valueOf(MyApplication.userManager.getLastInitUpdateTime()));
-                return new InitV2(user.active ? 1 : 0, user.codeExpirationDate, user.activeMessage,
-                        (int) user.activePayPrice, (int) user.activeUpdatePrice,
-                        (int) user.activePayPrice, (int) user.activeUpdatePrice, "");
+                // 程序的价格以元计，InitV2 以分计；未激活为普通用户，激活为专业版
+                int active = user.active ? UserState.PRO_NORMAL.getCode() : UserState.NORMAL.getCode();
+                return new InitV2(active, user.codeExpirationDate, user.activeMessage,
+                        Math.round(user.activePayPrice * 100), Math.round(user.activeUpdatePrice * 100),
+                        Math.round(user.activePayPrice * 100), Math.round(user.activeUpdatePrice * 100), "");
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

@@ -12,7 +12,7 @@ import cn.sylatec.common.base.AppConstants;
 import cn.sylatec.common.model.UserState;
 import cn.sylatec.common.model.bean.InitV2;
 import cn.sylatec.common.model.prefs.AppSettings;
-import cn.sylatec.common.util.DateUtil;
+import cn.sylatec.inderal.http.AppUtils;
 import cn.sylatec.common.util.DimenUtil;
 import cn.sylatec.common.util.rx.SimpleSubscriber;
 import cn.sylatec.inderal.R;
@@ -121,20 +121,20 @@ public class ActiveManageActivity extends BaseActivity {
      * 获取套餐激活码价格
      */
     private void loadPrices() {
-        new InitApi(this).getInitInfo().b(new SimpleSubscriber<InitV2>() {
+        new InitApi(this).getInitInfo().subscribe(new SimpleSubscriber<InitV2>() {
             @Override public void onNext(InitV2 initV2) {
                 applyPriceConfig(initV2);
             }
 
             private void applyPriceConfig(InitV2 initV2) {
                 // 有现价时优先使用现价
-                normalPrice = AppConstants.activeOriginalPrice / 100f;
-                if (AppConstants.activeCurrentPrice != 0) {
-                    normalPrice = AppConstants.activeCurrentPrice / 100f;
+                normalPrice = AppConstants.priceOriginal / 100f;
+                if (AppConstants.priceOriginalDiscount != 0) {
+                    normalPrice = AppConstants.priceOriginalDiscount / 100f;
                 }
-                renewalPrice = AppConstants.renewalOriginalPrice / 100f;
-                if (AppConstants.renewalCurrentPrice != 0) {
-                    renewalPrice = AppConstants.renewalCurrentPrice / 100f;
+                renewalPrice = AppConstants.priceRenew / 100f;
+                if (AppConstants.priceRenewDiscount != 0) {
+                    renewalPrice = AppConstants.priceRenewDiscount / 100f;
                 }
                 updateActiveState();
             }
@@ -168,13 +168,13 @@ public class ActiveManageActivity extends BaseActivity {
      */
     private void showExpireInfo(String endTime) {
         if (!TextUtils.isEmpty(endTime)) {
-            boolean isPaidCourse = AppSettings.getInstance().getAppChannel() == 9;
+            boolean isPaidCourse = AppSettings.getInstance().getQuestionBankType() == 9;
 
             Spanned renewalNotice;
             renewalNotice = Html.fromHtml(String.format(
                     getString(R.string.active_user_des),
                     isPaidCourse ? getString(R.string.active_user_zhikao) : getString(R.string.active_user_xizong),
-                    DateUtil.formatDate("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", endTime)));
+                    AppUtils.convertDateFormat("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", endTime)));
             renewalNoticeView.setText(renewalNotice);
 
             topButton.setWidth(DimenUtil.dpToPx(55));

@@ -11,6 +11,17 @@ import cn.sylatec.sso.v2.SsoManager;
  */
 public class AppInfoUtils {
 
+    /**
+     * Sets up sign-in at the app's start: the test (staging) servers or the online ones, and the
+     * app's client id and secret. The app's name and version are set by the application.
+     */
+    public static void init(Context context, boolean testServer, String clientId, String clientSecret) {
+        SsoManager manager = SsoManager.getInstance(context);
+        manager.setEnabled(testServer);
+        manager.clientId = clientId;
+        manager.clientSecret = clientSecret;
+    }
+
     public static String getVersionName(Context context) {
         return SsoManager.getInstance(context).appVersion;
     }
@@ -29,5 +40,20 @@ public class AppInfoUtils {
      */
     public static boolean preferBindTab(Context context) {
         return !TextUtils.isEmpty(SsoManager.getInstance(context).getUserInfo().getUsername());
+    }
+
+    /**
+     * The signed-in user as the program's login stored it in SsoManager.
+     */
+    public static boolean isLoggedIn(Context context) {
+        return SsoManager.getInstance(context).isLoggedIn();
+    }
+
+    public static String getAvatarUrl(Context context) {
+        return SsoManager.getInstance(context).getUserInfo().getAvatarUrl();
+    }
+
+    public static String getUsername(Context context) {
+        return SsoManager.getInstance(context).getUserInfo().getUsername();
     }
 }

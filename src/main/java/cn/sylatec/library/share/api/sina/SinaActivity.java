@@ -23,13 +23,14 @@ import java.io.File;
 
 import cn.sylatec.library.share.R;
 import cn.sylatec.library.share.ShareChannel;
-import cn.sylatec.library.share.api.ShareCallback;
-import cn.sylatec.library.share.api.ShareContent;
-import cn.sylatec.library.share.api.WeiboApiFactory;
+import cn.sylatec.library.share.ShareListener;
+import cn.sylatec.share.api.ShareParams;
+import cn.sylatec.share.api.ShareAPI;
 import cn.sylatec.library.share.impl.DefaultShareCallback;
 import cn.sylatec.library.share.model.ShareResult;
-import cn.sylatec.library.share.util.ImageUtils;
-import cn.sylatec.library.share.util.ShareTextFormatter;
+import cn.sylatec.share.api.sina.AccessTokenKeeper;
+import cn.sylatec.share.utils.ByteUtil;
+import cn.sylatec.share.utils.CommentUtils;
 
 /**
  * 新浪微博分享跳转
@@ -41,17 +42,17 @@ public class SinaActivity extends Activity implements IWeiboHandler.Response {
      * Static, so it holds the content of the latest onCreate; createWebpageObject and the share
      * methods read it from here.
      */
-    static ShareContent params;
-    private static ShareCallback callback = new DefaultShareCallback();
+    static ShareParams params;
+    private static ShareListener callback = new DefaultShareCallback();
     ShareHelper shareHelper;
 
-    private ImageObject createImageObject(Bitmap bitmap) {
+    ImageObject createImageObject(Bitmap bitmap) {
         ImageObject object = new ImageObject();
         object.setImageObject(bitmap);
         return object;
     }
 
-    private TextObject createTextObject(String text) {
+    TextObject createTextObject(String text) {
         TextObject object = new TextObject();
         object.text = text;
         return object;
@@ -61,21 +62,21 @@ public class SinaActivity extends Activity implements IWeiboHandler.Response {
      * A null argument is ignored, so callback is never null: it starts as a DefaultShareCallback
      * and is only replaced by non-null values.
      */
-    public static void setCallback(ShareCallback callback) {
+    public static void setCallback(ShareListener callback) {
         if (callback != null) {
             SinaActivity.callback = callback;
         }
     }
 
-    private void sendMultiMessage(WeiboMultiMessage message) {
+    void sendMultiMessage(WeiboMultiMessage message) {
         SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
         // The current time in milliseconds serves as the transaction id of this request.
         request.transaction = String.valueOf(System.currentTimeMillis());
         request.multiMessage = message;
-        AuthInfo authInfo = new AuthInfo(this, WeiboApiFactory.getInstance().getWeiboConfig().getAppKey(),
-            WeiboApiFactory.getInstance().getWeiboConfig().getRedirectUrl(),
+        AuthInfo authInfo = new AuthInfo(this, ShareAPI.newInstance().getWeibo().getAppKey(),
+            ShareAPI.newInstance().getWeibo().getRedirectUrl(),
             "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
-        Oauth2AccessToken accessToken = AccessTokenStore.load(this);
+        Oauth2AccessToken accessToken = AccessTokenKeeper.readAccessToken(this);
         // With no stored token, an empty string is passed instead of null.
         String token = accessToken != null ? accessToken.getToken() : "";
         weiboShareApi.sendRequest(this, request, authInfo, token, new WeiboRequestListener(this));
@@ -91,9 +92,9 @@ public class SinaActivity extends Activity implements IWeiboHandler.Response {
         WebpageObject object = new WebpageObject();
         object.identify = Utility.generateGUID();
         object.title = params.getTitle();
-        object.description = params.getContent();
-        object.thumbData = ImageUtils.compressBitmap(bitmap, true, 32);
-        object.actionUrl = params.getWebUrl();
+        object.description = params.getText();
+        object.thumbData = ByteUtil.bmpToByteArray(bitmap, true, 32);
+        object.actionUrl = params.getUrl();
         object.defaultText = "示例应用";
         return object;
     }
@@ -131,7 +132,7 @@ public class SinaActivity extends Activity implements IWeiboHandler.Response {
      * 分享文字
      */
     private void shareText() {
-        String text = this.params.getContent();
+        String text = this.params.getText();
         // Null or empty content is reported as error code 3, and no message is sent.
         if (TextUtils.isEmpty(text)) {
             ShareResult result = new ShareResult(3,
@@ -158,7 +159,7 @@ public class SinaActivity extends Activity implements IWeiboHandler.Response {
         Bitmap bitmap = loadBitmap();
         // While a URL download is running, nothing is sent from here.
         if (!downloadingImage) {
-            String text = this.params.getContent();
+            String text = this.params.getText();
             WeiboMultiMessage message = new WeiboMultiMessage();
             message.imageObject = createImageObject(bitmap);
             message.textObject = createTextObject(text);
@@ -170,14 +171,14 @@ public class SinaActivity extends Activity implements IWeiboHandler.Response {
      * 分享链接
      */
     private void shareWebpage() {
-        if (params.getWebUrl() == null) {
+        if (params.getUrl() == null) {
             ShareResult result = new ShareResult(1, "缺少URL", "");
             callback.onError(ShareChannel.SINAWEIBO, result);
             return;
         }
         Bitmap bitmap = loadBitmap();
         if (!downloadingImage) {
-            String text = ShareTextFormatter.format(this.params.getTitle(), this.params.getContent());
+            String text = CommentUtils.composite(this.params.getTitle(), this.params.getText());
             WeiboMultiMessage message = new WeiboMultiMessage();
             message.mediaObject = createWebpageObject(bitmap);
             message.textObject = createTextObject(text);
@@ -214,7 +215,7 @@ public class SinaActivity extends Activity implements IWeiboHandler.Response {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        weiboShareApi = WeiboApiFactory.getInstance().getWeiboShareApi();
+        weiboShareApi = ShareAPI.newInstance().getWeiboShareAPI();
         weiboShareApi.registerApp();
         shareHelper = new ShareHelper(this);
         // A weibo response is handled here only when the activity is recreated. The app must be
@@ -223,7 +224,7 @@ public class SinaActivity extends Activity implements IWeiboHandler.Response {
             weiboShareApi.handleWeiboResponse(this.getIntent(), this);
         }
         // Content comes from the "WB_PARAMS" extra, and sharing starts at once.
-        params = (ShareContent) getIntent().getSerializableExtra("WB_PARAMS");
+        params = (ShareParams) getIntent().getSerializableExtra("WB_PARAMS");
         shareByType();
     }
 
