@@ -68,12 +68,11 @@ def invite_apps(req):
 def user_init(req):
     _log(req)
     prices = load("licence.json")
-    token = req.get("token")
-    account = next((a for a in STORE.get("sso_accounts", {}).values() if token and a.get("token") == token), {})
-    uid = str(account.get("appuid", ""))
+    user = account(req.get("token")) or {}
+    uid = str(user.get("appuid", ""))
     return {"success": True, "data": {
         "uid": int(uid) if uid.isdigit() else 0,
-        "uname": account.get("username", ""),
+        "uname": user.get("username", ""),
         "active": False,
         "active_message": "This account has no activation code.",
         "active_pay_price": prices["active_pay_price"],

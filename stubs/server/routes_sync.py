@@ -2,12 +2,13 @@
 and question-bank updates (MainActivity.syncAll's Volley requests, activation/QuestionSyncApi,
 ListEditApi, UpdateCountApi, common/api/ProductTypeRequest, fragment/SettingsFragment).
 
-STORE keys kept here (each user is known by the "token" the app sends):
-  STORE["records"][token]   list of the user's answer records, one dict per question body:
+STORE keys kept here, per user: the account the app's "token" belongs to (its username, so that a
+second device signed in to it finds the same data), or the token itself where no account holds it:
+  STORE["records"][user]    list of the user's answer records, one dict per question body:
                             {"n": cateNo, "id": questionId, "bid": questionBodyId,
                              "a": askCount, "c": correctCount, "t": ms when last uploaded}
                             (an upload replaces the record with the same "bid")
-  STORE["favorites"][token] list of the user's favourite question ids (strings), oldest first
+  STORE["favorites"][user]  list of the user's favourite question ids (strings), oldest first
   STORE["update_reports"]   list of {"token", "error"}: the outcome of each bank-update script the
                             app applied ("false" means it applied cleanly, else the SQL error)
 The medals the sync also sends and lists (/medal/record) are routes_medal.py's; the account refresh
@@ -33,8 +34,13 @@ def _category(cate_no):
     return "00103" if cate_no.startswith("00103") else cate_no[:7]
 
 
+def _user(token):
+    a = account(token)
+    return a["username"] if a else token
+
+
 def _records(token):
-    return STORE.setdefault("records", {}).setdefault(token, [])
+    return STORE.setdefault("records", {}).setdefault(_user(token), [])
 
 
 @route("/sync/records")
@@ -72,7 +78,7 @@ def records(req):
         data = [{"cateNo": k, "records": v} for k, v in sorted(groups.items())]
         return {"success": True, "timestamp": _now(), "data": data}
     if load == "3":
-        STORE.setdefault("records", {})[token] = []
+        STORE.setdefault("records", {})[_user(token)] = []
         return {"success": True}
     return {"success": False, "error": 400, "message": "unknown load: " + load}
 
@@ -83,7 +89,7 @@ def favorites(req):
     token = req.get("token")
     if not token:
         return _refused("请先登录")
-    held = STORE.setdefault("favorites", {}).setdefault(token, [])
+    held = STORE.setdefault("favorites", {}).setdefault(_user(token), [])
     removed = {i.strip() for i in req.get("delete").split(",") if i.strip()}
     held[:] = [i for i in held if i not in removed]
     for i in req.get("add").split(","):

@@ -31,6 +31,11 @@ def load(name):
         return json.load(f)
 
 
+def account(token):
+    """The sign-in stand-in's account (routes_sso.py's "sso_accounts") that holds this token, or None."""
+    return next((a for a in STORE.get("sso_accounts", {}).values() if token and a.get("token") == token), None)
+
+
 class Request:
     def __init__(self, method, host, path, params, headers, body):
         self.method, self.host, self.path, self.params, self.headers, self.body = method, host, path, params, headers, body
@@ -100,7 +105,7 @@ class Handler(BaseHTTPRequestHandler):
 for f in sorted(glob.glob(os.path.join(HERE, "routes_*.py"))):
     spec = importlib.util.spec_from_file_location(os.path.basename(f)[:-3], f)
     module = importlib.util.module_from_spec(spec)
-    module.route, module.STORE, module.load = route, STORE, load  # what a routes module uses
+    module.route, module.STORE, module.load, module.account = route, STORE, load, account  # what a routes module uses
     spec.loader.exec_module(module)
 
 if __name__ == "__main__":

@@ -246,8 +246,9 @@ public class LaterScreensTest {
         assertEquals("Quick 1", text(list.getAdapter().getView(23, null, list), R.id.txt_record_title));
     }
 
-    // NewCategoryActivity lists a category's chapters with the user's progress; a signed-in user
-    // opens a chapter at the progress the server keeps of the synced answers
+    // NewCategoryActivity lists a category's chapters with the user's progress; an activated user
+    // opens a chapter at the progress the server keeps of the synced answers, others (signed in
+    // or not) open nothing
     @Test
     public void newCategoryOpensAChapterAtItsSyncedProgress() throws Exception {
         Activity main = StartApp.follow(false);
@@ -274,8 +275,14 @@ public class LaterScreensTest {
         Boolean[] uploaded = {null};
         ApiClient.getInstance().uploadAnswers().subscribe(ok -> uploaded[0] = ok); // as the sync does
         assertTrue(waitFor(() -> uploaded[0]));
+        row.performClick(); // signed in, not activated
+        Thread.sleep(500); // time for a progress fetch to answer
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(category).getNextStartedActivity());
+        MyApplication.storagePath = "2099-12-31 00:00:00";
         row.performClick();
         Intent open = waitFor(() -> shadowOf(category).getNextStartedActivity());
+        MyApplication.storagePath = "";
         assertEquals(QuestionActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(6, open.getIntExtra("type", 0));
         assertEquals("0010102", open.getStringExtra("cateNo"));

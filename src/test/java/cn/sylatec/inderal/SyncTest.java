@@ -86,18 +86,23 @@ public class SyncTest {
 
     @Test
     public void answersAndFavouritesSyncToASecondDevice() throws Exception {
-        logIn(token);
+        String name = "syncer" + System.nanoTime();
+        Screens.body("PUT", "https://auth.cn.example/api/reg/email",
+                "username=" + name + "&passwd=password1&repasswd=password1&email=" + name + "@example.com");
+        signIn(name);
         // what a practice page leaves behind: an answer record and a favourite waiting for upload
         answer(1, 1, 2, 1);
         MyApplication.settings.putInt("3", 1);
         MainActivity main = start();
         // the start's account refresh runs MainActivity.syncAll: both go up and are no longer pending
         waitFor(() -> MyApplication.syncManager.getRecords().isEmpty()
-                && MyApplication.settings.getFavoriteActions().isEmpty());
+                && MyApplication.settings.getFavoriteActions().isEmpty()
+                && MyApplication.database.getSyncRecordTime() > 0);
         // a medal goes up as MedalManager sends it for an activated user (the share medal, "2")
         new QuestionRecordApi(main).queryRecords("2", "1", String.valueOf(System.currentTimeMillis()));
 
-        freshAppData(); // a second device with the same account
+        freshAppData(); // a second device: signs in to the same account anew, with a new token
+        signIn(name);
         main = start();
         waitFor(() -> row(1) != null);
         assertEquals("0010101 1 2 1", row(1));
@@ -275,6 +280,16 @@ public class SyncTest {
             sso.setToken("");
             sso.setUserInfo(null);
         }
+    }
+
+    /** Signs in on the app's login page to the stand-in's account of this name. */
+    static void signIn(String name) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SSOActivity.class).putExtra("openType", 0);
+        SSOActivity sso = Robolectric.buildActivity(SSOActivity.class, intent).setup().get();
+        ((EditText) sso.findViewById(R.id.sso_login_account)).setText(name + "@example.com");
+        ((EditText) sso.findViewById(R.id.sso_login_password)).setText("password1");
+        sso.findViewById(R.id.sso_login_button).performClick();
+        waitFor(sso::isFinishing);
     }
 
     /** Answers a question body as QuestionFragment.saveAnswers does: a record, and a pending upload. */

@@ -61,11 +61,18 @@ public class BaseActivity extends cn.sylatec.common.base.BaseActivity {
     }
 
     /**
+     * True while the licence is in force (a stored expiry, not past).
+     */
+    public boolean isUserLoggedIn() {
+        return MyApplication.userManager.isUserLoggedIn();
+    }
+
+    /**
      * False, after asking to activate, when the licence is not in force (as the program's screens
      * check it).
      */
     public boolean checkLogin() {
-        if (!MyApplication.userManager.isUserLoggedIn()) {
+        if (!isUserLoggedIn()) {
             if (MyApplication.userManager.isLegacyExpired()) {
                 showActiveDialog(getString(R.string.info_expiration), getString(R.string.activation));
             } else {

@@ -13,7 +13,6 @@ import cn.sylatec.common.util.CommonUtils;
 import cn.sylatec.common.util.ContextUtil;
 import cn.sylatec.common.util.rx.SimpleSubscriber;
 import cn.sylatec.inderal.R;
-import cn.sylatec.inderal.http.AppUtils;
 import cn.sylatec.inderal.base.BaseActivity;
 import cn.sylatec.inderal.view.adapter.CategoryAdapter;
 import cn.sylatec.question.event.EventBusModelEvent;
@@ -119,7 +118,7 @@ public class NewCategoryActivity extends BaseActivity {
                 final Category category = categories.get(position);
                 // Only logged-in users fetch progress and open questions. The analytics event
                 // below is sent either way.
-                if (AppUtils.isLoggedIn()) {
+                if (isUserLoggedIn()) {
                     // 获取该分类的做题进度，失败时从第一题开始
                     ApiClient.getInstance().fetchProgress(category.cateNo).subscribe(new SimpleSubscriber<String>() {
                         @Override
