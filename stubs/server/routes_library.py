@@ -1,7 +1,8 @@
 """Stand-in server: the library pieces (library/update, library/push, common/model/remote/ApiClient).
 
 STORE["library_files"]: path under /library/download/ -> bytes of a file served there. It starts
-  with one release package, "inderal-2.apk" (a small zip made here), and a test may add more by
+  with one release package, "inderal-2.apk" (a small zip made here), and the Develop channel's own
+  copy of it, "Develop/inderal-2.apk"; a test may add more by
   POSTing a body to /library/download/<path>.
 STORE["library_release"]: {"version": the latest version code, "file": its path under
   /library/download/, "message": the release note}.
@@ -14,14 +15,14 @@ STORE["library_push_stats"]: push statistics posted by PushStatistics, oldest fi
 """
 import io, json, zipfile
 
-def _package(version):
+def _package(version, channel=""):
     data = io.BytesIO()
     with zipfile.ZipFile(data, "w") as z:
-        z.writestr("AndroidManifest.xml", "<manifest package=\"cn.sylatec.inderal\" versionCode=\"%d\"/>" % version)
+        z.writestr("AndroidManifest.xml", "<manifest package=\"cn.sylatec.inderal\" versionCode=\"%d\" channel=\"%s\"/>" % (version, channel))
     return data.getvalue()
 
 
-STORE.setdefault("library_files", {"inderal-2.apk": _package(2)})
+STORE.setdefault("library_files", {"inderal-2.apk": _package(2), "Develop/inderal-2.apk": _package(2, "Develop")})
 STORE.setdefault("library_release", {"version": 2, "file": "inderal-2.apk", "message": "Version 2: new questions"})
 
 

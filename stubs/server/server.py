@@ -82,9 +82,10 @@ class Handler(BaseHTTPRequestHandler):
         self.send_header("Content-Type", ctype)
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
-        self.wfile.write(data)
+        if self.command != "HEAD":
+            self.wfile.write(data)
 
-    do_GET = do_POST = do_PUT = do_DELETE = answer
+    do_GET = do_POST = do_PUT = do_DELETE = do_HEAD = answer  # HEAD: a GET's answer without its body
 
     def do_CONNECT(self):
         """An https request through the proxy (https.proxyHost): answers inside the tunnel with the

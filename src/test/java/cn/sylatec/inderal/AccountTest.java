@@ -4,6 +4,7 @@ import static cn.sylatec.inderal.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,13 @@ public class AccountTest {
         shadowOf(main).receiveResult(started.intent, 20000, null);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         assertEquals(name, text(main, R.id.username));
+
+        // signed in, the header refreshes the account instead of signing in again
+        MyApplication.userManager.setLastInitUpdateTime(0);
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.header).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        waitFor(() -> MyApplication.userManager.getLastInitUpdateTime() > 0);
     }
 
     @Test

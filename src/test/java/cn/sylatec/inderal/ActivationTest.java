@@ -169,11 +169,13 @@ public class ActivationTest {
         assertTrue(buy.isEnabled());
         assertEquals("", MyApplication.storagePath);
 
-        // the activation screen's own buy button meets the same refusal
+        // the activation screen's own buy button meets the same refusal, and shows it
         ActiveActivity screen = Robolectric.buildActivity(ActiveActivity.class).setup().get();
+        ShadowToast.reset();
         screen.findViewById(R.id.btn_order).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> screen.findViewById(R.id.btn_activate).isEnabled());
+        waitFor(() -> ShadowToast.showedToast(main.getString(R.string.confirm_payment_error)));
+        assertTrue(screen.findViewById(R.id.btn_activate).isEnabled());
         assertEquals("", MyApplication.storagePath);
     }
 

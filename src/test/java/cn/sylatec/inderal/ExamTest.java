@@ -329,6 +329,7 @@ public class ExamTest {
         assertEquals(2, rows.getAdapter().getCount());
         assertEquals(9, ((ParseState) rows.getAdapter().getItem(0)).height);
         assertEquals(10, ((ParseState) rows.getAdapter().getItem(1)).height);
+        String row = ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.list_item_status)).getText().toString();
 
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Intent sheet = nextStarted(main);
@@ -343,6 +344,9 @@ public class ExamTest {
             assertEquals("2012", q.info);
             total += q.items.size();
         }
+        // the sheet and the paper's row count all of its question parts
+        assertEquals("0/" + total + ")", ((TextView) list.findViewById(R.id.progress_text)).getText().toString());
+        assertEquals("进度 (0/" + total + ")", row);
 
         // a timed paper counts its time down while it is open
         list.findViewById(R.id.button_start).performClick();

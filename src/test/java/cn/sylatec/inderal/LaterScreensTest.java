@@ -58,7 +58,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +69,7 @@ public class LaterScreensTest {
     @After
     public void closeDatabases() {
         MyApplication.ssoClient.logout();
+        cn.sylatec.common.base.BaseApplication.questionCache.clear(); // a static cache outlives a test
         QuestionDatabase.getInstance(RuntimeEnvironment.getApplication()).close();
         RecordDatabase.getInstance(RuntimeEnvironment.getApplication()).close();
         DbManager.getInstance(RuntimeEnvironment.getApplication()).close();
@@ -163,7 +163,7 @@ public class LaterScreensTest {
         medals.findViewById(R.id.txt_achievement_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(medals.getSupportFragmentManager().findFragmentByTag("MedalDialog"));
-        assertEquals(medals.getString(R.string.active_message_medal), message(ShadowAlertDialog.getLatestDialog()));
+        assertTrue(showing(medals.getString(R.string.active_message_medal)));
 
         medals.findViewById(R.id.txt_achievement_lowbox).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -215,8 +215,8 @@ public class LaterScreensTest {
                 new FeedbackAgent(feedback).getDefaultConversation().getReplyList());
     }
 
-    // QuickExamRecordActivity lists the finished quick exams newest first, 20 a page, and loads the
-    // next page when its last row comes into view
+    // QuickExamRecordActivity lists the finished quick exams newest first, 20 a page, each with
+    // the number right of its question parts, and loads the next page when its last row comes into view
     @Test
     public void quickExamRecordsPageThroughTheFinishedExams() throws Exception {
         Activity main = StartApp.follow(false);
@@ -226,9 +226,9 @@ public class LaterScreensTest {
             cv.put("title", "Quick " + i);
             cv.put("type", 11);
             cv.put("status", i == 25 ? 1 : 2); // the last one is not finished
-            cv.put("count", 2);
+            cv.put("count", 0); // handed in: the number right
             cv.put("createDate", String.format("2026-11-%02d 10:00:00", i));
-            cv.put("questionIds", "1,2");
+            cv.put("questionIds", "1,15"); // 1 + 3 question parts
             db.insert("exam", null, cv);
         }
 
@@ -238,7 +238,7 @@ public class LaterScreensTest {
         ListView list = (ListView) records.findViewById(R.id.lv_record_list);
         assertEquals(21, list.getAdapter().getCount()); // a page and the loading row
         assertEquals("Quick 24", text(list.getAdapter().getView(0, null, list), R.id.txt_record_title));
-        assertEquals(records.getString(R.string.exam_record_score, 0, 2),
+        assertEquals(records.getString(R.string.exam_record_score, 0, 4),
                 text(list.getAdapter().getView(0, null, list), R.id.txt_record_score));
 
         list.getAdapter().getView(20, null, list); // scrolled to the end
@@ -306,24 +306,29 @@ public class LaterScreensTest {
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(unit).getNextStartedActivity());
-        assertEquals(unit.getString(R.string.info_new_year, MyApplication.currentYear),
-                message(ShadowAlertDialog.getLatestDialog()));
+        assertTrue(showing(unit.getString(R.string.info_new_year, MyApplication.currentYear)));
 
         MyApplication.storagePath = "2099-12-31 00:00:00";
         row.performClick();
         Intent open = next(unit);
         assertEquals(ExamContinueActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(title, ((Exam) open.getSerializableExtra("exam")).title);
+        // the paper has no question ids: its card holds the bank's questions of its tag (4)
+        ExamContinueActivity card = QuestionModuleTest.open(ExamContinueActivity.class, open);
+        RecyclerView grid = card.findViewById(R.id.rv_exam_list);
+        ExamTest.await(() -> grid.getAdapter() != null);
+        assertEquals(20, grid.getAdapter().getItemCount());
+        card.findViewById(R.id.txt_exam_commit).performClick();
+        assertEquals(QuestionActivity.class.getName(), next(card).getComponent().getClassName());
         MyApplication.storagePath = "";
     }
 
-    // ExamInfoMoreActivity lists the papers (examtype 0), a paper opens its exams; long-press
+    // ExamInfoMoreActivity lists the papers (examtype 0, made when first listed), a paper opens its exams; long-press
     // deletes a paper's exams after asking; examtype 1 lists the past papers, which open in the
     // question screen for an activated user
     @Test
     public void examInfoMoreListsPapersAndPastPapers() throws Exception {
         Activity main = StartApp.follow(false);
-        RecordDatabase.getInstance(main).getExamStore().initExamsData();
         RecordDatabase.getInstance(main).getExamStore().ensureYearExam(2012);
         ExamInfoMoreActivity more = Robolectric.buildActivity(ExamInfoMoreActivity.class, new Intent().putExtra("examtype", 0)).setup().get();
         RecyclerView list = (RecyclerView) more.findViewById(R.id.rv_more_list);
@@ -387,8 +392,13 @@ public class LaterScreensTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private static String message(android.app.Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    /** Whether a dialog shows this message (the start's bank-update question may show over it). */
+    private static boolean showing(String message) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView text = d.findViewById(android.R.id.message);
+            if (d.isShowing() && text != null && message.equals(text.getText().toString())) return true;
+        }
+        return false;
     }
 
     private static Intent next(Activity from) {

@@ -99,10 +99,11 @@ public class LibraryTest {
         assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
         assertTrue(start.getStringExtra("channel_url").endsWith("/library/download/Develop/inderal-2.apk"));
 
-        // no copy for the channel is served, so the service falls back to the default address
+        // the channel's own copy answers the service's probe, so it is the one downloaded
         Robolectric.buildIntentService(DownloadService.class, start).create().handleIntent();
         File apk = new File(FileUtils.getDownloadDir(app), "inderal-2.apk");
-        assertArrayEquals(fetch("/library/download/inderal-2.apk"), Files.readAllBytes(apk.toPath()));
+        assertArrayEquals(fetch("/library/download/Develop/inderal-2.apk"), Files.readAllBytes(apk.toPath()));
+        assertFalse(Arrays.equals(fetch("/library/download/inderal-2.apk"), Files.readAllBytes(apk.toPath())));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -157,9 +158,14 @@ public class LibraryTest {
         assertEquals("QQ error QQ is not installed", results.get(0));
         assertTrue(qq.isFinishing());
 
+        // a web page goes with the app's icon as its thumbnail
+        DXYQQShareActivity.launchWebShare(host, false, "title", "description", "http://127.0.0.1:8089/inderal/news/1");
+        startNext(host);
+        waitFor(() -> results.size() == 2);
+        assertEquals("QQ error QQ is not installed", results.get(1));
         DXYSinaActivity.launchWebShare(host, "title", "description", "http://127.0.0.1:8089/inderal/news/1");
         Activity weibo = startNext(host);
-        assertEquals("SINAWEIBO error 分享失败", results.get(1));
+        assertEquals("SINAWEIBO error 分享失败", results.get(2));
         assertTrue(weibo.isFinishing());
     }
 

@@ -117,11 +117,16 @@ public class SsoScreensTest {
     }
 
     @Test
-    public void wrongPasswordKeepsTheLoginOpen() throws Exception {
+    public void emptyAccountShowsTheTipAndWrongPasswordKeepsTheLoginOpen() throws Exception {
         String phone = phone();
         registerByPhone(phone, "secret123");
         SsoPrivacyHelper.setPrivacyAgreed(app);
         Activity login = Robolectric.buildActivity(SSOLoginActivity.class, new Intent()).setup().get();
+        login.findViewById(R.id.login_btn).performClick();
+        TextView tips = login.findViewById(R.id.error_tips);
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        assertEquals(login.getString(R.string.sso_msg_error_account), tips.getText().toString());
+
         type(login, R.id.account, phone);
         type(login, R.id.password, "wrong-password");
         login.findViewById(R.id.login_btn).performClick();

@@ -249,6 +249,21 @@ public class SyncTest {
     }
 
     @Test
+    public void aBankUpdateCancelledAfterItsFirstScriptOffersTheRest() throws Exception {
+        logIn(null);
+        MainActivity main = start();
+        click(dialog(UPDATE_QUESTION), DialogInterface.BUTTON_POSITIVE);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        // the first script is applied (its time kept); the next one waits a second: cancel
+        waitFor(() -> "1420070400000".equals(MyApplication.database.getLastUpdateTime()));
+        progress.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !progress.isShowing());
+        settings(main).findViewById(R.id.settings_treasure).performClick(); // checked again by hand
+        waitFor(() -> dialogs(UPDATE_QUESTION) == 2);
+        assertFalse(ShadowToast.showedToast("数据已是最新"));
+    }
+
+    @Test
     public void aSkippedBankUpdateIsCheckedAgainAfterSevenDays() throws Exception {
         logIn(null);
         start();

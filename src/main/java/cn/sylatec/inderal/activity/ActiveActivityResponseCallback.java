@@ -4,6 +4,7 @@ import cn.sylatec.inderal.MyApplication;
 import cn.sylatec.inderal.R;
 import cn.sylatec.inderal.activation.model.PayResult;
 import cn.sylatec.sso.task.TaskCallback;
+import cn.sylatec.sso.util.CommonUtils;
 
 /**
  * Routes a PayResult by activity.payStep. Step 1 creates the order, step 2 checks payment. Any
@@ -26,8 +27,9 @@ class ActiveActivityResponseCallback implements TaskCallback {
   public void onResult(Object o) {
     final PayResult payResult = (PayResult) o;
     if (payResult == null) {
-      // refused or failed: no order to route, the screen stays as it was
+      // refused or failed: no order to route; the button comes back and the refusal shows
       activity.setActivateEnabled(true);
+      CommonUtils.showShortToast(activity, activity.getString(R.string.confirm_payment_error));
       return;
     }
     if (activity.payStep == 1) {

@@ -120,7 +120,7 @@ public class ExamInfoListActivity extends BaseActivity {
 		}
 	}
 	
-	private void refreshProgress() {
+	void refreshProgress() {
 		dateText.setText(AppUtils.formatDuration(Long.parseLong(exam.suffix)));
 		exam.end = RecordDatabase.getInstance(context).getExamStore().countRecords(exam.width);
 		progressText.setText("" + exam.end + "/" + exam.start + ")");

@@ -52,6 +52,9 @@ class ExamLoadCallback implements TaskCallback {
 
 			activity.questionGrid.setOnItemClickListener(activity.gridItemClickListener);
 			activity.updateButtons(activity.exam.offset);
+			if (activity.exam.offset != 2) {
+				activity.refreshProgress();
+			}
 		}
 	}
 }

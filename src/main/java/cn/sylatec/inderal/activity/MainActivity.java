@@ -500,7 +500,7 @@ public class MainActivity extends BaseActivity {
         drawerLayout.addDrawerListener(drawerToggle);
     }
 
-    private void refreshAccountStatus() {
+    void refreshAccountStatus() {
         // The storage path is refreshed even when offline; the fetch task starts only with a
         // network.
         MyApplication.storagePath = MyApplication.userManager.getExpireDate();

@@ -11,8 +11,8 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.openLogin();
-        // The flag is set after openLogin, which clears it, so it ends up set.
+        activity.refreshAccountStatus();
+        // The flag is set after refreshAccountStatus, so the refresh still sees its previous value.
         activity.pendingRefresh = true;
     }
 }

@@ -42,14 +42,21 @@ public class ExamDao {
 		exam.suffix = cursor.getString(cursor.getColumnIndex("time"));
 		exam.buffer.append(cursor.getString(cursor.getColumnIndex("questionIds")));
 		// start, the number of question bodies the exam is counted against, is no column: it is
-		// counted again from questionIds, as the load callbacks count the loaded bodies.
+		// counted again from questionIds, as the load callbacks count the loaded bodies; a paper
+		// has no ids and counts the questions picked for its type, of its year or of its tag.
 		String[] ids = exam.buffer.toString().split(",");
 		StringBuilder marks = new StringBuilder("?");
 		for (int i = 1; i < ids.length; i++) {
 			marks.append(",?");
 		}
+		String questions = "questionId IN (" + marks + ")";
+		if (exam.buffer.length() == 0) {
+			questions = exam.height == 9 || exam.height == 10 ? "questionId IN (SELECT id FROM question WHERE year = ?)"
+					: "questionId IN (SELECT id FROM question WHERE tag & ? > 0)";
+			ids = new String[] {exam.height == 9 ? "2012" : exam.height == 10 ? "2013" : String.valueOf(exam.height)};
+		}
 		Cursor bodies = QuestionDatabase.getInstance(context).getDatabase().rawQuery(
-				"SELECT count(*) FROM question_body WHERE questionId IN (" + marks + ")", ids);
+				"SELECT count(*) FROM question_body WHERE " + questions, ids);
 		if (bodies.moveToNext()) {
 			exam.start = bodies.getInt(0);
 		}

@@ -86,10 +86,10 @@ public class UpdateManager {
     public void checkUpdate() {
 
         if (MyApplication.database.isCheckUpdateSwitch()) {
-            new IntegerLookupTask(checkListener, dbHelper).execute(MyApplication.database.getLastCheckUpdateTime());
+            new IntegerLookupTask(checkListener, dbHelper).execute(MyApplication.database.getLastUpdateTime());
         } else {
             if (System.currentTimeMillis() - MyApplication.database.getLastCheckUpdateCancelTime() >= (7 * 24 * 60 * 60 * 1000)) {
-                new IntegerLookupTask(checkListener, dbHelper).execute(MyApplication.database.getLastCheckUpdateTime());
+                new IntegerLookupTask(checkListener, dbHelper).execute(MyApplication.database.getLastUpdateTime());
             }
         }
     }

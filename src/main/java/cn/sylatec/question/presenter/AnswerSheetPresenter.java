@@ -7,7 +7,6 @@ import cn.sylatec.common.base.BaseApplication;
 import cn.sylatec.common.model.bean.Question;
 import cn.sylatec.common.model.db.ExamDatabase;
 import cn.sylatec.common.model.prefs.AppSettings;
-import cn.sylatec.inderal.database.RecordDatabase;
 
 import java.util.List;
 
@@ -27,10 +26,6 @@ public class AnswerSheetPresenter extends QuestionPresenter {
         List<Question> cached = BaseApplication.questionCache.get(exam.id);
         if (cached != null) {
             return cached;
-        }
-        // a past paper (types 9 and 10, see ensureYearExam) holds the bank's questions of its year
-        if (exam.type == 9 || exam.type == 10) {
-            return toQuestions(RecordDatabase.getInstance(activity).getExamStore().loadQuestionsByYear(exam.type, exam.id));
         }
         if (AppSettings.getInstance().getExamMode() == 9) {
             return ExamDatabase.getInstance(activity).getMockExamDao().queryQuestions(exam.questionIds.toString(), exam.id);

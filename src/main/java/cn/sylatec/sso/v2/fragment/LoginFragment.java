@@ -3,6 +3,7 @@ package cn.sylatec.sso.v2.fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +54,9 @@ public class LoginFragment extends Fragment {
                 String account = accountView.getText().toString().trim();
                 String password = passwordView.getPassword();
                 if (TextUtils.isEmpty(account)) {
+                    errorTips.setTextColor(ContextCompat.getColor(getActivity(), R.color.sso_tips_warning));
                     errorTips.setText(R.string.sso_msg_error_account);
+                    errorTips.setVisibility(View.VISIBLE);
                 } else if (TextUtils.isEmpty(password)) {
                     passwordView.showPasswordError();
                 } else {

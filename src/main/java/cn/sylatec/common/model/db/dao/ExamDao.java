@@ -1,6 +1,7 @@
 package cn.sylatec.common.model.db.dao;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import cn.sylatec.common.model.bean.Exam;
 import cn.sylatec.common.model.bean.Question;
@@ -32,11 +33,20 @@ public class ExamDao {
 
     /**
      * The questions of ids ("1,2,3,"), each with the answers recorded for examId; with wrongOnly
-     * only those answered wrong.
+     * only those answered wrong. A paper has no ids: it holds the questions the program picks for
+     * its type, the bank's questions of its year (9, 10) or of its tag (1 to 128).
      */
     public List<Question> queryQuestions(String ids, int examId, boolean wrongOnly) {
+        List<?> states = store().loadQuestionsByIds(ids, examId);
+        if (ids.isEmpty()) {
+            Cursor cursor = RecordDatabase.getInstance(context).getDatabase()
+                    .rawQuery("SELECT type FROM exam WHERE id = ?", new String[] {String.valueOf(examId)});
+            int type = cursor.moveToNext() ? cursor.getInt(0) : 0;
+            cursor.close();
+            states = type == 9 || type == 10 ? store().loadQuestionsByYear(type, examId) : store().loadQuestionsByTag(type, examId);
+        }
         List<Question> questions = new ArrayList<Question>();
-        for (Object item : store().loadQuestionsByIds(ids, examId)) {
+        for (Object item : states) {
             Question question = toQuestion((StreamState) item);
             if (!wrongOnly || isWrong(question)) {
                 questions.add(question);

@@ -25,7 +25,13 @@ public class PaperDao {
         return RecordDatabase.getInstance(context).getExamStore();
     }
 
+    /**
+     * The papers, made the first time they are listed.
+     */
     public List<Exam> getExams() {
+        if (store().listCategoryExams().isEmpty()) {
+            store().initExamsData();
+        }
         List<Exam> papers = new ArrayList<Exam>();
         List<String> titles = new ArrayList<String>();
         for (Object item : store().listCategoryExams()) {

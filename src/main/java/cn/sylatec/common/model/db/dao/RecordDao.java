@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.sylatec.common.model.bean.Exam;
 import cn.sylatec.inderal.activation.model.ParseState;
+import cn.sylatec.inderal.activation.model.StreamState;
 import cn.sylatec.inderal.database.RecordDatabase;
 
 import java.util.ArrayList;
@@ -25,7 +26,8 @@ public class RecordDao {
     }
 
     /**
-     * size exams from offset, each with its numbers of answered and correct questions.
+     * size exams from offset, each with its numbers of answered and correct questions out of its
+     * question parts (the "count" column holds the number right once an exam is handed in).
      */
     public List<Exam> queryPage(int offset, int size) {
         cn.sylatec.inderal.database.ExamDao store = RecordDatabase.getInstance(context).getExamStore();
@@ -34,6 +36,10 @@ public class RecordDao {
             Exam exam = ExamDao.toExam((ParseState) item);
             exam.finishNum = store.countRecords(exam.id);
             exam.correctNum = store.countCorrectAnswers(exam.id);
+            exam.totalNum = 0;
+            for (Object question : store.loadQuestionsByIds(exam.questionIds.toString(), exam.id)) {
+                exam.totalNum += ((StreamState) question).items.size();
+            }
             exams.add(exam);
         }
         return exams;
