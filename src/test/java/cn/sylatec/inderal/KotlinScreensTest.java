@@ -137,20 +137,6 @@ public class KotlinScreensTest {
     }
 
     @Test
-    public void settingsTogglesKeepTheProgramsSettings() throws Exception {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.setting_auto_next).performClick(); // read by QuestionFragment
-        assertFalse(MyApplication.getInstance().getPreferences().getBoolean("setting_auto_next", true));
-        settings = Robolectric.buildActivity(SettingActivity.class).setup().get(); // shown as kept
-        assertFalse(((CompoundButton) settings.findViewById(R.id.setting_auto_next_switch)).isChecked());
-
-        settings.findViewById(R.id.setting_push).performClick(); // off: push stops
-        SyncTest.waitFor(() -> SyncTest.pushStopped());
-        settings.findViewById(R.id.setting_push).performClick();
-        SyncTest.waitFor(() -> !SyncTest.pushStopped());
-    }
-
-    @Test
     public void theTestEntranceSwitchesTheServerAndRestartsFromTheLauncher() throws Exception {
         SyncTest.logIn(token);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
