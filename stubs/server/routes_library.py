@@ -1,8 +1,7 @@
 """Stand-in server: the library pieces (library/update, library/push, common/model/remote/ApiClient).
 
-STORE["library_files"]: path under /library/download/ -> bytes of a file served there. It starts
-  with one release package, "inderal-2.apk" (a small zip made here), and a test may add more by
-  POSTing a body to /library/download/<path>.
+STORE["library_files"]: path under /library/download/ -> bytes of a file served there: one release
+  package, "inderal-2.apk" (a small zip made here).
 STORE["library_release"]: {"version": the latest version code, "file": its path under
   /library/download/, "message": the release note}.
 STORE["library_push_tokens"]: push tokens uploaded by the app (ApiClient.uploadPushToken), oldest first.
@@ -49,9 +48,6 @@ def update_check(req):
 def download(req):
     name = req.path[len("/library/download/"):]
     files = STORE["library_files"]
-    if req.method == "POST":
-        files[name] = req.body
-        return {"success": True, "size": len(req.body)}
     if name not in files:
         return 404, {"success": False, "message": "no such file: " + name}
     return files[name]

@@ -9,16 +9,12 @@ GET /news/list?infoId=ID[&ac=..]
     one article: {"success":true,"title":..,"data":"<html body>"}
 errors: {"success":false,"error":code,"message":..}
 GET /news/image/NAME.png and /news/image/original/NAME.png
-    the pictures the articles show (a small thumbnail, and the large copy the picture viewer asks
-    for), drawn here.
-GET /inderal/news/ID
-    the shared link of an article (string share_news_url), as a plain web page.
+    the pictures the articles show (the thumbnail, and the copy the picture viewer asks for): one
+    small plain picture for every name.
 
 Data: news.json beside this file. Nothing is stored, so no STORE keys are used.
 """
-import html
-import struct
-import zlib
+import base64
 
 PAGE_SIZE = 10  # the app's PageInfo page size
 NEWS = load("news.json")
@@ -79,19 +75,8 @@ def news_list(req):
     return {"success": True, "count": len(found), "data": [_item(req, a) for a in chunk]}
 
 
-def _png(name, width, height):
-    """A small picture: a two-colour diagonal pattern, its colours taken from the name."""
-    seed = zlib.crc32(name.encode("utf-8"))
-    c1 = bytes(((seed >> s) & 0xFF) // 2 + 100 for s in (0, 8, 16))
-    c2 = bytes(255 - b // 3 for b in c1)
-    rows = b"".join(b"\0" + b"".join(c1 if ((x + y) // 16) % 2 else c2 for x in range(width))
-                    for y in range(height))
-
-    def chunk(kind, data):
-        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data) & 0xFFFFFFFF)
-
-    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", width, height, 8, 2, 0, 0, 0))
-            + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
+# a 16x10 grey picture
+PNG = base64.b64decode("iVBORw0KGgoAAAANSUhEUgAAABAAAAAKCAAAAACY1YFAAAAAD0lEQVR42mM4gQYYBqsAAIQRfQGdiwBpAAAAAElFTkSuQmCC")
 
 
 def _picture_names():
@@ -109,19 +94,8 @@ PICTURES = _picture_names()
 
 @route("/news/image/*")
 def news_image(req):
-    rest = req.path[len("/news/image/"):]
-    original = rest.startswith("original/")
-    name = rest[len("original/"):] if original else rest
+    name = req.path[len("/news/image/"):]
+    name = name[len("original/"):] if name.startswith("original/") else name
     if name not in PICTURES:
         return 404, _error(404, "No such picture: " + name)
-    return _png(name, 640, 400) if original else _png(name, 160, 100)
-
-
-@route("/inderal/news/*")
-def news_page(req):
-    info_id = req.path.rsplit("/", 1)[-1]
-    a = _find(info_id)
-    if a is None:
-        return 404, "<html><body><p>No such article: %s</p></body></html>" % html.escape(info_id)
-    return ("<html><head><meta charset=\"utf-8\"><title>%s</title></head><body><h1>%s</h1><p>%s</p>%s</body></html>"
-            % (html.escape(a["title"]), html.escape(a["title"]), html.escape(a["time"]), _body(req, a)))
+    return PNG

@@ -1,5 +1,5 @@
 """Stand-in server: sign-in (SSO), the calls of the later sign-in screens (sso/v2/activity
-SSO*Activity, their Retrofit layer sso/v2/api). A plain stand-in like routes_sso.py, whose accounts,
+SSO*Activity, their Retrofit layer sso/v2/api). A plain stand-in on routes_sso.py's helpers, whose accounts,
 codes and keys it shares (same STORE keys), so an account registered on one screen signs in on any.
 Reached through the proxy on the hosts of sso_api_base_url (auth.cn.example, auth.net.example).
 Calls these screens make that routes_sso.py already answers: /api/reg2/phone/s1, /api/reg2/phone/s2,
@@ -13,62 +13,17 @@ STORE keys of this module (besides routes_sso.py's sso_accounts, sso_codes, sso_
   sso_doctor_logins  secret -> username: doctor-app sign-ins handed out by /api/doctor/fetch
   sso_doctors        username -> appuid: accounts saved as doctor-app users
 """
-import random
 import time
 
-DXY = ("auth.cn.example", "auth.net.example")
+from routes_sso import (DXY, accounts, add_account, check_code, fail, find, hosts, logged_in, new_hex,
+                        password_problem, take_key, text_code)
 
 
-def hosts(path, names):
-    def add(fn):
-        for h in names:
-            route(path, host=h)(fn)
-        return fn
-    return add
-
-
-def accounts():
-    return STORE.setdefault("sso_accounts", {})
-
-
-def new_hex(n=32):
-    return "%0*x" % (n, random.getrandbits(4 * n))
-
-
-def find(account):
-    """An account by username, e-mail or phone (as routes_sso.py finds them)."""
-    account = (account or "").strip()
-    for a in accounts().values():
-        if account and account.lower() in (a["username"].lower(), a["email"].lower(), a["phone"]):
-            return a
-    return None
-
-
-def fail(code, message):
-    return {"success": False, "error": code, "message": message}
-
-
-def take_key(key, phone):
-    if key and STORE.setdefault("sso_keys", {}).get(key) == phone:
-        del STORE["sso_keys"][key]
-        return True
-    return False
-
-
-def password_problem(password, again=None):
-    if not 8 <= len(password) <= 16:
-        return "The password must have 8 to 16 characters"
-    if again is not None and again != password:
-        return "The two passwords differ"
-    return None
-
-
-def logged_in(a, device=""):
-    a["token"] = new_hex()
+def on_device(a, device):
+    """Signs the account in, and remembers it as the one last signed in on the device."""
     if device:
         STORE.setdefault("sso_devices", {})[device] = a["username"]
-    return {"success": True, "token": a["token"], "username": a["username"], "email": a["email"],
-            "sid": a["sid"], "profile_img": "", "status": 1}
+    return logged_in(a)
 
 
 @hosts("/api/app/login", DXY)
@@ -78,7 +33,7 @@ def app_login(req):
         return fail(101, "No account is registered as " + req.get("u"))
     if a["password"] != req.get("p"):
         return fail(102, "Wrong password for " + req.get("u"))
-    return logged_in(a, req.get("deviceId"))
+    return on_device(a, req.get("deviceId"))
 
 
 @hosts("/api/reg2/phone/submit", DXY)
@@ -92,10 +47,8 @@ def register_phone(req):
         return fail(113, problem)
     if not take_key(req.get("key"), phone):
         return fail(114, "The phone number has not been verified")
-    a = {"username": phone, "email": "", "phone": phone, "password": password,
-         "token": "", "sid": new_hex(16), "appuid": str(100000 + len(accounts()))}
-    accounts()[phone] = a
-    return logged_in(a, req.get("deviceId"))
+    a = add_account(phone, password, phone=phone)
+    return on_device(a, req.get("deviceId"))
 
 
 @hosts("/api/getpasswd/newpwd", DXY)
@@ -123,21 +76,17 @@ def complete_code(req):
         return fail(117, "Unknown temporary token")
     if find(phone):
         return fail(111, "The phone number %s is already registered" % phone)
-    code = "%06d" % random.randint(0, 999999)
-    STORE.setdefault("sso_codes", {})[phone] = {"code": code, "key": new_hex(16)}
-    STORE.setdefault("sso_outbox", []).append({"phone": phone, "text": "Your verification code is " + code})
+    text_code(phone)
     return {"success": True}
 
 
 @hosts("/api/complete/phone/s2", DXY)
 def complete_phone(req):
     a, phone = temp_account(req), req.get("phone")
-    sent = STORE.setdefault("sso_codes", {}).get(phone)
     if a is None:
         return fail(117, "Unknown temporary token")
-    if not sent or sent["code"] != req.get("code"):
+    if check_code(phone, req.get("code")) is None:
         return fail(112, "The verification code is wrong")
-    del STORE["sso_codes"][phone]
     del STORE["sso_temp_tokens"][req.get("tempToken")]
     a["phone"] = phone
     return logged_in(a)

@@ -101,6 +101,7 @@ for f in sorted(glob.glob(os.path.join(HERE, "routes_*.py"))):
     spec = importlib.util.spec_from_file_location(os.path.basename(f)[:-3], f)
     module = importlib.util.module_from_spec(spec)
     module.route, module.STORE, module.load = route, STORE, load  # what a routes module uses
+    sys.modules[spec.name] = module  # a later module may import an earlier one's helpers
     spec.loader.exec_module(module)
 
 if __name__ == "__main__":
