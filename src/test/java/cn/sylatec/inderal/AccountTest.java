@@ -14,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -24,14 +23,8 @@ import cn.sylatec.sso.v2.SsoManager;
 import cn.sylatec.sso.v2.activity.SSOActivity;
 import cn.sylatec.sso.v2.register.LoginFragment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -133,7 +126,7 @@ public class AccountTest {
         type(stepOne, R.id.sso_register_phone_input, phone);
         click(stepOne, R.id.sso_register_phone_next);
         Fragment code = waitForFragment(sso, "RegisterPhoneStepTwoFragment");
-        assertTrue(text(code, R.id.sso_register_code_info).contains(phone.substring(0, 3) + " " + phone.substring(3, 7) + " " + phone.substring(7)));
+        assertTrue(text(code.getView(), R.id.sso_register_code_info).contains(phone.substring(0, 3) + " " + phone.substring(3, 7) + " " + phone.substring(7)));
 
         // resend waits out a 60 s countdown; a resend texts a new code
         Button resend = (Button) code.getView().findViewById(R.id.sso_register_code_resend);
@@ -159,7 +152,7 @@ public class AccountTest {
         type(nickname, R.id.sso_register_username, name);
         type(nickname, R.id.sso_register_password, "short");
         click(nickname, R.id.sso_register_submit);
-        assertEquals(sso.getString(R.string.sso_msg_password_length), text(nickname, R.id.sso_register_password_error));
+        assertEquals(sso.getString(R.string.sso_msg_password_length), text(nickname.getView(), R.id.sso_register_password_error));
         type(nickname, R.id.sso_register_password, "password3");
         click(nickname, R.id.sso_register_submit);
         waitFor(sso::isFinishing);
@@ -181,7 +174,7 @@ public class AccountTest {
         click(code, R.id.sso_register_code_uplink);
         Fragment uplink = waitForFragment(sso, "UplinkNotifyFragment");
         String number = call("GET", "https://auth.cn.example/api/reg/usms?phone=" + phone, null).getString("message");
-        assertTrue(text(uplink, R.id.sso_uplink_info).contains(number));
+        assertTrue(text(uplink.getView(), R.id.sso_uplink_info).contains(number));
 
         // the page opens the phone's SMS app on the service number
         click(uplink, R.id.sso_send_sms_btn);
@@ -199,7 +192,7 @@ public class AccountTest {
                 "from=" + phone + "&to=" + number + "&body=" + sms.getStringExtra("sms_body"));
         c.pause().resume();
         Fragment nickname = waitForFragment(sso, "RegisterPhoneStepThreeFragment");
-        assertTrue(text(nickname, R.id.sso_register_nickname_info).contains(phone));
+        assertTrue(text(nickname.getView(), R.id.sso_register_nickname_info).contains(phone));
     }
 
     @Test
@@ -266,7 +259,7 @@ public class AccountTest {
         type(forgot, R.id.sso_forgot_account, name);
         click(forgot, R.id.sso_forgot_submit);
         Fragment hint = waitForFragment(sso, "NotifyFragment");
-        assertEquals(name + "@example.com", text(hint, R.id.sso_email_hint_address));
+        assertEquals(name + "@example.com", text(hint.getView(), R.id.sso_email_hint_address));
         assertEquals(1, callList("http://127.0.0.1:" + StandIn.PORT + "/sso/mails?email=" + name + "@example.com").length());
     }
 
@@ -325,14 +318,10 @@ public class AccountTest {
         return f;
     }
 
-    private static Fragment waitForFragment(SSOActivity sso, String tag) throws InterruptedException {
+    private static Fragment waitForFragment(SSOActivity sso, String tag) throws Exception {
         waitFor(() -> sso.getSupportFragmentManager().findFragmentByTag(tag) != null
                 && sso.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
         return fragment(sso, tag);
-    }
-
-    private static String text(Fragment f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
     private static void type(Fragment f, int id, String value) {
@@ -352,7 +341,7 @@ public class AccountTest {
 
     private static void assertVisible(Fragment f, int id, String message) {
         assertEquals(View.VISIBLE, f.getView().findViewById(id).getVisibility());
-        assertEquals(message, text(f, id));
+        assertEquals(message, text(f.getView(), id));
     }
 
     private static String phone() {
@@ -386,20 +375,6 @@ public class AccountTest {
 
     private static String unique(String prefix) {
         return prefix + Integer.toString(new Random().nextInt(1 << 30), 36);
-    }
-
-    /** Runs the main looper until the condition holds (a reply from the stand-in comes back). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(25);
-        }
-        idle();
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void type(android.app.Activity a, int id, String value) {

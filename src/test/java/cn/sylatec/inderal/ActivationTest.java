@@ -1,5 +1,6 @@
 package cn.sylatec.inderal;
 
+import static cn.sylatec.inderal.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,14 +27,12 @@ import cn.sylatec.inderal.activity.MainActivity;
 import cn.sylatec.inderal.activity.UmengFeedbackActivity;
 import cn.sylatec.inderal.fragment.UpgradeFragment;
 import cn.sylatec.sso.task.TaskCallback;
-import cn.sylatec.sso.v2.SsoUserInfo;
 
 import com.alipay.sdk.app.PayTask;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,14 +54,14 @@ public class ActivationTest {
     /** SsoManager and AppConfig are static and outlive a test: leave them as a fresh start has them. */
     @After
     public void leaveNoSessionOrPrices() throws Exception {
-        logIn(false);
+        logIn(null);
         AppConfig.passScore = 60;
         AppConfig.textSize = 18;
     }
 
     @Test
     public void activationPageShowsNotActivatedAndTheSearchRefusal() throws Exception {
-        logIn(true);
+        logIn("token-reader");
         MainActivity main = (MainActivity) StartApp.follow(false);
         main.findViewById(R.id.navigation_active_manager).performClick();
         waitFor(() -> ShadowToast.showedToast("The licence server found no activation code for this account."));
@@ -85,7 +84,7 @@ public class ActivationTest {
      *  licence server and shows its refusal. */
     @Test
     public void activationPageReadsTheStoredExpiry() throws Exception {
-        logIn(false);
+        logIn(null);
         MainActivity main = (MainActivity) StartApp.follow(false);
         main.findViewById(R.id.navigation_active_manager).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,7 +109,7 @@ public class ActivationTest {
     @Test
     public void activateACodeNeedsLoginAndACodeAndTheRefusalUnlocksNothing() throws Exception {
         StandIn.start();
-        logIn(false);
+        logIn(null);
         ActiveActivity screen = Robolectric.buildActivity(ActiveActivity.class).setup().get();
         EditText code = screen.findViewById(R.id.edit_active_code);
         screen.findViewById(R.id.btn_activate).performClick();
@@ -119,7 +118,7 @@ public class ActivationTest {
         screen.findViewById(R.id.btn_activate).performClick();
         assertEquals(screen.getString(R.string.activation_error_no_login), ShadowToast.getTextOfLatestToast());
 
-        logIn(true);
+        logIn("token-reader");
         MyApplication.storagePath = "";
         screen.findViewById(R.id.btn_activate).performClick();
         waitFor(() -> ShadowToast.showedToast("Activation refused: the licence server does not accept this code."));
@@ -133,7 +132,7 @@ public class ActivationTest {
     @Test
     public void codeOnTooManyDevicesIsNotStored() throws Exception {
         StandIn.start();
-        logIn(true);
+        logIn("token-reader");
         MyApplication.storagePath = "2099-07-01 00:00:00";
         MyApplication.userManager.setActiveCode("OLD-CODE");
         ActiveActivity screen = Robolectric.buildActivity(ActiveActivity.class).setup().get();
@@ -154,7 +153,7 @@ public class ActivationTest {
 
     @Test
     public void buyingCreatesNoOrderAndUnlocksNothing() throws Exception {
-        logIn(true);
+        logIn("token-reader");
         MainActivity main = (MainActivity) StartApp.follow(false);
         main.findViewById(R.id.navigation_active_manager).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -181,7 +180,7 @@ public class ActivationTest {
      *  which refuses, so nothing is unlocked. */
     @Test
     public void payResultCodes() throws Exception {
-        logIn(true);
+        logIn("token-reader");
         MainActivity main = (MainActivity) StartApp.follow(false);
         main.findViewById(R.id.navigation_active_manager).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -211,7 +210,7 @@ public class ActivationTest {
     @Test
     public void licenceListJoinIsRefusedAndLogoutNeedsTheServer() throws Exception {
         StandIn.start();
-        logIn(true);
+        logIn("token-reader");
         MyApplication.storagePath = "2025-07-01 00:00:00";
         LicenseInfo other = new LicenseInfo();
         other.code = "CODE-A";
@@ -244,7 +243,7 @@ public class ActivationTest {
 
     @Test
     public void freeActivationByInviteIsRefused() throws Exception {
-        logIn(true);
+        logIn("token-reader");
         MainActivity main = (MainActivity) StartApp.follow(false);
         main.findViewById(R.id.navigation_active_manager).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -277,7 +276,7 @@ public class ActivationTest {
      *  stored (missing) activation stays and its message is shown. */
     @Test
     public void accountRefreshTakesPricesAndNoLicence() throws Exception {
-        logIn(true);
+        logIn("token-reader");
         AppConfig.passScore = 0;
         AppConfig.textSize = 0;
         MainActivity main = (MainActivity) StartApp.follow(false);
@@ -296,38 +295,10 @@ public class ActivationTest {
 
     // --- helpers ---
 
-    /** Sets the session through the app's own SsoManager (the sign-in server is issue 5's). */
-    static void logIn(boolean in) throws Exception {
-        if (in) {
-            SsoUserInfo user = new SsoUserInfo();
-            user.setUsername("reader");
-            MyApplication.ssoClient.setToken("token-reader");
-            MyApplication.ssoClient.setUserInfo(user);
-        } else {
-            MyApplication.ssoClient.setToken("");
-            MyApplication.ssoClient.setUserInfo(null);
-        }
-    }
-
     static Fragment currentFragment(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f != null && f.isAdded() && f.getView() != null) return f;
         }
         return null;
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Runs the main looper until the condition holds (background tasks answer from the server). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out; " + ShadowToast.shownToastCount() + " toasts, the last: "
-                + ShadowToast.getTextOfLatestToast());
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.sylatec.common.model.UserState;
 import cn.sylatec.common.model.prefs.AppSettings;
@@ -79,9 +78,5 @@ public class ActiveManageTest {
         // the licence server refused: a normal user, and the program's licence check stays shut
         assertEquals(UserState.NORMAL.getCode(), AppSettings.getActiveInfo().getStatus());
         assertFalse(MyApplication.userManager.isUserLoggedIn());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

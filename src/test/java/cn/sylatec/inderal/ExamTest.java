@@ -1,5 +1,6 @@
 package cn.sylatec.inderal;
 
+import static cn.sylatec.inderal.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -454,12 +455,5 @@ public class ExamTest {
             if (list.getAdapter().getItem(i) != null) rows++;
         }
         return rows;
-    }
-
-    /** A user whose licence runs until 2099. */
-    static void activate() {
-        MyApplication.userManager.setActiveCode("test");
-        MyApplication.userManager.setExpireDate("2099-12-31 00:00:00");
-        MyApplication.storagePath = MyApplication.userManager.getExpireDate();
     }
 }

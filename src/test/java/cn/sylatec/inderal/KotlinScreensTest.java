@@ -1,11 +1,11 @@
 package cn.sylatec.inderal;
 
+import static cn.sylatec.inderal.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.CompoundButton;
@@ -73,15 +73,15 @@ public class KotlinScreensTest {
 
     @Test
     public void settingsSyncSendsAnswersAndFavouritesAndFetchesTheServersRecords() throws Exception {
-        SyncTest.logIn(null);
+        logIn(null);
         SyncTest.start(); // the app has started (the bank is unpacked), logged out: nothing synced yet
-        SyncTest.logIn(token);
+        logIn(token);
         SyncTest.answer(1, 1, 2, 1); // an answer and a favourite waiting for upload
         MyApplication.settings.putInt("3", 1);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
         settings.findViewById(R.id.setting_sync).performClick();
-        SyncTest.waitFor(() -> ShadowToast.showedToast("同步成功") && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowToast.showedToast("同步成功") && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(MyApplication.syncManager.getRecords().isEmpty());
         assertTrue(MyApplication.settings.getFavoriteActions().isEmpty());
         assertTrue(RecordDatabase.getInstance(settings).isFavorite(3));
@@ -91,31 +91,31 @@ public class KotlinScreensTest {
         SyncTest.freshAppData();
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.setting_sync).performClick();
-        SyncTest.waitFor(() -> SyncTest.row(1) != null);
+        waitFor(() -> SyncTest.row(1) != null);
         assertEquals("0010101 1 2 1", SyncTest.row(1));
     }
 
     @Test
     public void clearEmptiesTheServerAndThenTheLocalRecords() throws Exception {
-        SyncTest.logIn(null);
+        logIn(null);
         SyncTest.start();
-        SyncTest.logIn(token);
+        logIn(token);
         SyncTest.answer(1, 1, 1, 1);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.setting_sync).performClick();
-        SyncTest.waitFor(() -> ShadowToast.showedToast("同步成功") && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowToast.showedToast("同步成功") && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, SyncTest.serverRecords(settings));
 
         settings.findViewById(R.id.setting_clear).performClick();
         confirm("将同时清空云端答题记录，无法恢复，确认清空？");
-        SyncTest.waitFor(() -> ShadowToast.showedToast("清空答题记录成功"));
+        waitFor(() -> ShadowToast.showedToast("清空答题记录成功"));
         assertEquals(0, RecordDatabase.getInstance(settings).countRecords(""));
         assertEquals(0, SyncTest.serverRecords(settings));
     }
 
     @Test
     public void aFailedCloudClearKeepsTheLocalRecordsAndSaysNothingWasCleared() throws Exception {
-        SyncTest.logIn(token);
+        logIn(token);
         SyncTest.answer(1, 1, 1, 1);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         String nonProxyHosts = System.getProperty("http.nonProxyHosts");
@@ -124,7 +124,7 @@ public class KotlinScreensTest {
         try {
             settings.findViewById(R.id.setting_clear).performClick();
             confirm("将同时清空云端答题记录，无法恢复，确认清空？");
-            SyncTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             Thread.sleep(300);
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertFalse(ShadowToast.showedToast("清空答题记录成功"));
@@ -138,7 +138,7 @@ public class KotlinScreensTest {
 
     @Test
     public void theTestEntranceSwitchesTheServerAndRestartsFromTheLauncher() throws Exception {
-        SyncTest.logIn(token);
+        logIn(token);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.setting_about).performLongClick();
         MaterialDialog panel = (MaterialDialog) ShadowDialog.getLatestDialog();

@@ -49,7 +49,6 @@ import com.umeng.fb.FeedbackAgent;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -370,14 +369,6 @@ public class LaterScreensTest {
         t.rank = asked;
         t.count = right;
         return t;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static String message(android.app.Dialog dialog) {

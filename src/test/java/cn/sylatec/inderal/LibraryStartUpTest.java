@@ -10,10 +10,6 @@ import android.os.Looper;
 
 import cn.sylatec.inderal.service.StartUpPictureService;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,13 +24,8 @@ public class LibraryStartUpTest {
     public void startUpPictureServiceSavesTheNewestPictureOnOffer() throws Exception {
         StandIn.start();
         String picPath = "http://127.0.0.1:8089/pictures/" + System.nanoTime() + ".png";
-        HttpURLConnection con = (HttpURLConnection) new URL("http://127.0.0.1:" + StandIn.PORT
-                + "/library/startup/picture").openConnection();
-        con.setDoOutput(true);
-        try (OutputStream out = con.getOutputStream()) {
-            out.write(("picPath=" + picPath + "&picUrl=http://127.0.0.1:8089/inderal/news/3").getBytes("UTF-8"));
-        }
-        assertEquals(200, con.getResponseCode());
+        Screens.body("POST", "http://127.0.0.1:" + StandIn.PORT + "/library/startup/picture",
+                "picPath=" + picPath + "&picUrl=http://127.0.0.1:8089/inderal/news/3");
 
         Context app = RuntimeEnvironment.getApplication();
         Robolectric.buildIntentService(StartUpPictureService.class,

@@ -19,7 +19,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -47,11 +46,8 @@ import cn.sylatec.share.api.ShareParams;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +55,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,7 +97,8 @@ public class LibraryTest {
         // no copy for the channel is served, so the service falls back to the default address
         Robolectric.buildIntentService(DownloadService.class, start).create().handleIntent();
         File apk = new File(FileUtils.getDownloadDir(app), "inderal-2.apk");
-        assertArrayEquals(fetch("/library/download/inderal-2.apk"), Files.readAllBytes(apk.toPath()));
+        assertEquals(body("GET", "http://127.0.0.1:" + StandIn.PORT + "/library/download/inderal-2.apk", null),
+                new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -112,13 +108,16 @@ public class LibraryTest {
     // --- push -----------------------------------------------------------------------------
 
     @Test
-    public void pushRegistrationUploadsTheTokenAndAClickOpensTheArticle() throws Exception {
-        String token = "tok-" + System.nanoTime();
-        MiPushMessageReceiver receiver = new MiPushMessageReceiver();
-        receiver.onReceive(app, new Intent().putExtra("key_command",
-                new MiPushCommandMessage("register", 0, Collections.singletonList(token))));
+    public void theStartRegistersForPushUploadsTheTokenAndAClickOpensTheArticle() throws Exception {
+        StartApp.follow(false);
+        // the push service's answer to the start's registration reached the app's receiver, which uploads the token
+        Intent answer = shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> i.hasExtra("key_command")).findFirst().orElse(null);
+        assertNotNull("the start did not register for push", answer);
+        String token = ((MiPushCommandMessage) answer.getSerializableExtra("key_command")).getCommandArguments().get(0);
         waitFor(() -> serverSays("\"" + token + "\"", 2));
 
+        MiPushMessageReceiver receiver = new MiPushMessageReceiver();
         MiPushMessage message = new MiPushMessage();
         Map<String, String> extra = new HashMap<>();
         extra.put("", "42");
@@ -313,27 +312,9 @@ public class LibraryTest {
 
     // --- helpers --------------------------------------------------------------------------
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            idle();
-            if (done.call()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private static byte[] fetch(String path) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + StandIn.PORT + path).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
-            return out.toByteArray();
-        }
-    }
-
     /** Whether the push reports the server took hold text at least the given number of times. */
     private static boolean serverSays(String text, int times) throws Exception {
-        String list = new String(fetch("/library/push/list"), "UTF-8");
+        String list = body("GET", "http://127.0.0.1:" + StandIn.PORT + "/library/push/list", null);
         return list.split(java.util.regex.Pattern.quote(text), -1).length - 1 >= times;
     }
 

@@ -50,8 +50,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -402,22 +400,6 @@ public class NewsTest {
             done.await(15, java.util.concurrent.TimeUnit.SECONDS);
             idle();
         }
-    }
-
-    /** Runs the main looper while background work (server calls) finishes, up to 15 s. */
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            idle();
-            if (done.call()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void activate() {
-        MyApplication.userManager.setActiveCode("TESTCODE");
-        MyApplication.userManager.setExpireDate("2099-12-31 23:59:59");
-        MyApplication.storagePath = "2099-12-31 23:59:59";
     }
 
     private static void openNewsCentre(MainActivity main) {

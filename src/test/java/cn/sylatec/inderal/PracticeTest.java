@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -46,11 +45,7 @@ import cn.sylatec.inderal.fragment.QuestionFragment;
 import cn.sylatec.inderal.fragment.ReviewFragment;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -347,10 +342,8 @@ public class PracticeTest {
     }
 
     private static JSONArray reports(int questionId) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + StandIn.PORT + "/feedback/list?infoId=" + questionId).openStream();
-                Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return new JSONObject(s.next()).getJSONArray("items");
-        }
+        return new JSONObject(body("GET", "http://127.0.0.1:" + StandIn.PORT + "/feedback/list?infoId=" + questionId, null))
+                .getJSONArray("items");
     }
 
     private static TokenState answer(int question, int body, String cateNo, int asked, int right) {
@@ -361,14 +354,6 @@ public class PracticeTest {
         t.rank = asked;
         t.count = right;
         return t;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static int pages(QuestionInfoActivity info) {

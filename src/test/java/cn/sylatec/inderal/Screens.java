@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.sylatec.sso.v2.SsoUserInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -15,8 +19,12 @@ import java.net.URL;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
-/** What the screen tests share: running the main looper, following started screens, asking the stand-in. */
+/**
+ * What the screen tests share: running the main looper, following started screens, reading texts,
+ * signing in and activating, asking the stand-in.
+ */
 final class Screens {
     private Screens() {
     }
@@ -27,7 +35,7 @@ final class Screens {
 
     /** Waits for background tasks and requests to post their result to the main thread. */
     static <T> T waitFor(Callable<T> what) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 600; i++) {
             idle();
             T t = what.call();
             if (t != null && !Boolean.FALSE.equals(t)) {
@@ -35,7 +43,7 @@ final class Screens {
             }
             Thread.sleep(25);
         }
-        throw new AssertionError("timed out");
+        throw new AssertionError("timed out; the last toast: " + ShadowToast.getTextOfLatestToast());
     }
 
     /** Builds the activity the given one started last. */
@@ -45,6 +53,34 @@ final class Screens {
         assertNotNull("no activity started", intent);
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Sets the session through the app's own SsoManager; null logs out. */
+    static void logIn(String token) {
+        if (token != null) {
+            SsoUserInfo user = new SsoUserInfo();
+            user.setUsername("reader");
+            MyApplication.ssoClient.setToken(token);
+            MyApplication.ssoClient.setUserInfo(user);
+        } else {
+            MyApplication.ssoClient.setToken("");
+            MyApplication.ssoClient.setUserInfo(null);
+        }
+    }
+
+    /** A user whose licence runs until 2099. */
+    static void activate() {
+        MyApplication.userManager.setActiveCode("test");
+        MyApplication.userManager.setExpireDate("2099-12-31 00:00:00");
+        MyApplication.storagePath = MyApplication.userManager.getExpireDate();
     }
 
     /** The stand-in server's answer to a request, as text. */

@@ -13,15 +13,12 @@ import android.provider.Settings;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.sylatec.library.util.DeviceUtils;
 import cn.sylatec.sso.v2.SsoManager;
 import cn.sylatec.sso.v2.activity.SSOAboutDXYActivity;
-import cn.sylatec.sso.v2.activity.SSOCompleteActivity;
 import cn.sylatec.sso.v2.activity.SSODXYServiceTermsActivity;
 import cn.sylatec.sso.v2.activity.SSODoctorActivity;
 import cn.sylatec.sso.v2.activity.SSOLoginActivity;
@@ -36,15 +33,9 @@ import cn.sylatec.sso.v2.event.SSOLoginEvent;
 import cn.sylatec.sso.v2.event.SSOResultEvent;
 import cn.sylatec.sso.v2.privacy.SsoPrivacyHelper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -317,19 +308,6 @@ public class SsoScreensTest {
 
     private static JSONObject login(String account, String password) throws Exception {
         return call("POST", HOST + "/api/login", "u=" + account + "&p=" + password);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(25);
-        }
-        idle();
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity a, int id, String value) {

@@ -1,5 +1,6 @@
 package cn.sylatec.inderal;
 
+import static cn.sylatec.inderal.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -39,13 +40,11 @@ import cn.sylatec.inderal.database.QuestionDatabase;
 import cn.sylatec.inderal.database.RecordDatabase;
 import cn.sylatec.inderal.service.UpdateManager;
 import cn.sylatec.sso.v2.SsoManager;
-import cn.sylatec.sso.v2.SsoUserInfo;
 import cn.sylatec.sso.v2.activity.SSOActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -263,20 +262,6 @@ public class SyncTest {
 
     // --- helpers ---
 
-    /** Sets the session through the app's own SsoManager; null logs out. */
-    static void logIn(String token) {
-        SsoManager sso = MyApplication.ssoClient;
-        if (token != null) {
-            SsoUserInfo user = new SsoUserInfo();
-            user.setUsername("syncer");
-            sso.setToken(token);
-            sso.setUserInfo(user);
-        } else {
-            sso.setToken("");
-            sso.setUserInfo(null);
-        }
-    }
-
     /** Answers a question body as QuestionFragment.saveAnswers does: a record, and a pending upload. */
     static void answer(int questionId, int bodyId, int asked, int correct) {
         TokenState t = new TokenState();
@@ -401,15 +386,5 @@ public class SyncTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Runs the main looper until the condition holds (background tasks answer from the server). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out; the last toast: " + ShadowToast.getTextOfLatestToast());
     }
 }
