@@ -1,7 +1,7 @@
 package cn.sylatec.common.base;
 
 /**
- * App-wide constants of the later generation: the subject categories of the question bank and
+ * App-wide constants: the subject categories of the question bank and
  * the code prices (in fen) the server's init answer sets.
  */
 public class AppConstants {

@@ -12,7 +12,7 @@ import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Base of the later-generation screens: toolbar, opening screens, and the subscriptions a screen
+ * Base of the screens: toolbar, opening screens, and the subscriptions a screen
  * holds while it lives.
  */
 public class BaseActivity extends AppCompatActivity {

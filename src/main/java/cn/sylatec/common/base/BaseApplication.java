@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Application base of the later generation.
+ * Application base: the screens now open and the questions of the open exams.
  */
 public class BaseApplication extends Application {
 

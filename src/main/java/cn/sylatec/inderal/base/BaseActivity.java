@@ -18,7 +18,7 @@ import cn.sylatec.inderal.activity.MainActivity;
 import cn.sylatec.sso.v2.activity.SSOActivity;
 
 /**
- * Base of this app's later-generation screens: the toolbar of the layout and the status bar.
+ * Base of this app's screens: the toolbar of the layout and the status bar.
  */
 public class BaseActivity extends cn.sylatec.common.base.BaseActivity {
 
@@ -61,8 +61,8 @@ public class BaseActivity extends cn.sylatec.common.base.BaseActivity {
     }
 
     /**
-     * False, after asking to activate, when the licence is not in force (as the program's screens
-     * check it).
+     * False, after asking to activate, when the licence is not in force
+     * (MyApplication.userManager).
      */
     public boolean checkLogin() {
         if (!MyApplication.userManager.isUserLoggedIn()) {
@@ -78,21 +78,21 @@ public class BaseActivity extends cn.sylatec.common.base.BaseActivity {
     }
 
     /**
-     * The program's activation screen.
+     * The activation screen.
      */
     public void goToActive() {
         openActivity(ActiveActivity.class, null);
     }
 
     /**
-     * The program's login screen.
+     * The login screen.
      */
     public void goToLogin() {
         openActivity(SSOActivity.class, null);
     }
 
     /**
-     * Asks to activate; the positive button opens the program's activation page (main tab 5).
+     * Asks to activate; the positive button opens the activation page (main tab 5).
      */
     public void showActiveDialog(String message, String positiveButton) {
         new AlertDialog.Builder(this).setTitle(getString(R.string.dialog_hint)).setMessage(message)

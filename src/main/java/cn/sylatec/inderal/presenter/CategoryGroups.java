@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The category groups the program's record store gives (ChapterGroup of CodeRecord) as the
- * later screens read them (ParentCategory of Category), named from the question bank.
+ * The category groups the record store gives (ChapterGroup of CodeRecord) as the
+ * list screens read them (ParentCategory of Category), named from the question bank.
  */
 class CategoryGroups {
 

@@ -4,7 +4,7 @@ import cn.sylatec.inderal.database.RecordDatabase;
 import cn.sylatec.inderal.view.activity.MyFavoritesActivity;
 
 /**
- * Loads the favourite questions the program keeps, grouped by category, into MyFavoritesActivity.
+ * Loads the favourite questions, grouped by category, into MyFavoritesActivity.
  */
 public class FavoritesPresenter {
 

@@ -5,7 +5,7 @@ import cn.sylatec.inderal.database.RecordDatabase;
 import cn.sylatec.inderal.view.activity.WrongReviewActivity;
 
 /**
- * Loads the mistakes the program recorded, grouped by category, into WrongReviewActivity.
+ * Loads the recorded mistakes, grouped by category, into WrongReviewActivity.
  */
 public class WrongReviewPresenter {
 

@@ -3,7 +3,7 @@ package cn.sylatec.sso.v2;
 import cn.sylatec.inderal.R;
 
 /**
- * Resource ids of the later sign-in screens, grouped by kind.
+ * Resource ids of the sign-in screens, grouped by kind.
  */
 public final class R2 {
 

@@ -7,8 +7,8 @@ import cn.sylatec.common.model.db.dao.PaperDao;
 import cn.sylatec.common.model.db.dao.RecordDao;
 
 /**
- * The exam data of the later-generation screens. It is the program's own record store
- * (inderal.database.RecordDatabase), read through the DAOs below.
+ * The exam data of the question screens: the record store (inderal.database.RecordDatabase),
+ * read through the DAOs below.
  */
 public class ExamDatabase {
 
@@ -42,7 +42,7 @@ public class ExamDatabase {
     }
 
     /**
-     * The finished quick exams. The program keeps one bank, so both banks' records are the same.
+     * The finished quick exams. The app keeps one bank, so both banks' records are the same.
      */
     public RecordDao quickRecordDao() {
         return new RecordDao(context);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Categories of the question bank with the user's progress in each, read from the program's
+ * Categories of the question bank with the user's progress in each, read from the
  * question bank (QuestionDatabase) and record store (RecordDatabase).
  */
 public class ExamRecordDao {
@@ -35,7 +35,7 @@ public class ExamRecordDao {
     }
 
     /**
-     * The past papers: the program's year exams (types 9 and 10, 2012 and 2013).
+     * The past papers: the year exams (types 9 and 10, 2012 and 2013).
      */
     public List<Exam> getActualExams() {
         cn.sylatec.inderal.database.ExamDao store = RecordDatabase.getInstance(context).getExamStore();

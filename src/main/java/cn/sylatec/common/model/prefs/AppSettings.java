@@ -88,7 +88,7 @@ public class AppSettings {
     }
 
     /**
-     * Medals and boxes are the program's own flags (AppConfigCache), read by the medal codes of
+     * Medals and boxes are the flags of AppConfigCache, read by the medal codes of
      * its medal dialog: 1 first, 2 share, 3 exam, 4 time, 5 learn, 6 ask.
      */
     public int getAchievementCount() {

@@ -16,7 +16,7 @@ import com.umeng.fb.model.Conversation;
 
 /**
  * The feedback conversation as a page of its own screen: the messages written so far and a box
- * to add one. It is the conversation the program's feedback screen (UmengFeedbackActivity) keeps.
+ * to add one. It is the conversation UmengFeedbackActivity keeps.
  */
 public class FeedbackFragment extends Fragment {
 

@@ -43,7 +43,7 @@ public class AppInfoUtils {
     }
 
     /**
-     * The signed-in user as the program's login stored it in SsoManager.
+     * The signed-in user as the login stored it in SsoManager.
      */
     public static boolean isLoggedIn(Context context) {
         return SsoManager.getInstance(context).isLoggedIn();

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Exams and their answers, read from and written to the program's exam store
+ * Exams and their answers, read from and written to the exam store
  * (inderal.database.ExamDao) and record store (RecordDatabase).
  */
 public class ExamDao {
@@ -69,7 +69,7 @@ public class ExamDao {
     }
 
     /**
-     * The exams of one paper: the program's papers and practice exams that bear its title, each
+     * The exams of one paper: the papers and practice exams that bear its title, each
      * with its question count.
      */
     public List<Exam> getExamsByTitle(String title) {
@@ -92,14 +92,14 @@ public class ExamDao {
     }
 
     /**
-     * Records the answer of one body in its exam, as the program's question page does.
+     * Records the answer of one body in its exam, as QuestionFragment does.
      */
     public void saveExamRecord(QuestionBody body) {
         RecordDatabase.getInstance(context).saveExamRecord(toToken(body));
     }
 
     /**
-     * Records a practice answer and queues it for the sync, as the program's question page does.
+     * Records a practice answer and queues it for the sync, as QuestionFragment does.
      */
     public void saveRecord(QuestionBody body) {
         TokenState token = toToken(body);

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The papers: the program's category exams (inderal.database.ExamDao.listCategoryExams), one per
+ * The papers: the category exams (inderal.database.ExamDao.listCategoryExams), one per
  * title; a paper's exams are those that bear its title.
  */
 public class PaperDao {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The finished quick exams the program keeps (inderal.database.ExamDao), newest first.
+ * The finished quick exams of the exam store (inderal.database.ExamDao), newest first.
  */
 public class RecordDao {
 
