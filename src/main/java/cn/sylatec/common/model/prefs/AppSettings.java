@@ -132,10 +132,10 @@ public class AppSettings {
     }
 
     /**
-     * 测试入口：下次启动连接测试服务器
+     * 测试入口的开关：打开为线上服务器，关闭则下次启动连接测试服务器
      */
-    public void setTestMode(boolean test) {
-        prefs.edit().putBoolean("test_server", test).commit();
+    public void setTestMode(boolean online) {
+        prefs.edit().putBoolean("test_server", !online).commit();
     }
 
     public boolean isTestServer() {

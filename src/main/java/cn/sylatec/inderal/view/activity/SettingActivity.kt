@@ -20,7 +20,7 @@ import cn.sylatec.common.model.prefs.UserSession
 import cn.sylatec.common.model.remote.ApiClient
 import cn.sylatec.common.model.prefs.preferences
 import cn.sylatec.common.model.prefs.session
-import cn.sylatec.common.util.CommonUtils
+import cn.sylatec.common.util.AppUtil
 import cn.sylatec.common.util.ErrorParser
 import cn.sylatec.common.util.rx.RxUtil
 import cn.sylatec.common.util.rx.SimpleSubscriber
@@ -30,6 +30,7 @@ import cn.sylatec.inderal.activity.LoadingActivity
 import cn.sylatec.inderal.database.RecordDatabase
 import cn.sylatec.inderal.service.MedalManager
 import cn.sylatec.sso.v2.activity.SSOAboutDXYActivity
+import cn.sylatec.sso.v2.util.AppInfoUtils
 import com.afollestad.materialdialogs.MaterialDialog
 import rx.Observable
 
@@ -51,14 +52,14 @@ class SettingActivity : BaseActivity() {
 
     ////// 同步云端答题记录 START ///////
     fun syncData() {
-        val dialog = CommonUtils.showProgressDialog(this)
+        val dialog = AppUtil.showProgress(this)
         // Steps run in order: prepare, then upload, then download. The toast reflects only the
         // upload result, and the download runs either way.
         apiClient.prepareSync().flatMap { apiClient.uploadAnswers() }.flatMap {
             if (it) {
-                CommonUtils.showToast(this, "同步成功")
+                AppUtil.showToast(this, "同步成功")
             } else {
-                CommonUtils.showToast(this, "同步失败，请重试")
+                AppUtil.showToast(this, "同步失败，请重试")
             }
             apiClient.downloadAnswers()
         }.subscribe(DismissProgressSubscriber(dialog))
@@ -91,7 +92,7 @@ class SettingActivity : BaseActivity() {
     }
 
     fun clearAnswerRecords(materialDialog: MaterialDialog) {
-        val dialog = CommonUtils.showProgressDialog(this)
+        val dialog = AppUtil.showProgress(this)
         // The confirm dialog closes before the server call, so only the progress dialog stays
         // visible.
         materialDialog.dismiss()
@@ -115,7 +116,7 @@ class SettingActivity : BaseActivity() {
                         // A null value counts as cleared.
                         val cleared = `object` as Boolean? ?: true
                         if (cleared) {
-                            CommonUtils.showToast(this@SettingActivity, "清空答题记录成功")
+                            AppUtil.showToast(this@SettingActivity, "清空答题记录成功")
                         }
                     }
                 })
@@ -150,8 +151,8 @@ class SettingActivity : BaseActivity() {
     private val checkedListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
         if (buttonView.id == R.id.test_switch) {
             // Store the new mode, reset app state and persist the session before restarting.
-            preferences.setTestMode(!isChecked)
-            MyApplication.ssoClient.logout()
+            preferences.setTestMode(isChecked)
+            AppInfoUtils.resetAppState(this)
             session.save()
 
             // After 500 ms, LoadingActivity starts in a new task and every open activity is
@@ -178,7 +179,7 @@ class SettingActivity : BaseActivity() {
 
     private fun refreshInitInfo() {
         // The dialog is kept in a field so doOnTerminate can dismiss it on success or error.
-        progressDialog = CommonUtils.showProgressDialog(this)
+        progressDialog = AppUtil.showProgress(this)
         apiClient.fetchInit()
                 .doOnTerminate { progressDialog?.dismiss() }
                 .filter {
@@ -222,7 +223,7 @@ class SettingActivity : BaseActivity() {
     }
 
     private fun handleActiveMessage(v: InitV2) {
-        progressDialog?.dismiss()
+        AppUtil.clearError()
         val string = v.activeMessage
         if (!TextUtils.isEmpty(string)) {
             // Messages containing this text are never shown.

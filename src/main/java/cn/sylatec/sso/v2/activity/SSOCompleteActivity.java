@@ -14,6 +14,7 @@ import cn.sylatec.sso.v2.api.SSOApi;
 import cn.sylatec.sso.v2.api.request.ResponseCallback;
 import cn.sylatec.sso.v2.api.request.SendCodeRequest;
 import cn.sylatec.sso.v2.text.SimpleTextWatcher;
+import cn.sylatec.sso.v2.util.AppInfoUtils;
 import cn.sylatec.sso.v2.config.EventTracker;
 import cn.sylatec.sso.v2.config.ValidationUtils;
 import cn.sylatec.sso.v2.config.ToastUtils;
@@ -111,7 +112,7 @@ public class SSOCompleteActivity extends BaseActivity {
      */
     private void requestPhoneCode() {
         LoadingDialogFragment.showLoading(getString(R.string.sso_msg_getting), getSupportFragmentManager());
-        String username = SsoManager.getInstance(this).getUserInfo().getUsername();
+        String username = AppInfoUtils.getUsername(this);
 
         Map<String, String> formData = new HashMap<>();
         formData.put("phone", phone);
@@ -152,7 +153,7 @@ public class SSOCompleteActivity extends BaseActivity {
 
     void submitPhoneCode(String phoneCode) {
         LoadingDialogFragment.showLoading(getString(R.string.sso_msg_loading), getSupportFragmentManager());
-        String username = SsoManager.getInstance(this).getUserInfo().getUsername();
+        String username = AppInfoUtils.getUsername(this);
 
         // Holds the same four values that completePhone receives as arguments.
         Map<String, String> formData = new HashMap<>();

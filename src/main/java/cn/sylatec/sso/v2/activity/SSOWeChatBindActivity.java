@@ -10,6 +10,7 @@ import cn.sylatec.sso.v2.SsoManager;
 import cn.sylatec.sso.v2.api.SSOApi;
 import cn.sylatec.sso.v2.event.SSOResultEvent;
 import cn.sylatec.sso.v2.widget.LoadingDialogFragment;
+import cn.sylatec.sso.v2.util.AppInfoUtils;
 import cn.sylatec.sso.v2.config.ToastUtils;
 import cn.sylatec.sso.v2.util.WechatSdkHelper;
 import cn.sylatec.sso.v2.model.SSOBaseBean;
@@ -38,7 +39,7 @@ public class SSOWeChatBindActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// With no logged-in user there is no account to bind to, so WeChat is never asked for
 		// authorization.
-		if (SsoManager.getInstance(this).isLoggedIn()) {
+		if (AppInfoUtils.isLoggedIn(this)) {
 			WechatSdkHelper.registerApp(this);
 			WechatSdkHelper.sendAuthRequest(this);
 		} else {

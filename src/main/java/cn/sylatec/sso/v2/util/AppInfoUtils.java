@@ -49,6 +49,13 @@ public class AppInfoUtils {
         return SsoManager.getInstance(context).isLoggedIn();
     }
 
+    /**
+     * Signs the user out before the app restarts on the other server.
+     */
+    public static void resetAppState(Context context) {
+        SsoManager.getInstance(context).logout();
+    }
+
     public static String getAvatarUrl(Context context) {
         return SsoManager.getInstance(context).getUserInfo().getAvatarUrl();
     }
