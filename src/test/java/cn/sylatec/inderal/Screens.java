@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +21,8 @@ import java.net.URL;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -26,6 +30,9 @@ import org.robolectric.shadows.ShadowToast;
  * signing in and activating, asking the stand-in.
  */
 final class Screens {
+    /** The question the main screen asks at its start when the server has updates of the bank. */
+    static final String UPDATE_QUESTION = "题库完善了1批题目解析，是否更新？";
+
     private Screens() {
     }
 
@@ -44,6 +51,15 @@ final class Screens {
             Thread.sleep(25);
         }
         throw new AssertionError("timed out; the last toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /** How many alert dialogs with the message have shown. */
+    static int dialogs(String message) {
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && message.equals(String.valueOf(((ShadowAlertDialog) shadowOf(d)).getMessage()))) n++;
+        }
+        return n;
     }
 
     /** Builds the activity the given one started last. */

@@ -74,6 +74,12 @@ public class StartApp {
             }
             if (intent != null && intent.getComponent() == null) intent = null;
         }
+        // the main screen asks, after a server call, whether to update the bank: wait for the
+        // question, so that it does not come on top of what a test opens next
+        for (int i = 0; i < 300 && a instanceof MainActivity && Screens.dialogs(Screens.UPDATE_QUESTION) == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         return a;
     }
 

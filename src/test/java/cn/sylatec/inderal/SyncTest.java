@@ -31,7 +31,6 @@ import cn.sylatec.inderal.activation.QuestionSyncApi;
 import cn.sylatec.inderal.activation.model.CodeRecord;
 import cn.sylatec.inderal.activation.model.TokenState;
 import cn.sylatec.inderal.activity.InfoActivity;
-import cn.sylatec.inderal.activity.LoadingActivity;
 import cn.sylatec.inderal.activity.MainActivity;
 import cn.sylatec.inderal.activity.RecommendActivity;
 import cn.sylatec.inderal.activity.UmengFeedbackActivity;
@@ -64,8 +63,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
-
-    private static final String UPDATE_QUESTION = "题库完善了1批题目解析，是否更新？";
 
     private final String token = "sync-" + System.nanoTime();
 
@@ -295,18 +292,7 @@ public class SyncTest {
     /** Follows the app's start from the launcher to the main screen, without waiting further. */
     @SuppressWarnings("unchecked")
     static MainActivity start() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class);
-        while (true) {
-            Activity a = build(intent);
-            if (a instanceof MainActivity) return (MainActivity) a;
-            intent = null;
-            for (int i = 0; i < 300 && intent == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                intent = shadowOf(a).getNextStartedActivity();
-                if (intent == null) Thread.sleep(50);
-            }
-            if (intent == null) throw new AssertionError("the start stopped at " + a);
-        }
+        return (MainActivity) StartApp.follow(false);
     }
 
     @SuppressWarnings("unchecked")
@@ -363,14 +349,6 @@ public class SyncTest {
     static void click(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static int dialogs(String message) {
-        int n = 0;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog && message.equals(String.valueOf(((ShadowAlertDialog) shadowOf(d)).getMessage()))) n++;
-        }
-        return n;
     }
 
     static CodeRecord find(List<CodeRecord> list, String name) {
