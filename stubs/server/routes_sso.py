@@ -349,17 +349,10 @@ def web_username_check(req):
     return {"success": not taken, "message": "This username is taken" if taken else ""}
 
 
-def by_token(token):
-    for a in accounts().values():
-        if token and a["token"] == token:
-            return a
-    return None
-
-
 @hosts("/username/setting", WEB)
 @hosts("/auth/nickname/add", WEB)
 def web_username_set(req):
-    a = by_token(req.get("token"))
+    a = account(req.get("token"))
     username = req.get("username") or req.get("nickname")
     if a is None:
         return fail(403, "Please log in first")
@@ -374,7 +367,7 @@ def web_username_set(req):
 @hosts("/auth/app/login", WEB)
 @hosts("/login/dxycn/forapp", WEB)
 def web_login(req):
-    a = by_token(req.get("token")) or find(req.get("username") or req.get("account") or req.get("u"))
+    a = account(req.get("token")) or find(req.get("username") or req.get("account") or req.get("u"))
     if a is None or (a["token"] != req.get("token") and a["password"] != (req.get("password") or req.get("p"))):
         return fail(102, "Wrong account or password")
     return logged_in(a)

@@ -49,7 +49,6 @@ import com.umeng.fb.FeedbackAgent;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,7 +163,7 @@ public class LaterScreensTest {
         medals.findViewById(R.id.txt_achievement_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(medals.getSupportFragmentManager().findFragmentByTag("MedalDialog"));
-        assertTrue(showing(medals.getString(R.string.active_message_medal)));
+        assertEquals(medals.getString(R.string.active_message_medal), message(ShadowAlertDialog.getLatestDialog()));
 
         medals.findViewById(R.id.txt_achievement_lowbox).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -306,7 +306,8 @@ public class LaterScreensTest {
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(unit).getNextStartedActivity());
-        assertTrue(showing(unit.getString(R.string.info_new_year, MyApplication.currentYear)));
+        assertEquals(unit.getString(R.string.info_new_year, MyApplication.currentYear),
+                message(ShadowAlertDialog.getLatestDialog()));
 
         MyApplication.storagePath = "2099-12-31 00:00:00";
         row.performClick();
@@ -384,21 +385,8 @@ public class LaterScreensTest {
         return t;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Whether a dialog shows this message (the start's bank-update question may show over it). */
-    private static boolean showing(String message) {
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView text = d.findViewById(android.R.id.message);
-            if (d.isShowing() && text != null && message.equals(text.getText().toString())) return true;
-        }
-        return false;
+    private static String message(android.app.Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     private static Intent next(Activity from) {

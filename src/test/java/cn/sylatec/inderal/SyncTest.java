@@ -1,5 +1,6 @@
 package cn.sylatec.inderal;
 
+import static cn.sylatec.inderal.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -30,7 +31,6 @@ import cn.sylatec.inderal.activation.QuestionSyncApi;
 import cn.sylatec.inderal.activation.model.CodeRecord;
 import cn.sylatec.inderal.activation.model.TokenState;
 import cn.sylatec.inderal.activity.InfoActivity;
-import cn.sylatec.inderal.activity.LoadingActivity;
 import cn.sylatec.inderal.activity.MainActivity;
 import cn.sylatec.inderal.activity.RecommendActivity;
 import cn.sylatec.inderal.activity.UmengFeedbackActivity;
@@ -39,13 +39,11 @@ import cn.sylatec.inderal.database.QuestionDatabase;
 import cn.sylatec.inderal.database.RecordDatabase;
 import cn.sylatec.inderal.service.UpdateManager;
 import cn.sylatec.sso.v2.SsoManager;
-import cn.sylatec.sso.v2.SsoUserInfo;
 import cn.sylatec.sso.v2.activity.SSOActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,8 +63,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
-
-    private static final String UPDATE_QUESTION = "题库完善了1批题目解析，是否更新？";
 
     private final String token = "sync-" + System.nanoTime();
 
@@ -283,20 +279,6 @@ public class SyncTest {
 
     // --- helpers ---
 
-    /** Sets the session through the app's own SsoManager; null logs out. */
-    static void logIn(String token) {
-        SsoManager sso = MyApplication.ssoClient;
-        if (token != null) {
-            SsoUserInfo user = new SsoUserInfo();
-            user.setUsername("syncer");
-            sso.setToken(token);
-            sso.setUserInfo(user);
-        } else {
-            sso.setToken("");
-            sso.setUserInfo(null);
-        }
-    }
-
     /** Signs in on the app's login page to the stand-in's account of this name. */
     static void signIn(String name) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SSOActivity.class).putExtra("openType", 0);
@@ -340,18 +322,7 @@ public class SyncTest {
     /** Follows the app's start from the launcher to the main screen, without waiting further. */
     @SuppressWarnings("unchecked")
     static MainActivity start() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class);
-        while (true) {
-            Activity a = build(intent);
-            if (a instanceof MainActivity) return (MainActivity) a;
-            intent = null;
-            for (int i = 0; i < 300 && intent == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                intent = shadowOf(a).getNextStartedActivity();
-                if (intent == null) Thread.sleep(50);
-            }
-            if (intent == null) throw new AssertionError("the start stopped at " + a);
-        }
+        return (MainActivity) StartApp.follow(false);
     }
 
     @SuppressWarnings("unchecked")
@@ -410,14 +381,6 @@ public class SyncTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static int dialogs(String message) {
-        int n = 0;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog && message.equals(String.valueOf(((ShadowAlertDialog) shadowOf(d)).getMessage()))) n++;
-        }
-        return n;
-    }
-
     static CodeRecord find(List<CodeRecord> list, String name) {
         for (CodeRecord r : list) if (name.equals(r.name)) return r;
         throw new AssertionError("no " + name + " in " + list.size() + " categories");
@@ -431,15 +394,5 @@ public class SyncTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Runs the main looper until the condition holds (background tasks answer from the server). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out; the last toast: " + ShadowToast.getTextOfLatestToast());
     }
 }

@@ -88,7 +88,7 @@ public class AppSettings {
     }
 
     /**
-     * Medals and boxes are the program's own flags (AppConfigCache), read by the medal codes of
+     * Medals and boxes are the flags of AppConfigCache, read by the medal codes of
      * its medal dialog: 1 first, 2 share, 3 exam, 4 time, 5 learn, 6 ask.
      */
     public int getAchievementCount() {
@@ -132,10 +132,10 @@ public class AppSettings {
     }
 
     /**
-     * 测试入口：下次启动连接测试服务器
+     * 测试入口的开关：打开为线上服务器，关闭则下次启动连接测试服务器
      */
-    public void setTestMode(boolean test) {
-        prefs.edit().putBoolean("test_server", test).commit();
+    public void setTestMode(boolean online) {
+        prefs.edit().putBoolean("test_server", !online).commit();
     }
 
     public boolean isTestServer() {

@@ -43,10 +43,17 @@ public class AppInfoUtils {
     }
 
     /**
-     * The signed-in user as the program's login stored it in SsoManager.
+     * The signed-in user as the login stored it in SsoManager.
      */
     public static boolean isLoggedIn(Context context) {
         return SsoManager.getInstance(context).isLoggedIn();
+    }
+
+    /**
+     * Signs the user out before the app restarts on the other server.
+     */
+    public static void resetAppState(Context context) {
+        SsoManager.getInstance(context).logout();
     }
 
     public static String getAvatarUrl(Context context) {
