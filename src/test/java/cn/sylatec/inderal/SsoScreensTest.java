@@ -278,7 +278,7 @@ public class SsoScreensTest {
     @Test
     public void aboutShowsTheVersionAndOpensTheTerms() {
         Activity about = Robolectric.buildActivity(SSOAboutDXYActivity.class, new Intent()).setup().get();
-        assertTrue(text(about, R.id.app_version).startsWith("Version "));
+        assertEquals(about.getString(R.string.sso_about_version, "1.0", 1), text(about, R.id.app_version));
         about.findViewById(R.id.clause).findViewById(R.id.link).performClick();
         Intent terms = shadowOf(about).getNextStartedActivity();
         assertEquals(SSODXYServiceTermsActivity.class.getName(), terms.getComponent().getClassName());
