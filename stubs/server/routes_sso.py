@@ -110,17 +110,17 @@ def logged_in(a):
 
 def password_problem(password, again=None):
     if not 8 <= len(password) <= 16:
-        return "The password must have 8 to 16 characters"
+        return "密码须为8-16个字符"
     if again is not None and again != password:
-        return "The two passwords differ"
+        return "两次输入的密码不一致"
     return None
 
 
 def name_problem(username, email="", phone=""):
     if not username:
-        return "Please enter a username"
+        return "请输入用户名"
     if find(username) or (email and find(email)) or (phone and find(phone)):
-        return "This account is already registered"
+        return "该账号已注册"
     return None
 
 
@@ -149,28 +149,28 @@ def dxy_login(req):
     account, password = decoded(req, "u"), req.get("p")
     a = find(account)
     if a is None:
-        return fail(101, "No account is registered as " + account)
+        return fail(101, "账号" + account + "未注册")
     if a["password"] != password:
-        return fail(102, "Wrong password for " + account)
+        return fail(102, "账号" + account + "的密码错误")
     return logged_in(a)
 
 
 @hosts("/api/reg/email", DXY)
 def dxy_register_email(req):
     username, email = decoded(req, "username"), req.get("email")
-    problem = (name_problem(username, email) or ("" if "@" in email else "Please enter a valid e-mail address")
+    problem = (name_problem(username, email) or ("" if "@" in email else "请输入正确的邮箱")
                or password_problem(req.get("passwd"), req.get("repasswd")))
     if problem:
         return fail(110, problem)
     add_account(username, req.get("passwd"), email=email)
-    return {"success": True, "message": "Registered " + username}
+    return {"success": True, "message": "用户" + username + "注册成功"}
 
 
 @hosts("/api/reg2/phone/s1", DXY)
 def dxy_register_phone_code(req):
     phone = req.get("phone")
     if find(phone):
-        return fail(111, "The phone number %s is already registered" % phone)
+        return fail(111, "手机号%s已注册" % phone)
     return {"success": True, "message": text_code(phone)}
 
 
@@ -178,7 +178,7 @@ def dxy_register_phone_code(req):
 def dxy_register_phone_check(req):
     key = check_code(req.get("phone"), req.get("code"), req.get("key"))
     if key is None:
-        return fail(112, "The verification code is wrong")
+        return fail(112, "验证码错误")
     return {"success": True, "message": key}
 
 
@@ -189,9 +189,9 @@ def dxy_register_phone(req):
     if problem:
         return fail(113, problem)
     if not take_key(req.get("key"), phone):
-        return fail(114, "The phone number has not been verified")
+        return fail(114, "手机号未验证")
     add_account(username, password, phone=phone)
-    return {"success": True, "message": "Registered " + username}
+    return {"success": True, "message": "用户" + username + "注册成功"}
 
 
 @hosts("/api/reg/usms", DXY)
@@ -203,7 +203,7 @@ def dxy_uplink_number(req):
 def dxy_uplink_received(req):
     mobile = req.get("mobile")
     if not any(m["from"] == mobile and m["to"] == SERVICE_NUMBER for m in STORE.get("sso_inbox", [])):
-        return fail(115, "No text from %s has arrived yet" % mobile)
+        return fail(115, "尚未收到%s发来的短信" % mobile)
     STORE["sso_inbox"] = [m for m in STORE["sso_inbox"] if m["from"] != mobile]
     return {"success": True, "message": verified_key(mobile)}
 
@@ -213,7 +213,7 @@ def dxy_forgot(req):
     account = decoded(req, "account")
     a = find(account)
     if a is None:
-        return fail(101, "No account is registered as " + account)
+        return fail(101, "账号" + account + "未注册")
     if a["email"]:
         STORE.setdefault("sso_mails", []).append({"email": a["email"], "text": "Reset the password of " + a["username"]})
         return {"success": True, "email": a["email"]}
@@ -226,7 +226,7 @@ def dxy_forgot_check(req):
     a = find(decoded(req, "username"))
     key = check_code(a["phone"], req.get("code")) if a and a["phone"] else None
     if key is None:
-        return fail(112, "The verification code is wrong")
+        return fail(112, "验证码错误")
     return {"success": True, "token": key, "username": a["username"]}
 
 
@@ -237,16 +237,16 @@ def dxy_reset(req):
     if problem:
         return fail(113, problem)
     if a is None or not take_key(req.get("token"), a["phone"]):
-        return fail(114, "The phone number has not been verified")
+        return fail(114, "手机号未验证")
     a["password"] = req.get("passwd")
-    return {"success": True, "message": "Password changed"}
+    return {"success": True, "message": "密码已修改"}
 
 
 @hosts("/api/oauth2/validateAt", DXY)
 @hosts("/api/oauth2/bind", DXY)
 def dxy_oauth(req):
     # no third-party sign-in reaches this stand-in: it knows no access token
-    return fail(116, "Unknown access token")
+    return fail(116, "授权无效")
 
 
 # ---- doctor accounts (type 1028) ----
@@ -269,7 +269,7 @@ def doctor_user(a):
 def doctor_login(req):
     a = find(req.get("account"))
     if a is None or a["password"] != req.get("password"):
-        return fail(102, "Wrong account or password")
+        return fail(102, "账号或密码错误")
     return doctor_user(a)
 
 
@@ -297,11 +297,11 @@ def doctor_phone_check(req):
     phone = req.get("phone")
     if req.get("is_mo") == "true":
         if not any(m["from"] == phone and m["to"] == SERVICE_NUMBER for m in STORE.get("sso_inbox", [])):
-            return cellphone_error("No text from %s has arrived yet" % phone)
+            return cellphone_error("尚未收到%s发来的短信" % phone)
         return items(code=verified_key(phone))
     key = check_code(phone, req.get("code"))
     if key is None:
-        return cellphone_error("The verification code is wrong")
+        return cellphone_error("验证码错误")
     return items(code=key)
 
 
@@ -310,7 +310,7 @@ def doctor_register_phone(req):
     phone, username, password = req.get("phone"), req.get("username"), req.get("password")
     problem = name_problem(username, phone=phone) or password_problem(password)
     if problem or not take_key(req.get("code"), phone):
-        return cellphone_error(problem or "The phone number has not been verified")
+        return cellphone_error(problem or "手机号未验证")
     u = doctor_user(add_account(username, password, phone=phone))
     return items(**u)
 
@@ -321,7 +321,7 @@ def doctor_reset(req):
     a = find(phone)
     problem = password_problem(req.get("password"))
     if problem or a is None or not take_key(req.get("code"), phone):
-        return cellphone_error(problem or "The phone number has not been verified")
+        return cellphone_error(problem or "手机号未验证")
     a["password"] = req.get("password")
     return {"success": True}
 
@@ -330,7 +330,7 @@ def doctor_reset(req):
 def doctor_reset_email(req):
     a = find(req.get("email"))
     if a is None:
-        return fail(101, "No account is registered as " + req.get("email"))
+        return fail(101, "账号" + req.get("email") + "未注册")
     STORE.setdefault("sso_mails", []).append({"email": a["email"], "text": "Reset the password of " + a["username"]})
     return {"success": True}
 
@@ -338,7 +338,7 @@ def doctor_reset_email(req):
 @hosts("/id/check", DOCTOR)
 def doctor_id_check(req):
     a = find(req.get("id"))
-    return {"data": {"items": "[%s]" % a["username"]}} if a else {"message": "No such account"}
+    return {"data": {"items": "[%s]" % a["username"]}} if a else {"message": "账号不存在"}
 
 
 # ---- net/BaseRequestTask requests (web hosts) ----
@@ -346,7 +346,7 @@ def doctor_id_check(req):
 @hosts("/username/check", WEB)
 def web_username_check(req):
     taken = find(req.get("username")) is not None
-    return {"success": not taken, "message": "This username is taken" if taken else ""}
+    return {"success": not taken, "message": "该用户名已被占用" if taken else ""}
 
 
 @hosts("/username/setting", WEB)
@@ -355,9 +355,9 @@ def web_username_set(req):
     a = account(req.get("token"))
     username = req.get("username") or req.get("nickname")
     if a is None:
-        return fail(403, "Please log in first")
+        return fail(403, "请先登录")
     if find(username):
-        return fail(110, "This username is taken")
+        return fail(110, "该用户名已被占用")
     del accounts()[a["username"]]
     a["username"] = username
     accounts()[username] = a
@@ -369,7 +369,7 @@ def web_username_set(req):
 def web_login(req):
     a = account(req.get("token")) or find(req.get("username") or req.get("account") or req.get("u"))
     if a is None or (a["token"] != req.get("token") and a["password"] != (req.get("password") or req.get("p"))):
-        return fail(102, "Wrong account or password")
+        return fail(102, "账号或密码错误")
     return logged_in(a)
 
 
@@ -377,4 +377,4 @@ def web_login(req):
 @hosts("/login/qq/forapp", WEB)
 @hosts("/login/weibo/forapp", WEB)
 def web_oauth_login(req):
-    return fail(116, "Unknown access token")
+    return fail(116, "授权无效")

@@ -30,9 +30,9 @@ def on_device(a, device):
 def app_login(req):
     a = find(req.get("u"))
     if a is None:
-        return fail(101, "No account is registered as " + req.get("u"))
+        return fail(101, "账号" + req.get("u") + "未注册")
     if a["password"] != req.get("p"):
-        return fail(102, "Wrong password for " + req.get("u"))
+        return fail(102, "账号" + req.get("u") + "的密码错误")
     return on_device(a, req.get("deviceId"))
 
 
@@ -41,12 +41,12 @@ def register_phone(req):
     """Registration with a verified phone only: the phone number is the user name."""
     phone, password = req.get("phone"), req.get("password")
     if find(phone):
-        return fail(111, "The phone number %s is already registered" % phone)
+        return fail(111, "手机号%s已注册" % phone)
     problem = password_problem(password)
     if problem:
         return fail(113, problem)
     if not take_key(req.get("key"), phone):
-        return fail(114, "The phone number has not been verified")
+        return fail(114, "手机号未验证")
     a = add_account(phone, password, phone=phone)
     return on_device(a, req.get("deviceId"))
 
@@ -59,9 +59,9 @@ def reset_password(req):
     if problem:
         return fail(113, problem)
     if a is None or not (take_key(req.get("token"), a["phone"]) or take_key(req.get("key"), a["phone"])):
-        return fail(114, "The phone number has not been verified")
+        return fail(114, "手机号未验证")
     a["password"] = req.get("passwd")
-    return {"success": True, "message": "Password changed"}
+    return {"success": True, "message": "密码已修改"}
 
 
 def temp_account(req):
@@ -73,9 +73,9 @@ def temp_account(req):
 def complete_code(req):
     phone = req.get("phone")
     if temp_account(req) is None:
-        return fail(117, "Unknown temporary token")
+        return fail(117, "临时凭证无效")
     if find(phone):
-        return fail(111, "The phone number %s is already registered" % phone)
+        return fail(111, "手机号%s已注册" % phone)
     text_code(phone)
     return {"success": True}
 
@@ -84,9 +84,9 @@ def complete_code(req):
 def complete_phone(req):
     a, phone = temp_account(req), req.get("phone")
     if a is None:
-        return fail(117, "Unknown temporary token")
+        return fail(117, "临时凭证无效")
     if check_code(phone, req.get("code")) is None:
-        return fail(112, "The verification code is wrong")
+        return fail(112, "验证码错误")
     del STORE["sso_temp_tokens"][req.get("tempToken")]
     a["phone"] = phone
     return logged_in(a)
@@ -95,7 +95,7 @@ def complete_phone(req):
 @hosts("/api/oauth2/login", DXY)
 def wechat_login(req):
     # no third-party sign-in reaches this stand-in: it knows no access token
-    return fail(116, "Unknown access token")
+    return fail(116, "授权无效")
 
 
 def doctor_item(a, secret):
@@ -138,9 +138,9 @@ def doctor_save(req):
 
 @route("/sso/terms")
 def terms(req):
-    return "<html><body><h1>Service terms</h1><p>The account signs you in to this app and keeps only what you enter.</p></body></html>"
+    return "<html><body><h1>服务条款</h1><p>账号仅用于登录本应用，只保存你填写的内容。</p></body></html>"
 
 
 @route("/sso/about")
 def about(req):
-    return "<html><body><h1>About</h1><p>The sign-in service of this app.</p></body></html>"
+    return "<html><body><h1>关于</h1><p>本应用的登录服务。</p></body></html>"

@@ -115,7 +115,7 @@ public class AccountTest {
         type(sso, R.id.sso_login_password, "password2");
         sso.findViewById(R.id.sso_login_button).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Wrong password for " + name, ShadowToast.getTextOfLatestToast());
+        assertEquals("账号" + name + "的密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(sso.isFinishing());
         assertFalse(SsoManager.getInstance(sso).isLoggedIn());
     }
@@ -152,7 +152,7 @@ public class AccountTest {
         type(code, R.id.sso_register_code_input, "000000".equals(lastCode(phone)) ? "111111" : "000000");
         click(code, R.id.sso_register_code_submit);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("The verification code is wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         type(code, R.id.sso_register_code_input, lastCode(phone));
         click(code, R.id.sso_register_code_submit);
         Fragment nickname = waitForFragment(sso, "RegisterPhoneStepThreeFragment");
@@ -193,7 +193,7 @@ public class AccountTest {
         // back without sending: three checks, then the stand-in's message
         c.pause().resume();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("No text from " + phone + " has arrived yet", ShadowToast.getTextOfLatestToast());
+        assertEquals("尚未收到" + phone + "发来的短信", ShadowToast.getTextOfLatestToast());
 
         click(uplink, R.id.sso_send_sms_btn);
         body("POST", "http://127.0.0.1:" + StandIn.PORT + "/sso/sms",

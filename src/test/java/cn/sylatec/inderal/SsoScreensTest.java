@@ -124,7 +124,7 @@ public class SsoScreensTest {
         login.findViewById(R.id.login_btn).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
 
-        assertEquals("Wrong password for " + phone, ShadowToast.getTextOfLatestToast());
+        assertEquals("账号" + phone + "的密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertFalse(SsoManager.getInstance(app).isLoggedIn());
     }
@@ -187,7 +187,7 @@ public class SsoScreensTest {
         submit.findViewById(R.id.phone_step3_submit).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
 
-        assertEquals("The phone number has not been verified", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号未验证", ShadowToast.getTextOfLatestToast());
         assertFalse(submit.isFinishing());
         assertFalse(SsoManager.getInstance(app).isLoggedIn());
     }
