@@ -226,9 +226,9 @@ public class LibraryTest {
         click(grid, 1);
         click(grid, 2);
         click(grid, 3); // a third one is over MAX_NUMBER and stays unselected
-        assertEquals("Done (2/2)", commit.getText().toString());
+        assertEquals(app.getString(R.string.format_selected_count_str, 2, 2), commit.getText().toString());
         click(grid, 2);
-        assertEquals("Done (1/2)", commit.getText().toString());
+        assertEquals(app.getString(R.string.format_selected_count_str, 1, 2), commit.getText().toString());
 
         commit.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
@@ -260,7 +260,7 @@ public class LibraryTest {
         idle();
         assertEquals(2, grid.getAdapter().getCount());
         Button commit = gallery.findViewById(R.id.commit);
-        assertEquals("Done (1/2)", commit.getText().toString());
+        assertEquals(app.getString(R.string.format_selected_count_str, 1, 2), commit.getText().toString());
         commit.performClick();
         String[] paths = shadowOf(gallery).getResultIntent().getStringArrayExtra("all_path");
         assertArrayEquals(new String[] {file.getPath()}, paths);
@@ -287,7 +287,7 @@ public class LibraryTest {
         assertFalse(commit.isEnabled());
 
         click(grid, 0); // the newest: paths[1]
-        assertEquals("Done (1/3)", commit.getText().toString());
+        assertEquals(app.getString(R.string.format_selected_count_str, 1, 3), commit.getText().toString());
 
         // a long press previews; ticking the other picture there selects it in the grid too
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(1), 1, 1);
@@ -296,7 +296,7 @@ public class LibraryTest {
         PreViewActivity pre = Robolectric.buildActivity(PreViewActivity.class, preview).setup().get();
         ((CheckBox) pre.findViewById(R.id.pt_cb_pre_selected)).setChecked(true);
         idle();
-        assertEquals("Done (2/3)", commit.getText().toString());
+        assertEquals(app.getString(R.string.format_selected_count_str, 2, 3), commit.getText().toString());
 
         commit.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
