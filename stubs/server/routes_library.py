@@ -22,7 +22,7 @@ def _package(version, channel=""):
 
 
 STORE.setdefault("library_files", {"inderal-2.apk": _package(2), "Develop/inderal-2.apk": _package(2, "Develop")})
-STORE.setdefault("library_release", {"version": 2, "file": "inderal-2.apk", "message": "Version 2: new questions"})
+STORE.setdefault("library_release", {"version": 2, "file": "inderal-2.apk", "message": "第2版：新增题目"})
 
 
 @route("/library/update/check")

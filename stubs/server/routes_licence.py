@@ -29,27 +29,27 @@ def _refuse(req, message):
 
 @route("/activation/activate")
 def activate(req):
-    return _refuse(req, "Activation refused: the licence server does not accept this code.")
+    return _refuse(req, "激活失败：服务器不接受此激活码")
 
 
 @route("/activation/search")
 def search(req):
-    return _refuse(req, "The licence server found no activation code for this account.")
+    return _refuse(req, "服务器未找到此账号的激活码")
 
 
 @route("/activation/verify")
 def verify(req):
-    return _refuse(req, "The licence server could not verify this activation code.")
+    return _refuse(req, "服务器无法验证此激活码")
 
 
 @route("/activation/pay")
 def pay(req):
-    return _refuse(req, "The licence server takes no orders: nothing was bought.")
+    return _refuse(req, "服务器不接受订单，未购买激活码")
 
 
 @route("/activation/invite/code")
 def invite_code(req):
-    return _refuse(req, "The licence server gives no invite code for free activation.")
+    return _refuse(req, "服务器不提供免费激活的邀请码")
 
 
 @route("/activation/invite/apps")
@@ -57,11 +57,11 @@ def invite_apps(req):
     _log(req)
     if req.get("type") == "2" and req.get("inviteCode"):
         # no invite code is known to this server, so every code typed in is a wrong one
-        return {"success": False, "error": WRONG_INVITE_CODE, "message": "Invite code not found."}
+        return {"success": False, "error": WRONG_INVITE_CODE, "message": "邀请码不存在"}
     if "activeCode" in req.params:
         # ActivationApi.verifyPrimary/verifySecondary: renewal and its payment check for a code
-        return {"success": False, "error": REFUSED, "message": "The licence server does not renew this code."}
-    return {"success": False, "error": REFUSED, "message": "Free activation by invite is refused by the licence server."}
+        return {"success": False, "error": REFUSED, "message": "服务器不为此激活码续费"}
+    return {"success": False, "error": REFUSED, "message": "服务器拒绝邀请免费激活"}
 
 
 @route("/user/init")
@@ -74,7 +74,7 @@ def user_init(req):
         "uid": int(uid) if uid.isdigit() else 0,
         "uname": user.get("username", ""),
         "active": False,
-        "active_message": "This account has no activation code.",
+        "active_message": "此账号没有激活码",
         "active_pay_price": prices["active_pay_price"],
         "active_update_price": prices["active_update_price"],
         "code_device_size": 0,

@@ -64,7 +64,7 @@ public class ActivationTest {
         logIn("token-reader");
         MainActivity main = (MainActivity) StartApp.follow(false);
         main.findViewById(R.id.navigation_active_manager).performClick();
-        waitFor(() -> ShadowToast.showedToast("The licence server found no activation code for this account."));
+        waitFor(() -> ShadowToast.showedToast("服务器未找到此账号的激活码"));
 
         assertTrue(currentFragment(main) instanceof UpgradeFragment);
         assertEquals(main.getString(R.string.label_no_expire_date, MyApplication.currentYear),
@@ -102,7 +102,7 @@ public class ActivationTest {
         assertEquals(main.getString(R.string.label_expire_date, 2014), text(main, R.id.txt_expire_date));
         assertEquals(main.getString(R.string.btn_renew), text(main, R.id.txt_upgrade_hint));
         main.findViewById(R.id.txt_upgrade_hint).performClick();
-        waitFor(() -> ShadowToast.showedToast("The licence server does not renew this code."));
+        waitFor(() -> ShadowToast.showedToast("服务器不为此激活码续费"));
         assertEquals("2014-06-30 00:00:00", MyApplication.storagePath);
     }
 
@@ -121,7 +121,7 @@ public class ActivationTest {
         logIn("token-reader");
         MyApplication.storagePath = "";
         screen.findViewById(R.id.btn_activate).performClick();
-        waitFor(() -> ShadowToast.showedToast("Activation refused: the licence server does not accept this code."));
+        waitFor(() -> ShadowToast.showedToast("激活失败：服务器不接受此激活码"));
         assertEquals("", MyApplication.storagePath);
         assertEquals("", MyApplication.userManager.getActiveCode());
         assertFalse(screen.isFinishing());
@@ -140,14 +140,14 @@ public class ActivationTest {
         LicenseInfo answer = new LicenseInfo();
         answer.codeExpirationDate = "2099-07-01 00:00:00";
         answer.codeDeviceSize = AppConfig.pageSize + 1;
-        answer.codeDeviceMessage = "This code is in use on 4 devices.";
+        answer.codeDeviceMessage = "此激活码已在4台设备上使用";
         Field callback = ActiveActivity.class.getDeclaredField("taskCallback");
         callback.setAccessible(true);
         ((TaskCallback<LicenseInfo>) callback.get(screen)).onResult(answer);
 
         assertEquals("", MyApplication.storagePath);
         assertEquals("", MyApplication.userManager.getActiveCode());
-        assertEquals("This code is in use on 4 devices.",
+        assertEquals("此激活码已在4台设备上使用",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
@@ -230,7 +230,7 @@ public class ActivationTest {
         AlertDialog join = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(String.format(list.getString(R.string.device_sure_join), "phone-a"), shadowOf(join).getMessage().toString());
         join.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> ShadowToast.showedToast("Activation refused: the licence server does not accept this code."));
+        waitFor(() -> ShadowToast.showedToast("激活失败：服务器不接受此激活码"));
         assertEquals("", MyApplication.storagePath);
         assertFalse(list.isFinishing());
 
@@ -254,7 +254,7 @@ public class ActivationTest {
         main.findViewById(R.id.txt_free_active_hint).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         ActiveFreeActivity free = (ActiveFreeActivity) Robolectric.buildActivity(ActiveFreeActivity.class, started).setup().get();
-        String refusal = "The licence server gives no invite code for free activation.";
+        String refusal = "服务器不提供免费激活的邀请码";
         waitFor(() -> refusal.equals(text(free, R.id.activefree_get_by_codecopy)));
         free.findViewById(R.id.btn_share_copy).performClick();
         ClipboardManager clip = (ClipboardManager) free.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -287,7 +287,7 @@ public class ActivationTest {
         boolean shown = false;
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
             shown |= d instanceof AlertDialog
-                    && "This account has no activation code.".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()));
+                    && "此账号没有激活码".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()));
         }
         assertTrue(shown);
         assertEquals("", MyApplication.storagePath);

@@ -87,7 +87,7 @@ public class LibraryTest {
         UpdateChecker.check(Robolectric.setupActivity(Activity.class));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Version 2: new questions", shadowOf(dialog).getMessage().toString());
+        assertEquals("第2版：新增题目", shadowOf(dialog).getMessage().toString());
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
