@@ -103,8 +103,8 @@ public class SyncTest {
         waitFor(() -> row(1) != null);
         assertEquals("0010101 1 2 1", row(1));
         waitFor(() -> MyApplication.database.isAchievementShare()); // the medal comes down too
-        List<CodeRecord> rates = MyApplication.database.getAssessList(); // category rates from the server
-        assertNotNull(rates);
+        waitFor(() -> MyApplication.database.getAssessList() != null); // category rates from the server
+        List<CodeRecord> rates = MyApplication.database.getAssessList();
         CodeRecord physiology = find(rates, "0010101");
         double rate = Double.parseDouble(physiology.createTime);
         assertTrue(rate >= 0 && rate <= 1);
