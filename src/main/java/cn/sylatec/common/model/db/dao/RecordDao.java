@@ -4,7 +4,6 @@ import android.content.Context;
 
 import cn.sylatec.common.model.bean.Exam;
 import cn.sylatec.inderal.activation.model.ParseState;
-import cn.sylatec.inderal.activation.model.StreamState;
 import cn.sylatec.inderal.database.RecordDatabase;
 
 import java.util.ArrayList;
@@ -36,10 +35,7 @@ public class RecordDao {
             Exam exam = ExamDao.toExam((ParseState) item);
             exam.finishNum = store.countRecords(exam.id);
             exam.correctNum = store.countCorrectAnswers(exam.id);
-            exam.totalNum = 0;
-            for (Object question : store.loadQuestionsByIds(exam.questionIds.toString(), exam.id)) {
-                exam.totalNum += ((StreamState) question).items.size();
-            }
+            exam.totalNum = ((ParseState) item).start;
             exams.add(exam);
         }
         return exams;
