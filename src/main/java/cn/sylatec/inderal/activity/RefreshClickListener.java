@@ -12,7 +12,7 @@ class RefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.refreshAccountStatus();
-        // The flag is set after refreshAccountStatus, so the refresh still sees its previous value.
+        // Read by updateLoginState, which refreshes once more while still signed in, then clears it.
         activity.pendingRefresh = true;
     }
 }
