@@ -375,16 +375,6 @@ public class LaterScreensTest {
         return ids;
     }
 
-    private static TokenState answer(int question, int body, String cateNo, int asked, int right) {
-        TokenState t = new TokenState();
-        t.size = question;
-        t.kind = body;
-        t.text = cateNo;
-        t.rank = asked;
-        t.count = right;
-        return t;
-    }
-
     private static String message(android.app.Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }

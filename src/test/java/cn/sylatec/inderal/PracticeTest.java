@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import cn.sylatec.inderal.activation.model.ParseState;
 import cn.sylatec.inderal.activation.model.StreamState;
-import cn.sylatec.inderal.activation.model.TokenState;
 import cn.sylatec.inderal.activity.CategoryActivity;
 import cn.sylatec.inderal.activity.LoadingActivity;
 import cn.sylatec.inderal.activity.MainActivity;
@@ -344,16 +343,6 @@ public class PracticeTest {
     private static JSONArray reports(int questionId) throws Exception {
         return new JSONObject(body("GET", "http://127.0.0.1:" + StandIn.PORT + "/feedback/list?infoId=" + questionId, null))
                 .getJSONArray("items");
-    }
-
-    private static TokenState answer(int question, int body, String cateNo, int asked, int right) {
-        TokenState t = new TokenState();
-        t.size = question;
-        t.kind = body;
-        t.text = cateNo;
-        t.rank = asked;
-        t.count = right;
-        return t;
     }
 
     private static int pages(QuestionInfoActivity info) {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.sylatec.inderal.activation.model.TokenState;
 import cn.sylatec.sso.v2.SsoUserInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -119,5 +120,16 @@ final class Screens {
             }
             return b.toString("UTF-8");
         }
+    }
+
+    /** A practice answer record of one question body, as QuestionFragment saves it. */
+    static TokenState answer(int question, int body, String cateNo, int asked, int right) {
+        TokenState t = new TokenState();
+        t.size = question;
+        t.kind = body;
+        t.text = cateNo;
+        t.rank = asked;
+        t.count = right;
+        return t;
     }
 }
