@@ -16,8 +16,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.sylatec.inderal.activity.MainActivity;
+import cn.sylatec.network.VolleyManager;
+
+import com.android.volley.RequestQueue;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -45,11 +49,29 @@ public class StartApp {
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
+    /**
+     * The app's Volley queue is a static singleton that outlives a test: a request whose answer a
+     * previous test never delivered would hold back every later request to its address. A started
+     * app gets a new queue, as a new process does.
+     */
+    static void freshRequestQueue() throws Exception {
+        Field instance = VolleyManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object old = instance.get(null);
+        if (old != null) {
+            Field queue = VolleyManager.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            ((RequestQueue) queue.get(old)).stop();
+            instance.set(null, null);
+        }
+    }
+
     /** Starts the launcher and follows started activities; returns the last screen reached. */
     @SuppressWarnings("unchecked")
     public static Activity follow(boolean print) throws Exception {
         StandIn.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its storage in
+        freshRequestQueue();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()

@@ -249,9 +249,9 @@ public class SyncTest {
         logIn(null);
         MainActivity main = start();
         click(dialog(UPDATE_QUESTION), DialogInterface.BUTTON_POSITIVE);
-        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         // the first script is applied (its time kept); the next one waits a second: cancel
         waitFor(() -> "1420070400000".equals(MyApplication.database.getLastUpdateTime()));
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         progress.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !progress.isShowing());
         settings(main).findViewById(R.id.settings_treasure).performClick(); // checked again by hand
