@@ -57,7 +57,7 @@ def news_list(req):
     if info_id:
         a = _find(info_id)
         if a is None:
-            return _error(404, "No such article: " + info_id)
+            return _error(404, "文章不存在：" + info_id)
         return {"success": True, "title": a["title"], "data": _body(req, a)}
     cate = req.get("cateId").strip()
     if cate not in NEWS["categories"]:
