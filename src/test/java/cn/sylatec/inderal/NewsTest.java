@@ -388,20 +388,6 @@ public class NewsTest {
 
     // --- helpers ----------------------------------------------------------------------------
 
-    /**
-     * Lets the loads already started end: the app's tasks run one after another on AsyncTask's
-     * serial executor, so a marker queued behind them runs when they are done.
-     */
-    private static void settle() throws Exception {
-        for (int round = 0; round < 3; round++) {
-            idle();
-            java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
-            android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-            done.await(15, java.util.concurrent.TimeUnit.SECONDS);
-            idle();
-        }
-    }
-
     private static void openNewsCentre(MainActivity main) {
         main.findViewById(R.id.navigation_ninth).performClick();
         idle();

@@ -336,7 +336,7 @@ public class PracticeTest {
         Intent home = waitFor(() -> shadowOf(loading).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         Activity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        idle();
+        settle(); // the bank-update check answers within the test, not on the next one's start
         return main;
     }
 

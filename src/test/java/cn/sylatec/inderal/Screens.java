@@ -54,6 +54,20 @@ final class Screens {
         throw new AssertionError("timed out; the last toast: " + ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * Lets the loads already started end: the app's tasks run one after another on AsyncTask's
+     * serial executor, so a marker queued behind them runs when they are done.
+     */
+    static void settle() throws Exception {
+        for (int round = 0; round < 3; round++) {
+            idle();
+            java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+            android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+            done.await(15, java.util.concurrent.TimeUnit.SECONDS);
+            idle();
+        }
+    }
+
     /** How many alert dialogs with the message have shown. */
     static int dialogs(String message) {
         int n = 0;
