@@ -346,6 +346,7 @@ public class NewsTest {
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         MainActivity second = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         assertEquals(205, shadowOf(second).getNextStartedActivity().getIntExtra("id", 0));
+        settle(); // the main screens' bank-update checks answer within the test
     }
 
     @Test
@@ -369,6 +370,7 @@ public class NewsTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("dxy-inderal://activeManager"))).setup().get();
         assertEquals(5, MainActivity.currentTab);
         assertTrue(manager.currentFragment instanceof UpgradeFragment);
+        settle();
     }
 
     // --- job 5: the welcome pages -----------------------------------------------------------
