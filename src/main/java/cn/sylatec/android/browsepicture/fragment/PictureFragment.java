@@ -73,17 +73,28 @@ public class PictureFragment extends Fragment {
 				return;
 			try {
 				FileOutputStream out = new FileOutputStream(saveFile);
-				// Always written as JPEG at quality 100, whatever extension the name carries.
-				if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-					out.flush();
+				boolean saved;
+				try {
+					// Always written as JPEG at quality 100, whatever extension the name carries.
+					saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					if (saved)
+						out.flush();
+				} finally {
 					out.close();
 				}
-				Toast.makeText(getActivity(),
-						"已保存文件到" + saveFile.getAbsolutePath(), Toast.LENGTH_SHORT)
-						.show();
+				if (saved) {
+					Toast.makeText(getActivity(),
+							"已保存文件到" + saveFile.getAbsolutePath(), Toast.LENGTH_SHORT)
+							.show();
+				} else {
+					saveFile.delete();
+					Toast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
+				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				saveFile.delete();
+				Toast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
