@@ -71,12 +71,16 @@ public class ItemAdapter extends BaseAdapter {
 
 		AppInfo appInfo = (AppInfo) items.get(position);
 
-		// A null entry leaves a recycled row showing its previous item.
+		// A null entry clears a recycled row's image and texts.
 		if (appInfo != null) {
 			// A new ImageLoader is created on every bind.
 			new ImageLoader().load(context, holder.imageView, appInfo.iconPath);
 			holder.titleView.setText(appInfo.name);
 			holder.subtitleView.setText(appInfo.desc);
+		} else {
+			holder.imageView.setImageDrawable(null);
+			holder.titleView.setText(null);
+			holder.subtitleView.setText(null);
 		}
 
 		return view;
