@@ -97,13 +97,16 @@ public abstract class LoadMoreBaseAdapter extends BaseAdapter {
                 return loadPage();
             } catch (Exception e) {
                 e.printStackTrace();
-                return false;
+                return null;
             }
         }
 
         @Override
         protected void onPostExecute(Boolean more) {
             loading = false;
+            if (more == null) {
+                return;
+            }
             hasMore = more;
             onPageLoaded();
             notifyDataSetChanged();
