@@ -89,7 +89,7 @@ public class CircleProgress extends View {
     private int viewSize;
 
     public CircleProgress(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CircleProgress(Context context, AttributeSet attrs) {
