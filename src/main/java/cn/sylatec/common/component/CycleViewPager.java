@@ -92,6 +92,7 @@ public class CycleViewPager extends FrameLayout {
     }
 
     private void clearLists() {
+        dotLayout.removeAllViews();
         pageGrids.clear();
         dotViews.clear();
         pageAdapters.clear();
@@ -128,12 +129,15 @@ public class CycleViewPager extends FrameLayout {
             } else {
                 rowCount = 3;
                 this.pageCount = computePageCount(questionCount);
+                this.dotContainer.setVisibility(View.VISIBLE);
                 initDots();
                 params.height = DimenUtil.dpToPx(rowCount * 59);
             }
             viewPager.setLayoutParams(params);
             initGrids(questions);
             initPager();
+        } else if (viewPager.getAdapter() != null) {
+            viewPager.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -266,6 +270,7 @@ public class CycleViewPager extends FrameLayout {
             final int index = rowCount * columnCount * pageIndex + position;
             if (index < questionCount) {
                 final Question question = questions.get(index);
+                holder.indexText.setVisibility(View.VISIBLE);
                 if (question.cateNo != null) {
                     bindIndex(holder.indexText, question, index);
                 }
@@ -277,7 +282,7 @@ public class CycleViewPager extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     // The listener receives the global zero-based index, not the cell position.
-                    if (itemClickListener != null) itemClickListener.onItemClick(index);
+                    if (itemClickListener != null && index < questionCount) itemClickListener.onItemClick(index);
                 }
             });
 
@@ -350,7 +355,7 @@ public class CycleViewPager extends FrameLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(pageGrids.get(position));
+            container.removeView((View) object);
         }
     }
 }
