@@ -51,8 +51,8 @@ class DXYWebView(context: Context, attrs: AttributeSet) : WebView(context, attrs
     }
 
     fun hideProgressDelayed() {
-        // posts through the view's own handler
-        handler.postDelayed(hideProgressRunnable, 200)
+        // posts through the progress handler
+        progressHandler.postDelayed(hideProgressRunnable, 200)
     }
 
 }
