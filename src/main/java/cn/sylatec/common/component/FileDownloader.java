@@ -15,8 +15,10 @@ import cn.sylatec.common.LayoutIds2;
 import cn.sylatec.common.StringIds;
 import cn.sylatec.sso.util.CommonUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -45,7 +47,7 @@ public class FileDownloader {
      * Cleared by cancel or by the handler when the download ends. The read loop stops when it sees
      * false.
      */
-    boolean running;
+    volatile boolean running;
     
     public FileDownloader(Context context, String displayMode)
     {
@@ -114,20 +116,34 @@ public class FileDownloader {
         notificationManager.notify(notificationId, notification);
     }
     
+    private static void closeQuietly(Closeable c)
+    {
+        if(c != null)
+        {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+    
     public boolean downloadFile(String urlAddr, String dirPath, String fileName)
     {
+        HttpURLConnection con = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             targetFile = new File(dirPath + File.separator + fileName);
             targetFile.createNewFile();
             URL url = new URL(urlAddr);
-            HttpURLConnection con = (HttpURLConnection)url.openConnection();
+            con = (HttpURLConnection)url.openConnection();
             con.setRequestMethod("GET");
             // Only the connect wait is limited, to 6 s. Reads have no timeout set.
             con.setConnectTimeout(6000);
             if(con.getResponseCode() == 200)
             {
-                InputStream is = con.getInputStream();
-                FileOutputStream fos = new FileOutputStream(targetFile);
+                is = con.getInputStream();
+                fos = new FileOutputStream(targetFile);
                 byte bs[] = new byte[4096];
                 int len=0, tempLen=0;
                
@@ -185,6 +201,10 @@ public class FileDownloader {
             }
         } catch (Exception e) {
             System.out.println((new StringBuilder("exception=")).append(e.getMessage()).toString());
+            closeQuietly(fos);
+            closeQuietly(is);
+            if(con != null)
+                con.disconnect();
             Message msg = new Message();
             msg.what = UPDATE_ERROR;
             handler.sendMessage(msg);
