@@ -79,23 +79,33 @@ public class ImageLoader
         } else
         {
             HttpURLConnection conn = (HttpURLConnection)myFileUrl.openConnection();
+            try {
             conn.setConnectTimeout(2000);
             conn.connect();
             if(conn.getResponseCode() == 200)
             {
                 InputStream is = conn.getInputStream();
                 BufferedInputStream bis = new BufferedInputStream(is, 8192);
+                try {
                 bm = BitmapFactory.decodeStream(bis);
                 if(bm != null)
                 {
                     FileOutputStream fos = new FileOutputStream(f);
+                    try {
                     // Stored as JPEG at quality 100 whatever the source format was, so any
                     // transparency is lost.
                     bm.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, fos);
+                    } finally {
                     fos.close();
+                    }
                 }
+                } finally {
                 bis.close();
                 is.close();
+                }
+            }
+            } finally {
+                conn.disconnect();
             }
         }
         
