@@ -156,18 +156,18 @@ class ProfileView : ViewGroup {
     }
 
     fun setLeftText(text: String) {
-        rightTextView.text = text
+        (getChildAt(0) as TextView).text = text
     }
 
     fun setLeftTextColor(color: Int) {
-        rightTextView.setTextColor(color)
+        (getChildAt(0) as TextView).setTextColor(color)
     }
 
     /**
      * setTextSize(Float) takes sp, unlike the pixel sizes set in initViews.
      */
     fun setLeftTextSize(size: Float) {
-        rightTextView.setTextSize(size)
+        (getChildAt(0) as TextView).setTextSize(size)
     }
 
     /**
