@@ -148,7 +148,7 @@ public class UnderlinePageIndicator extends View implements PageChangeListener
         fadeDuration = length;
         // fadeDuration / 30 is the number of steps, and integer division applies. For example, 300
         // gives 10 steps and a fadeStep of 255 / 10 = 25.
-        fadeStep = 0xff / (fadeDuration / 30);
+        fadeStep = 0xff / Math.max(1, fadeDuration / 30);
     }
     
     public void setIndicatorColor(int color)
@@ -193,9 +193,8 @@ public class UnderlinePageIndicator extends View implements PageChangeListener
         int paddingLeft = getPaddingLeft();
         // For example, a 300 px width with no padding and 3 pages gives 100 px per page.
         float pageWidth = (getWidth() - paddingLeft - getPaddingRight()) / (1.0F * count);
-        // Latched on the first draw where the page width is nonzero. A later change in width or
-        // page count does not resize the bar.
-        if(itemWidth == 0.0F)
+        // Updated on each draw, so a change in width or page count resizes the bar.
+        if(itemWidth != pageWidth)
         {
             itemWidth = pageWidth;
         }
