@@ -39,7 +39,7 @@ public class PageInfo implements Serializable {
     }
 
     public int nextPage() {
-        if (page <= total) {
+        if (page <= pages) {
             page++;
         }
         return page;
