@@ -15,6 +15,7 @@ public class AppUtil {
     }
 
     public static ProgressDialog showProgress(Context context) {
+        clearError();
         progress = CommonUtils.showProgressDialog(context);
         return progress;
     }

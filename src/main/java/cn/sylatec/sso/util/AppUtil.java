@@ -232,7 +232,11 @@ public class AppUtil {
     }
 
     public static String getCacheDir() {
-        File file = new File(getDxyCacheDir() + File.separator + "cache");
+        String dxyDir = getDxyCacheDir();
+        if (dxyDir == null) {
+            return null;
+        }
+        File file = new File(dxyDir + File.separator + "cache");
         if (!file.exists()) {
             file.mkdirs();
         }
