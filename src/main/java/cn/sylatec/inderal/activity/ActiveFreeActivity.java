@@ -37,6 +37,7 @@ public class ActiveFreeActivity extends BaseActivity {
     ProgressDialog freeLoadingDialog;
     private View.OnClickListener clickListener = new ActiveFreeClickListener(this);
     private TaskCallback callback = new ActiveFreeLoadCallback(this);
+    private ClipboardManager.OnPrimaryClipChangedListener clipListener;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -70,6 +71,17 @@ public class ActiveFreeActivity extends BaseActivity {
         } catch (AppException e) {
             DialogUtils.showLongToast(this.context, e.getMessage());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.clipListener != null) {
+            final ClipboardManager clip = (ClipboardManager) this
+                    .getSystemService(Activity.CLIPBOARD_SERVICE);
+            clip.removePrimaryClipChangedListener(this.clipListener);
+            this.clipListener = null;
+        }
+        super.onDestroy();
     }
 
     private void showNoNetworkDialog() {
@@ -149,10 +161,12 @@ public class ActiveFreeActivity extends BaseActivity {
                             ClipDescription.MIMETYPE_TEXT_PLAIN
                     });
             final ClipData clipData = new ClipData(clipDescription, item1);
-            // The change listener is added before the clip is set, and each call adds one more
-            // listener.
-            clip.addPrimaryClipChangedListener(new ActiveFreeClipboardListener(
-                    this));
+            // The change listener is added before the clip is set, replacing any earlier one.
+            if (this.clipListener != null) {
+                clip.removePrimaryClipChangedListener(this.clipListener);
+            }
+            this.clipListener = new ActiveFreeClipboardListener(this);
+            clip.addPrimaryClipChangedListener(this.clipListener);
             clip.setPrimaryClip(clipData);
         } catch (final Exception e) {
         }
