@@ -53,7 +53,7 @@ public class ActiveListActivity extends BaseActivity {
                         + String.valueOf(chosenYear).length() + responsePostfixStr.length()),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         responseHeader = responsePrefixWithAppenderStr + chosenYear + responsePostfixStr;
-        responseText.setText(responseHeader, TextView.BufferType.SPANNABLE);
+        responseText.setText(responseText.getText(), TextView.BufferType.SPANNABLE);
         this.listView = (ListView) this.findViewById(R.id.exam_title_listview);
 
         // The list comes from the "list" extra and goes to ExamAdapter as is, even when null.
