@@ -21,8 +21,10 @@ class ItemComparator implements Comparator {
             // Higher level sorts first.
             if (l0.level > l1.level)
                 retval = -1;
-            else
+            else if (l0.level < l1.level)
                 retval = 1;
+            else
+                retval = 0;
         } catch (NullPointerException e) {
 
             // Nulls sort last: both null gives 0, and one null puts the non-null first. An
