@@ -1,6 +1,7 @@
 package cn.sylatec.inderal.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -375,6 +376,9 @@ public class MainActivity extends BaseActivity {
                                         NewsDetailActivity.class);
                                 intent.putExtra("id", CommonUtils
                                         .optIntZero(json, pushId));
+                                if (!(appContext instanceof Activity)) {
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                }
                                 appContext.startActivity(intent);
                                 return;
                             }
@@ -551,7 +555,8 @@ public class MainActivity extends BaseActivity {
         if (MyApplication.ssoClient.isLoggedIn()) {
             userNameView.setText(MyApplication.ssoClient.getUserInfo()
                     .getUsername());
-            scoreView.setText(getString(R.string.points) + "\t" + MyApplication.dataVersion);
+            scoreView.setText(getString(R.string.points) + "\t"
+                    + MyApplication.database.getAchievementCount());
 
             userNameView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     null, null);
@@ -953,6 +958,13 @@ public class MainActivity extends BaseActivity {
         QuestionDatabase.getInstance(context).close();
         RecordDatabase.getInstance(context).close();
         DbManager.getInstance(context).close();
+
+        if (appContext == this) {
+            appContext = getApplicationContext();
+        }
+        if (scoreView != null && scoreView == findViewById(R.id.current_score)) {
+            scoreView = null;
+        }
 
         MyApplication.ssoClient.refreshUserInfo();
     }

@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity {
                 if (cDay - oDay == 1) {
                     newDays = oDays + 1;
                 }
-            } else if (cMonth - oMonth == 1 || (cMonth == 1 && oMonth == 12)) {
+            } else if ((cMonth - oMonth == 1 && oYear == cYear) || (cMonth == 1 && oMonth == 12 && cYear - oYear == 1)) {
                 // Across a month boundary, only last day to the 1st counts. For example, 31 Jan
                 // then 1 Feb adds one, while 30 Jan then 1 Feb resets to 1.
                 switch (cMonth) {
