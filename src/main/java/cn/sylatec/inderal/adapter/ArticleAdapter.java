@@ -12,6 +12,8 @@ import cn.sylatec.common.util.image.SmartImageView;
 import cn.sylatec.inderal.R;
 import cn.sylatec.sso.util.CommonUtils;
 
+import com.bumptech.glide.Glide;
+
 import java.util.List;
 
 /**
@@ -85,9 +87,12 @@ public class ArticleAdapter extends BaseAdapter {
                 holder.subtitle.setText(item.date);
             }
             // The cover is set only when a URL is present, with the default image passed for
-            // loading; otherwise the view keeps what it last showed.
+            // loading; otherwise a pending load is cancelled and the default image is shown.
             if (CommonUtils.isNotBlank(item.imageUrl)) {
                 holder.cover.setImageUrl(item.imageUrl, Integer.valueOf(R.drawable.default_info_image));
+            } else {
+                Glide.clear(holder.cover);
+                holder.cover.setImageResource(R.drawable.default_info_image);
             }
         }
         return convertView;
