@@ -96,11 +96,11 @@ public class PageBean implements Serializable {
     }
 
     /**
-     * Increments while current is no greater than total, which is the item count and not
-     * totalPage.
+     * Increments while the pages so far do not yet cover all total items, which is the item
+     * count and not totalPage.
      */
     public int getNextPage() {
-        if (current <= total) {
+        if (current * size < total) {
             return ++current;
         } else {
             return current;
