@@ -46,10 +46,10 @@ public class CycleViewPager extends FrameLayout {
     private int questionCount;
     private int pageCount;
     /**
-     * Static, so the value set by the last setQuestions call on any instance is read by every
-     * instance and every grid adapter. setQuestions sets it to 3 or 7.
+     * Per instance, so the value set by this instance's last setQuestions call is read by its own
+     * grid adapters. setQuestions sets it to 3 or 7.
      */
-    private static int rowCount = 3;
+    private int rowCount = 3;
     private static int columnCount = 7;
     private int currentIndex;
 
@@ -105,6 +105,7 @@ public class CycleViewPager extends FrameLayout {
     private void clearLists() {
         pages.clear();
         dots.clear();
+        dotsLayout.removeAllViews();
         adapters.clear();
     }
 
@@ -197,14 +198,12 @@ public class CycleViewPager extends FrameLayout {
      * @param examMode 考试模式：为 2 时显示答题对错
      */
     public void setQuestions(List<Question> questionList, int examMode) {
-        // showResult is only ever set to true. A later call with another mode does not turn it
-        // off.
-        if (examMode == 2) {
-            showResult = true;
-        }
+        // showResult is on only for mode 2. A later call with another mode turns it off.
+        showResult = examMode == 2;
 
         // The lists are cleared before the empty check. On a null or empty list the method returns
         // with them empty, while questions, questionCount and pageCount keep their old values.
+        viewPager.setAdapter(null);
         clearLists();
         // 题目数据为空，直接返回
         if (questionList == null || questionList.size() <= 0) {
@@ -235,6 +234,7 @@ public class CycleViewPager extends FrameLayout {
             // 多页时显示页码圆点
             rowCount = 3;
             pageCount = pageCountFor(questionCount);
+            dotsContainer.setVisibility(View.VISIBLE);
             initDots();
             params.height = DensityUtil.dpToPx(rowCount * 59);
         }
