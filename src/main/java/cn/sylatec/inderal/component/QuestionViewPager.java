@@ -29,6 +29,9 @@ public class QuestionViewPager extends ViewPager{
 	 */
 	public void updateSwipeDirection(MotionEvent ev) {
 		float currentX = ev.getX();
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			lastX = currentX;
+		}
 		float deltaX = lastX - currentX;
 		lastX = currentX;
 		// The threshold applies between two consecutive events, not over the gesture. For example,
