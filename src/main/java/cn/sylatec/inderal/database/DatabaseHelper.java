@@ -111,6 +111,12 @@ public abstract class DatabaseHelper {
                 file.mkdirs();
             }
         }
+        // Otherwise files go in the app's own database folder.
+        if (path == null) {
+            File dbFile = context.getDatabasePath(dbName);
+            dbFile.getParentFile().mkdirs();
+            return dbFile;
+        }
         return new File(path + dbName);
     }
 
