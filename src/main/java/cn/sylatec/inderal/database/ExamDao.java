@@ -100,13 +100,14 @@ public class ExamDao {
 					if(qids.contains(cursor.getInt(0)))
 						sMust.add(cursor.getInt(0));
 				}
+				cursor.close();
 				StringBuilder idsString = new StringBuilder();
 				for (Integer i : sMust) {
 					idsString.append(i);
 					idsString.append(",");
 				}
 				cursor = db.rawQuery("select Count(*) from question_body where  cateNo like '"+code+"%' and questionId in ("+
-				idsString.toString().substring(0, idsString.length()-1)+")", null);
+				(idsString.length() > 0 ? idsString.toString().substring(0, idsString.length()-1) : "")+")", null);
 				int everythingNumber = 0;
 				while(cursor.moveToNext()){
 					everythingNumber = cursor.getInt(0);
@@ -317,6 +318,7 @@ public class ExamDao {
 				}
 				srb.append(cursor.getInt(cursor.getColumnIndex("questionId")));
 			}
+			cursor.close();
 		}
 		return srb.toString();
 	}
@@ -557,6 +559,7 @@ public class ExamDao {
 			while (cursor.moveToNext()) {
 				list.add(readExam(cursor));
 			}
+			cursor.close();
 			cursor = db.rawQuery("SELECT * FROM exam WHERE type in(1,2,4,8) ", null);
 			while (cursor.moveToNext()) {
 				list.add(readExam(cursor));
