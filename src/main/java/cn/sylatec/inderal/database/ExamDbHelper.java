@@ -92,6 +92,8 @@ public class ExamDbHelper extends DatabaseHelper {
                 }
             }
 
+            cursor.close();
+
             // For each (questionBodyId, examId) only the row with the highest id is kept, which is
             // the latest saved answer.
             cursor = sqLiteDatabase.rawQuery("select * from exam_records  a where examId in(" + builder + ") and id = (select max(id) from exam_records  b  where a.questionBodyId = b.questionBodyId and a.examId = b.examId)",null);
