@@ -383,7 +383,11 @@ public class QuestionDatabase {
                     // Everything runs in one transaction. The first failing statement stops the
                     // loop, and none of the statements are kept.
                     SQLiteStatement stmt = db.compileStatement(tokenizer.nextToken());
-                    stmt.execute();
+                    try {
+                        stmt.execute();
+                    } finally {
+                        stmt.close();
+                    }
                 }
                 db.setTransactionSuccessful();
             } catch (Exception e) {
