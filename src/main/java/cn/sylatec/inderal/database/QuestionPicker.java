@@ -41,7 +41,7 @@ public class QuestionPicker {
 			typeido1.append(cate.num);
 			typeido1.append(",");
 		}
-		if (typeido1.toString().length() > 2) {
+		if (typeido1.toString().length() > 0) {
 			if (typeido.endsWith(","))
 				typeido += typeido1.toString().substring(0, typeido1.toString().length() - 1);
 			else if (typeido.length() > 0)
@@ -62,7 +62,7 @@ public class QuestionPicker {
 				sb.append(",");
 			}
 			cursor.close();
-			if (sb.toString().length() > 2) {
+			if (sb.toString().length() > 0) {
 				if (CommonUtils.isNotBlank(typeido))
 					typeido += "," + sb.toString().substring(0, sb.toString().length() - 1);
 				else
@@ -142,14 +142,18 @@ public class QuestionPicker {
 	}
 
 	/**
-	 * Runs fillQuestions on fresh lists and appends the results. Returns true when the category
+	 * Runs fillQuestions on copies of the lists, so questions already picked are not picked again,
+	 * and appends the new results. Returns true when the category
 	 * came up short of count.
 	 */
 	private boolean fillCategoryLists(int type, String cateNo, int count, SQLiteDatabase db, List lstTarget, List lstCorrectTime, List lstErrorTime) {
-		List lstT = new ArrayList();
-		List lstC = new ArrayList();
-		List lstE = new ArrayList();
-		fillQuestions(type, cateNo, count, lstT, lstC, lstE);
+		List lstT = new ArrayList(lstTarget);
+		List lstC = new ArrayList(lstCorrectTime);
+		List lstE = new ArrayList(lstErrorTime);
+		fillQuestions(type, cateNo, count + lstTarget.size() + lstCorrectTime.size() + lstErrorTime.size(), lstT, lstC, lstE);
+		lstT = lstT.subList(lstTarget.size(), lstT.size());
+		lstC = lstC.subList(lstCorrectTime.size(), lstC.size());
+		lstE = lstE.subList(lstErrorTime.size(), lstE.size());
 		if (lstT.size() > 0)
 			lstTarget.addAll(lstT);
 		if (lstC.size() > 0)
@@ -188,6 +192,7 @@ public class QuestionPicker {
 
 		SQLiteDatabase db = QuestionDatabase.getInstance(context).getDatabase();
 		db.beginTransaction();
+		try {
 
 		// Each category's quota is its share of all questions. With 1000 questions, 400 of them in
 		// "00101" and count 100, the quota is 40. Integer division truncates, and 00103 and 00104
@@ -242,7 +247,9 @@ public class QuestionPicker {
 		// setTransactionSuccessful must come before endTransaction, or the transaction is rolled
 		// back.
 		db.setTransactionSuccessful();
+		} finally {
 		db.endTransaction();
+		}
 		return lstQuestion;
 	}
 
@@ -258,7 +265,7 @@ public class QuestionPicker {
 			typeido1.append(cate.num);
 			typeido1.append(",");
 		}
-		if (typeido1.toString().length() > 2) {
+		if (typeido1.toString().length() > 0) {
 			if (typeido.endsWith(","))
 				typeido += typeido1.toString().substring(0, typeido1.toString().length() - 1);
 			else if (typeido.length() > 0)
@@ -316,7 +323,7 @@ public class QuestionPicker {
 			typeido1.append(cate.num);
 			typeido1.append(",");
 		}
-		if (typeido1.toString().length() > 2) {
+		if (typeido1.toString().length() > 0) {
 			if (typeido.endsWith(","))
 				typeido += typeido1.toString().substring(0, typeido1.toString().length() - 1);
 			else if (typeido.length() > 0)
