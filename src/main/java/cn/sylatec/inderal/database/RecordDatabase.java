@@ -283,6 +283,7 @@ public class RecordDatabase {
         } else {
           db.insert("records", null, values);
         }
+        return true;
       } catch (Exception e) {
         e.printStackTrace();
         return false;
