@@ -22,6 +22,7 @@ class ClearAnswersCallback implements TaskCallback {
 	public void onResult(Object data) {
 		if (fragment.progressDialog != null)
 			fragment.progressDialog.dismiss();
+		fragment.progressDialog = null;
 
 		// On failure (null when the server reset fails) the dialog still closes, and no toast is shown.
 		boolean isSuccess = Boolean.TRUE.equals(data);
