@@ -23,8 +23,13 @@ class LoginCallback implements TaskCallback {
 		boolean isSuccess = (Boolean) data;
 		// data must be a non-null Boolean. On success the dialog stays open, and the sync that
 		// follows shares it.
-		if (!isSuccess)
+		if (!isSuccess) {
+			if (fragment.progressDialog != null) {
+				fragment.progressDialog.dismiss();
+				fragment.progressDialog = null;
+			}
 			return;
+		}
 
 		fragment.syncAnswerStates();
 	}
