@@ -16,6 +16,7 @@ import cn.sylatec.inderal.database.RecordDatabase;
 
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,6 +45,10 @@ public class ReviewFragment extends Fragment{
 	 * list shows it when empty.
 	 */
 	private void showEmptyView() {
+		View oldEmpty = categoryList.getEmptyView();
+		if (oldEmpty != null) {
+			((ViewGroup) categoryList.getParent()).removeView(oldEmpty);
+		}
 		categoryList.setEmptyView(null);
     	ImageView image = new ImageView(getActivity());
     	image.setImageResource(R.drawable.review_blank);
@@ -98,6 +103,10 @@ public class ReviewFragment extends Fragment{
 			categoryList.setAdapter(adapter);
 			expandAllGroups();
 		} else {
+			if (adapter != null) {
+				adapter.setGroups(new ArrayList());
+				categoryList.setAdapter(adapter);
+			}
 			showEmptyView();
 		}
 	}
