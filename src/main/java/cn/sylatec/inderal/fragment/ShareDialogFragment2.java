@@ -14,7 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import cn.sylatec.inderal.fragment.R;
+import cn.sylatec.inderal.R;
 import cn.sylatec.inderal.activity.ShareActivity;
 import cn.sylatec.inderal.http.ShareHelper;
 
@@ -145,9 +145,9 @@ public class ShareDialogFragment2
 		int resId = -1;
 
 		if (name.equals(getString(R.string.wechat_friends)))
-			resId = R.drawable.dialog_item_weixin_timeline;
-		else if (name.equals(getString(R.string.wechat_timeline)))
 			resId = R.drawable.dialog_item_weixin;
+		else if (name.equals(getString(R.string.wechat_timeline)))
+			resId = R.drawable.dialog_item_weixin_timeline;
 		else if (name.equals(getString(R.string.evernote)))
 			resId = R.drawable.dialog_item_evernote;
 		else if (name.equals(getString(R.string.weibo)))
