@@ -43,6 +43,8 @@ public class ShareHelper {
 		if (instance == null) {
 			instance = new ShareHelper(context, source);
 		}
+		instance.context = context;
+		instance.source = source;
 		return instance;
 	}
 
@@ -72,7 +74,7 @@ public class ShareHelper {
 			ShareParams sp = new ShareParams(1);
 			if (CommonUtils.isNotBlank(url)) {
 				sp = new ShareParams(2);
-				if (url.contains("http://")) {
+				if (url.contains("http://") || url.contains("https://")) {
 					sp.setImageUrl(url);
 				} else {
 					sp.setImagePath(url);
@@ -100,7 +102,7 @@ public class ShareHelper {
 			ShareParams sp = new ShareParams(1);
 			if (CommonUtils.isNotBlank(url)) {
 				sp = new ShareParams(2);
-				if (url.contains("http://")) {
+				if (url.contains("http://") || url.contains("https://")) {
 					sp.setImageUrl(url);
 				} else {
 					sp.setImagePath(url);
@@ -145,7 +147,7 @@ public class ShareHelper {
 
 			if (CommonUtils.isNotBlank(url)) {
 				sp = new ShareParams(2);
-				if (url.contains("http://")) {
+				if (url.contains("http://") || url.contains("https://")) {
 					sp.setImageUrl(url);
 				} else {
 					sp.setImagePath(url);
