@@ -1,5 +1,6 @@
 package cn.sylatec.inderal.http;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -20,7 +21,11 @@ class UrlOpenClient extends WebViewClient {
 
 		if (url != null) {
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			articleLoader.context.startActivity(i);
+			try {
+				articleLoader.context.startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				// 没有可处理该链接的应用，忽略
+			}
 		}
 		return true;
 	}
