@@ -30,6 +30,7 @@ class UpdateThread extends Thread {
         Message updateDone = new Message();
         updateDone.what = 65535;
         manager.handler.sendMessage(updateDone);
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
