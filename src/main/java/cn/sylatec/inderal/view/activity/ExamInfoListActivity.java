@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sylatec.inderal.MyApplication;
 import cn.sylatec.inderal.R;
@@ -127,7 +128,7 @@ public class ExamInfoListActivity extends BaseActivity {
 
         @Override
         public void onError(Error error) {
-
+            Toast.makeText(context, error.getMessage() != null ? error.getMessage() : error.toString(), Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -232,6 +233,8 @@ public class ExamInfoListActivity extends BaseActivity {
                 questionBody.answerIndex = -1;
             }
         }
+        resultLayout.setVisibility(View.GONE);
+        progressLayout.setVisibility(View.VISIBLE);
         refreshProgress();
     }
 
@@ -294,13 +297,15 @@ public class ExamInfoListActivity extends BaseActivity {
                 exam = (Exam) data.getSerializableExtra("exam");
                 position = data.getIntExtra("position", -1);
             }
-            // gridAdapter must already exist here, so the questions must have loaded before
-            // QuestionActivity was opened.
+            // gridAdapter exists only once the questions have loaded, so the grid is updated
+            // only when it is present.
             if (exam.status == 2) {
-                gridAdapter.showResult(MyApplication.examQuestions.get(exam.id));
+                if (gridAdapter != null) {
+                    gridAdapter.showResult(MyApplication.examQuestions.get(exam.id));
+                }
                 SyncManager.getInstance(context).sync();
                 MyApplication.dataCache.notifyExamFinished(position);
-            } else {
+            } else if (gridAdapter != null) {
                 gridAdapter.updateProgress(MyApplication.examQuestions.get(exam.id));
             }
             // Saved on every return, whether finished or not.
