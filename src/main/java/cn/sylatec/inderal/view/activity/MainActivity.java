@@ -180,9 +180,9 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        // The listener is attached by now. If selectTab checked a different button, this fires it,
-        // switches to home and sets tabType to 1.
-        homeButton.setChecked(true);
+        // The listener is attached by now. Home is only checked here when selectTab already chose
+        // it, so the requested starting tab is kept.
+        homeButton.setChecked(currentTabId == homeButton.getId());
     }
 
     public void selectTab(int tabType) {
@@ -371,12 +371,13 @@ public class MainActivity extends BaseActivity {
         Date cDate = new Date(System.currentTimeMillis());
         int cMonth = cDate.getMonth() + 1;
         int cDay = cDate.getDate();
+        int cYear = cDate.getYear() + 1900;
         int oDays = AppSettings.getAppPrefs().getStudyDays();
         int newDays = 1;
 
-        if (oDay != cDay) {
+        if (oDay != cDay || oMonth != cMonth || oYear != cYear) {
             // If its the same month
-            if (oMonth == cMonth) {
+            if (oMonth == cMonth && oYear == cYear) {
                 if (cDay - oDay == 1) {
                     newDays = oDays + 1;
                 }
