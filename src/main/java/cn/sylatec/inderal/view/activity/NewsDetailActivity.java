@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sylatec.inderal.R;
 import cn.sylatec.inderal.view.fragment.dialog.ShareDialog;
@@ -51,10 +52,11 @@ public class NewsDetailActivity extends BaseActivity {
             dateTextView.setText(date);
         }
         try {
-            // If the task throws ApiException at start, nothing is loaded and the page stays
-            // blank.
+            // If the task throws ApiException at start, nothing is loaded and a short message
+            // is shown.
             new cn.sylatec.inderal.api.task.NewsDetailTask(loadListener, context, "", "", "", id, "YOUR_API_TOKEN", null).start();
         } catch (cn.sylatec.inderal.util.ApiException e) {
+            Toast.makeText(context, "\u52a0\u8f7d\u5931\u8d25", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -72,7 +74,7 @@ public class NewsDetailActivity extends BaseActivity {
 
         @Override
         public void onError(Error error) {
-
+            Toast.makeText(context, "\u52a0\u8f7d\u5931\u8d25", Toast.LENGTH_SHORT).show();
         }
     };
 
