@@ -62,7 +62,7 @@ class SettingActivity : BaseActivity() {
                 AppUtil.showToast(this, "同步失败，请重试")
             }
             apiClient.downloadAnswers()
-        }.subscribe(DismissProgressSubscriber(dialog))
+        }.doOnTerminate { dialog.dismiss() }.subscribe(DismissProgressSubscriber(dialog))
     }
 
     /**
@@ -202,7 +202,7 @@ class SettingActivity : BaseActivity() {
                 }
                 .flatMap { apiClient.uploadAnswers() }
                 .flatMap { apiClient.downloadAnswers() }
-                .subscribe { loadMedals() }
+                .subscribe({ loadMedals() }, { })
     }
 
     private fun loadMedals() {
