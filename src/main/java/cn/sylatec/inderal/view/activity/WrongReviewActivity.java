@@ -123,9 +123,9 @@ public class WrongReviewActivity extends BaseActivity {
         if (title != null) {
             wrongNumText.setText(title);
         }
-        // A null or empty list changes nothing, so the practice button gets its listener only when
-        // there is at least one group. That keeps parentCategories non-null for
-        // practiceClickListener.
+        // A null list changes nothing and an empty list shows the empty state, so the practice
+        // button gets its listener only when there is at least one group. That keeps
+        // parentCategories non-null for practiceClickListener.
         if (parentCategories != null && parentCategories.size() > 0) {
             this.parentCategories = parentCategories;
             buttonIcon.setBackgroundResource(R.drawable.practice_wrong_normal);
@@ -139,6 +139,10 @@ public class WrongReviewActivity extends BaseActivity {
                 wrongAdapter.updateData(parentCategories);
             }
             listView.setAdapter(wrongAdapter);
+        } else if (parentCategories != null) {
+            practiceLayout.setOnClickListener(null);
+            contentLayout.setVisibility(View.GONE);
+            noContentLayout.setVisibility(View.VISIBLE);
         }
     }
 
