@@ -17,7 +17,7 @@ import cn.sylatec.common.util.ViewSizeUtil;
 
 /**
  * Circular progress arc with up to four centred texts, configured through the CircleProgressBar
- * styleable. Only the two-argument constructor reads attributes and builds the paints.
+ * styleable. Both constructors read attributes and build the paints.
  */
 public class CircleProgress extends View
 {
@@ -72,6 +72,7 @@ public class CircleProgress extends View
 	public CircleProgress(Context context)
 	{
 		super(context);
+		initView(context, null);
 	}
 
 	/**
@@ -134,6 +135,7 @@ public class CircleProgress extends View
 	 * arc stands. progressText follows each frame as the count out of max.
 	 */
 	private void animateProgress(float from, float to,long duration){
+		if (animator != null) animator.cancel();
 		animator = ValueAnimator.ofFloat(from, to);
 		animator.setDuration(duration);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
