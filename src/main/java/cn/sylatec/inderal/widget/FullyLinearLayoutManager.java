@@ -76,8 +76,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     // UNSPECIFIED lets each child report its own content size.
     measureChild(recycler,
       i,
-      View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
-      View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
+      View.MeasureSpec.makeMeasureSpec(widthSize, View.MeasureSpec.UNSPECIFIED),
+      View.MeasureSpec.makeMeasureSpec(heightSize, View.MeasureSpec.UNSPECIFIED),
       childSize);
    }
 
