@@ -179,7 +179,8 @@ public class ImageGridFragment extends Fragment {
             try {
                 cameraHelper.processCapturedPhoto();
                 listener.addSelectedPath(cameraHelper.getPhotoPath());
-            } catch (Exception ignore) {
+            } catch (Exception e) {
+                Toast.makeText(getActivity(), "拍照失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
