@@ -37,20 +37,27 @@ public class PushStatistics {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection con = null;
                 try {
-                    HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+                    con = (HttpURLConnection) new URL(url).openConnection();
                     con.setRequestMethod("POST");
                     con.setDoOutput(true);
                     con.setConnectTimeout(10 * 1000);
                     con.setReadTimeout(10 * 1000);
                     con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     OutputStream out = con.getOutputStream();
-                    out.write(form.getBytes("UTF-8"));
-                    out.close();
+                    try {
+                        out.write(form.getBytes("UTF-8"));
+                    } finally {
+                        out.close();
+                    }
                     con.getResponseCode();
-                    con.disconnect();
                 } catch (Exception e) {
                     Log.e("PushStatistics", "report error: " + e.getMessage());
+                } finally {
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
         }).start();
