@@ -33,6 +33,7 @@ import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -199,7 +200,12 @@ public class DXYSinaActivity extends Activity implements WbShareCallback {
                             try {
                                 // A failed download is thrown here, unlike in
                                 // shareWebpageWithThumbUrl, where it becomes a null bitmap.
-                                return BitmapFactory.decodeStream(new URL(imgUrl).openStream());
+                                InputStream in = new URL(imgUrl).openStream();
+                                try {
+                                    return BitmapFactory.decodeStream(in);
+                                } finally {
+                                    in.close();
+                                }
                             } catch (IOException ex) {
                                 throw Exceptions.propagate(ex);
                             }
@@ -225,6 +231,8 @@ public class DXYSinaActivity extends Activity implements WbShareCallback {
                                 message.textObject = textObject;
 
                                 sendMessage(message);
+                            } else {
+                                showShareError("分享失败");
                             }
                         }
                     }, new Action1() {
@@ -270,7 +278,12 @@ public class DXYSinaActivity extends Activity implements WbShareCallback {
                         // thumbnail.
                         Bitmap bitmap = null;
                         try {
-                            bitmap = BitmapFactory.decodeStream(new URL(avatarUrl).openStream());
+                            InputStream in = new URL(avatarUrl).openStream();
+                            try {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            } finally {
+                                in.close();
+                            }
                         } catch (IOException ex) {
                             // do nothing
                         }
