@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory;
 import android.os.Message;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -24,7 +25,9 @@ class ImageDownloadTask implements Runnable {
         try {
             URL url = new URL(SinaActivity.params.getImageUrl());
             // decodeStream gives null for data it cannot decode; that still counts as downloaded.
-            msg.obj = BitmapFactory.decodeStream(url.openStream());
+            try (InputStream in = url.openStream()) {
+                msg.obj = BitmapFactory.decodeStream(in);
+            }
             msg.what = ShareHelper.DOWNLOAD_SUCCESS;
         } catch (IOException e) {
             msg.what = ShareHelper.DOWNLOAD_FAILED;
