@@ -223,9 +223,11 @@ public class SinaActivity extends Activity implements IWeiboHandler.Response {
         if (savedInstanceState != null) {
             weiboShareApi.handleWeiboResponse(this.getIntent(), this);
         }
-        // Content comes from the "WB_PARAMS" extra, and sharing starts at once.
+        // Content comes from the "WB_PARAMS" extra, and sharing starts at once on first creation.
         params = (ShareParams) getIntent().getSerializableExtra("WB_PARAMS");
-        shareByType();
+        if (savedInstanceState == null) {
+            shareByType();
+        }
     }
 
     @Override
