@@ -32,6 +32,16 @@ public class ShareConfigBuilder {
         return this;
     }
 
+    public ShareConfigBuilder setWeiboRedirectUrl(String weiboRedirectUrl) {
+        this.weiboRedirectUrl = weiboRedirectUrl;
+        return this;
+    }
+
+    public ShareConfigBuilder setWeiboScope(String weiboScope) {
+        this.weiboScope = weiboScope;
+        return this;
+    }
+
     public String getQQAppId() {
         return qqAppId;
     }
