@@ -44,9 +44,9 @@ public class DownloadService extends IntentService {
   private static boolean isUrlReachable(String url) {
     boolean reachable = false;
     try {
-      HttpURLConnection.setFollowRedirects(false);
       URL ul = new URL(url);
       HttpURLConnection con = (HttpURLConnection) ul.openConnection();
+      con.setInstanceFollowRedirects(false);
       con.setRequestMethod("HEAD");
       reachable = con.getResponseCode() == HttpURLConnection.HTTP_OK;
     } catch (Exception ignore) {
@@ -95,7 +95,7 @@ public class DownloadService extends IntentService {
       con.setReadTimeout(10 * 1000);
       con.setRequestProperty("Connection", "Keep-Alive");
       con.setRequestProperty("Charset", "UTF-8");
-      con.setRequestProperty("Accept-Encoding", "gzip, deflate");
+      con.setRequestProperty("Accept-Encoding", "identity");
       con.connect();
       final long length = con.getContentLength();
       InputStream is = con.getInputStream();
@@ -114,7 +114,7 @@ public class DownloadService extends IntentService {
         total += bytesRead;
         fos.write(buffer, 0, bytesRead);
         //download progress percent
-        percent = (int) (total * 100 / length);
+        percent = length > 0 ? (int) (total * 100 / length) : 0;
         if (percent != temp) {
           showProgressNotification(percent);
         }
@@ -183,7 +183,7 @@ public class DownloadService extends IntentService {
   private Uri makeFileUri(File file) {
     Log.d("DXYUpdateChecker", file.toString());
     try {
-      String[] command = {"chmod", "777", file.toString()};
+      String[] command = {"chmod", "644", file.toString()};
       new ProcessBuilder(command).start();
     } catch (IOException e) {
 
