@@ -115,6 +115,7 @@ public abstract class QuestionPresenter {
             private boolean dragged;
 
             @Override public void onPageSelected(int position) {
+                dragged = false;
                 currentPosition = position;
                 view.onPageSelected(position);
                 view.highlightSheetItem(position);
