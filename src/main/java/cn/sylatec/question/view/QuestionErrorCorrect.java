@@ -54,7 +54,7 @@ public class QuestionErrorCorrect extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Limit the input to 140 characters
-                if (s.toString().length() >= 140) {
+                if (s.toString().length() > 140) {
                     // Detached while the text is cut, because setText would otherwise call
                     // afterTextChanged again from inside itself. Re-attaching keeps the limit
                     // active for later edits.
@@ -91,7 +91,7 @@ public class QuestionErrorCorrect extends BaseActivity {
         // Empty text only shows the precheck message; nothing is sent and no dialog opens.
         if (CommonUtils.isEmpty(inputView.getText().toString())) {
             CommonUtils.showMessage(context, getResources().getString(R.string.question_error_correct_precheck));
-        } else {
+        } else if (loadingDialog == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             loadingDialog = new QuestionErrorCorrect.LoadingDialogFragment();
             loadingDialog.b(false);
@@ -105,6 +105,12 @@ public class QuestionErrorCorrect extends BaseActivity {
                         public void onNext(Object o) {
                             // Assumes the submission emits a Boolean.
                             handleResult((Boolean) o);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            dismissLoading();
+                            CommonUtils.showToast((Context) context, (CharSequence) getResources().getString(R.string.question_error_correct_result_fail));
                         }
 
                         public void handleResult(Boolean isSuccess) {
