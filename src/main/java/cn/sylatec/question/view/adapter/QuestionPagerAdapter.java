@@ -106,7 +106,7 @@ public class QuestionPagerAdapter extends FragmentStatePagerAdapter {
             TextView ask = new TextView(getActivity());
             ask.setText(Html.fromHtml(body.askTitle.toString()));
             bodies.addView(ask);
-            RadioGroup group = new RadioGroup(getActivity());
+            final RadioGroup group = new RadioGroup(getActivity());
             String[] options = body.options.toString().split("\n");
             int index = 0;
             for (String option : options) {
@@ -117,11 +117,14 @@ public class QuestionPagerAdapter extends FragmentStatePagerAdapter {
                 button.setId(View.generateViewId());
                 button.setText(Html.fromHtml(option));
                 button.setChecked(index == body.answerIndex);
-                button.setEnabled(!getArguments().getBoolean("showAnswers"));
+                button.setEnabled(!getArguments().getBoolean("showAnswers") && (isExam() || body.answerIndex == -1));
                 final int chosen = index;
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
                         answer(body, chosen);
+                        for (int i = 0; !isExam() && i < group.getChildCount(); i++) {
+                            group.getChildAt(i).setEnabled(false);
+                        }
                     }
                 });
                 group.addView(button);
@@ -134,6 +137,9 @@ public class QuestionPagerAdapter extends FragmentStatePagerAdapter {
          * The answer letter names the right option: A is the first.
          */
         private void answer(QuestionBody body, int chosen) {
+            if (!isExam() && body.answerIndex != -1) {
+                return;
+            }
             body.answerIndex = chosen;
             body.askCount++;
             body.correct = body.answer != null && body.answer.length() > 0
