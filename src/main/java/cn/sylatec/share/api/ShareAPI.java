@@ -46,11 +46,10 @@ public class ShareAPI {
     }
 
     /**
-     * Needs initData first, because it reads mContext and the "QQ" config entry, and either being
-     * null throws here.
+     * Needs initData first, because it reads mContext, and a null mContext throws here.
      */
     public String getAppName() {
-        return mContext.getString(R.string.app_name) + ((Share) Config.mShareConfig.get("QQ")).getAppKey();
+        return mContext.getString(R.string.app_name);
     }
 
 
