@@ -121,8 +121,8 @@ public abstract class BaseShare implements IShare {
     protected void shareImage() {
         //qq空间不支持网络图片
         if (TextUtils.isEmpty(mParams.getImagePath()) || isQZone) {
-            mError = new Error(1, "QQ空间暂不支持网络图片分享", "");
-            mListener.onError(Platform.QZONE, mError);
+            mError = new Error(1, isQZone ? "QQ空间暂不支持网络图片分享" : "QQ暂不支持网络图片分享", "");
+            mListener.onError(isQZone ? Platform.QZONE : Platform.QQ, mError);
         } else {
             // Only the local file path is sent here; imageUrl is not used for image shares.
             Bundle bundle = new Bundle();
