@@ -27,6 +27,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -159,10 +160,15 @@ public abstract class BaseShare implements IShare {
                         URL url = new URL(mParams.getImageUrl());
                         // decodeStream returns null for undecodable data, so SHARE_BITMAP can
                         // carry a null bitmap.
-                        Bitmap bitmap = BitmapFactory.decodeStream(url.openStream());
+                        InputStream in = url.openStream();
+                        try {
+                            Bitmap bitmap = BitmapFactory.decodeStream(in);
 
-                        msg.what = SHARE_BITMAP;
-                        msg.obj = bitmap;
+                            msg.what = SHARE_BITMAP;
+                            msg.obj = bitmap;
+                        } finally {
+                            in.close();
+                        }
                     } catch (IOException e) {
                         msg.what = SHARE_BITMAP_ERROR;
                         e.printStackTrace();
