@@ -219,6 +219,8 @@ public class ShareDialogFragment extends DialogFragment {
                 item.setPlatform(Platform.COPYURL);
                 item.setSort(share.getSort());
                 item.setIcon(R.drawable.share_copy);
+            } else {
+                continue;
             }
 
 
