@@ -9,6 +9,9 @@ import cn.sylatec.share.entity.Share;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * XML 配置文件读取
  */
@@ -36,9 +39,11 @@ public class Config {
 		}
 
 	 	AssetManager assetMg = mContex.getAssets();
+		InputStream in = null;
 		try {
 			XmlPullParser pullParser = Xml.newPullParser();
-			pullParser.setInput(assetMg.open("DXYShareConfig.xml"), "utf-8");
+			in = assetMg.open("DXYShareConfig.xml");
+			pullParser.setInput(in, "utf-8");
 			int eventType = pullParser.getEventType();
 			// Only start tags named exactly like a constant are read; all other content is
 			// ignored. A repeated name replaces the earlier entry.
@@ -67,6 +72,14 @@ public class Config {
 				// Any failure, such as a missing file or a bad number, is only printed. Entries
 				// read before it stay in the map.
 				e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
