@@ -49,9 +49,17 @@ public class BaseApi {
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type",
                     "application/x-www-form-urlencoded; charset=UTF-8");
-            OutputStream out = connection.getOutputStream();
-            out.write(body.toString().getBytes("UTF-8"));
-            out.close();
+            try {
+                OutputStream out = connection.getOutputStream();
+                try {
+                    out.write(body.toString().getBytes("UTF-8"));
+                } finally {
+                    out.close();
+                }
+            } catch (IOException e) {
+                connection.disconnect();
+                throw e;
+            }
             return toJson(read(connection));
         } catch (IOException e) {
             throw new SsoException(-1, e.getMessage());
