@@ -85,10 +85,14 @@ public class AppUtil {
 
     /**
      * The directory is created if absent, and the path is returned whether or not creation
-     * succeeded.
+     * succeeded. Returns null when external storage is not mounted.
      */
     public static String getDxyCacheDir() {
-        File file = new File(getExternalStoragePath() + "/dxy/");
+        String storagePath = getExternalStoragePath();
+        if (storagePath == null) {
+            return null;
+        }
+        File file = new File(storagePath + "/dxy/");
         if (!file.exists()) {
             file.mkdirs();
         }
