@@ -152,7 +152,9 @@ public class CommonUtils {
    * Creates the vendor directory under external storage if it is absent.
    */
   public static String getAppDir() {
-    File dirFile = new File(getSdcardPath() + "/vendor/");
+    String sdcardPath = getSdcardPath();
+    if (sdcardPath == null) return null;
+    File dirFile = new File(sdcardPath + "/vendor/");
 
     if (!dirFile.exists()) dirFile.mkdirs();
     return dirFile.getAbsolutePath();
@@ -200,6 +202,7 @@ public class CommonUtils {
 
   public static String getCacheDir() {
     String dxyDir = getAppDir();
+    if (dxyDir == null) return null;
     String result = dxyDir + File.separator + "cache";
     File cacheDir = new File(result);
     if (!cacheDir.exists()) cacheDir.mkdirs();
