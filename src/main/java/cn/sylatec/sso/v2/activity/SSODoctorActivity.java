@@ -30,6 +30,9 @@ public class SSODoctorActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         // Without the extra, the account login (request 500) is launched; WeChat login uses 601.
         // onActivityResult has to handle both codes.
+        if (savedInstanceState != null) {
+            return;
+        }
         boolean wechatLogin = getIntent().getBooleanExtra("wechatLogin", false);
         if (wechatLogin) {
             startActivityForResult(new Intent(this, SSOWeChatLoginActivity.class), 601);
