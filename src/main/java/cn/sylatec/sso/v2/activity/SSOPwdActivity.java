@@ -214,6 +214,10 @@ public class SSOPwdActivity extends BaseActivity {
                 LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
                 if (response.isSuccessful()) {
                     SSOSmsBean data = response.body();
+                    if (data == null) {
+                        ToastUtils.showToast(SSOPwdActivity.this, R.string.sso_error_network);
+                        return;
+                    }
                     if (data.success) {
                         String token = data.token;
                         // A successful response with an empty token leaves the screen unchanged
@@ -259,6 +263,10 @@ public class SSOPwdActivity extends BaseActivity {
                 LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
                 if (response.isSuccessful()) {
                     SSOBaseBean data = response.body();
+                    if (data == null) {
+                        ToastUtils.showToast(SSOPwdActivity.this, R.string.sso_error_network);
+                        return;
+                    }
                     if (data.success) {
                         ToastUtils.showToast(SSOPwdActivity.this, R.string.sso_msg_resetpwd_success);
                         // The caller gets the phone and new password back with RESULT_OK.
