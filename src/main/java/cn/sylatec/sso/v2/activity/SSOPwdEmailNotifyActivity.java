@@ -1,5 +1,6 @@
 package cn.sylatec.sso.v2.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -55,7 +56,11 @@ public class SSOPwdEmailNotifyActivity extends BaseActivity {
         // The user only needs to read the reset mail.
         Intent intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_EMAIL);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No email app is installed; stay on this screen.
+        }
     }
 
     /**
