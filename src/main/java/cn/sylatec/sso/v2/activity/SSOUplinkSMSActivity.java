@@ -161,6 +161,9 @@ public class SSOUplinkSMSActivity extends BaseActivity {
     }
 
     private void waitForUplink() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         LoadingDialogFragment.showLoadingDismissable(getString(R2.StringRes.sso_msg_login),
                 getSupportFragmentManager(), true);
         // repeat the check every 5 seconds until the server reports success
