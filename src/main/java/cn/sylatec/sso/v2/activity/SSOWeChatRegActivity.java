@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 
 import cn.sylatec.sso.v2.R;
 import cn.sylatec.sso.v2.api.SSOApi;
+import cn.sylatec.sso.v2.config.ToastUtils;
 import cn.sylatec.sso.v2.fragment.BindInfoFragment;
 import cn.sylatec.sso.v2.fragment.RegisterInfoFragment;
 import cn.sylatec.sso.v2.util.AppInfoUtils;
@@ -63,7 +64,7 @@ public class SSOWeChatRegActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(Call<WechatUserInfoBean> call, Throwable t) {
-
+						ToastUtils.showToast(context, R.string.sso_error_network);
 					}
 				});
 	}
