@@ -46,10 +46,13 @@ public class BindRegisterTabFragment extends RegisterFragment {
         emailTabText.setTextColor(getResources().getColor(ResIdsD.second));
         FragmentManager manager = getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        // An existing phone fragment is reused. When fresh is true, a new one is added under the
-        // same tag without removing the old one.
+        // An existing phone fragment is reused. When fresh is true, the old one is removed and a
+        // new one is added under the same tag.
         Fragment f1 = manager.findFragmentByTag("BindRegisterPhoneFragment");
         if (f1 == null || fresh) {
+            if (f1 != null) {
+                transaction.remove(f1);
+            }
             f1 = BindPhoneFragment.newInstance(accountType, oauthType, accessToken, openId);
             transaction.add(Ids.registerContainer, f1, "BindRegisterPhoneFragment");
         }
@@ -72,10 +75,13 @@ public class BindRegisterTabFragment extends RegisterFragment {
         emailTabText.setTextColor(getResources().getColor(ResIdsD.first));
         FragmentManager manager = getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        // Same as the phone tab: the fragment is reused unless absent or fresh, and fresh adds a
-        // second one under the same tag.
+        // Same as the phone tab: the fragment is reused unless absent or fresh, and fresh replaces
+        // the old one with a new one under the same tag.
         Fragment f1 = getFragmentManager().findFragmentByTag("BindRegisterEmailFragment");
         if (f1 == null || fresh) {
+            if (f1 != null) {
+                transaction.remove(f1);
+            }
             f1 = BindRegisterEmailFragment.newInstance(accountType, oauthType, accessToken, openId);
             transaction.add(Ids.registerContainer, f1, "BindRegisterEmailFragment");
         }
