@@ -123,9 +123,11 @@ public class DeviceIdHelper {
             if (wifiInfo != null)
                 builder.append(wifiInfo.getMacAddress());
             else {
+                Process process = null;
+                DataInputStream dis = null;
                 try {
-                    Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
-                    DataInputStream dis = new DataInputStream(process.getInputStream());
+                    process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+                    dis = new DataInputStream(process.getInputStream());
                     String line;
                     while ((line = dis.readLine()) != null) {
                         builder.append(line);
@@ -133,6 +135,16 @@ public class DeviceIdHelper {
                     process.waitFor();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (dis != null) {
+                        try {
+                            dis.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (process != null) {
+                        process.destroy();
+                    }
                 }
             }
 
