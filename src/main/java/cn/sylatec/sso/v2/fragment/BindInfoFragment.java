@@ -86,7 +86,7 @@ public class BindInfoFragment extends Fragment {
                     @Override
                     public void onResponse(Call<SSOUserBean> call, Response<SSOUserBean> response) {
                         SSOUserBean body = response.body();
-                        if (body != null && body.success) {
+                        if (body != null && body.success && isAdded()) {
                             body.saveTo(SsoManager.getInstance(getActivity()));
                             bindWechat(BindInfoFragment.this, body.token);
                         } else {
