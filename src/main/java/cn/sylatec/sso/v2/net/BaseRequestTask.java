@@ -203,7 +203,7 @@ public abstract class BaseRequestTask extends AsyncTask {
 			try {
 				callback.onSuccess(new SafeJsonObject(getResponseBody()));
 			} catch (JSONException e) {
-				callback.onSuccess((SafeJsonObject)null);
+				callback.onError(new ApiException(-1, e.getMessage()));
 			}
 		}
 	}
@@ -222,7 +222,7 @@ public abstract class BaseRequestTask extends AsyncTask {
 		this.responseBody = responseBody;
 	}
 	protected String getWebHost() {
-		return config.isEnabled() ? "http://web.staging.example" : "http://web.example";
+		return config.isEnabled() ? "http://web.staging.example" : "https://web.example";
 	}
 
 	@Override
