@@ -23,12 +23,12 @@ public class WeixinAuthHelper {
 	 * 检查 appId 与微信客户端后发起授权，检查失败且设置了回调时通过回调通知
 	 */
 	public void checkAndAuth() {
-		if (TextUtils.isEmpty(appId) && callback != null) {
-			callback.onError(1, -1);
-		} else if (!WeChatInstallChecker.isWeChatInstalled(context, appId) && callback != null) {
-			callback.onError(1, -2);
-		} else if (!WeChatInstallChecker.isWeChatPaySupported(context, appId) && callback != null) {
-			callback.onError(1, -3);
+		if (TextUtils.isEmpty(appId)) {
+			if (callback != null) callback.onError(1, -1);
+		} else if (!WeChatInstallChecker.isWeChatInstalled(context, appId)) {
+			if (callback != null) callback.onError(1, -2);
+		} else if (!WeChatInstallChecker.isWeChatPaySupported(context, appId)) {
+			if (callback != null) callback.onError(1, -3);
 		} else {
 			WeixinAuthManager.getInstance().sendAuthRequest(context, appId);
 		}
