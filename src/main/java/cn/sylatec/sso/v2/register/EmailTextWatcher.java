@@ -1,5 +1,6 @@
 package cn.sylatec.sso.v2.register;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import cn.sylatec.sso.v2.ErrorResources;
@@ -24,11 +25,17 @@ class EmailTextWatcher extends SimpleTextWatcher {
         owner.updateErrorStyle(owner.emailInput, ErrorResources.sso_input_bg_normal, owner.primaryError, SsoStringIds.sso_empty);
 
         // If only the mobile input is in error, its error line becomes the visible one. The
-        // drawables are compared by reference.
-        if (owner.emailInput.getBackground() != owner.getResources().getDrawable(ErrorResources.sso_input_bg_error) &&
-                owner.mobileInput.getBackground() == owner.getResources().getDrawable(ErrorResources.sso_input_bg_error)) {
+        // drawables are compared by their constant state.
+        if (!hasBackground(owner.emailInput, ErrorResources.sso_input_bg_error) &&
+                hasBackground(owner.mobileInput, ErrorResources.sso_input_bg_error)) {
             owner.primaryError.setVisibility(View.INVISIBLE);
             owner.secondaryError.setVisibility(View.VISIBLE);
         }
+    }
+
+    private boolean hasBackground(View view, int resId) {
+        Drawable background = view.getBackground();
+        Drawable.ConstantState state = background == null ? null : background.getConstantState();
+        return state != null && state.equals(owner.getResources().getDrawable(resId).getConstantState());
     }
 }
