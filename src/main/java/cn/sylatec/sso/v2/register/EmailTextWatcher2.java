@@ -1,5 +1,6 @@
 package cn.sylatec.sso.v2.register;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import cn.sylatec.sso.v2.ErrorResources;
@@ -21,12 +22,18 @@ class EmailTextWatcher2 extends SimpleTextWatcher {
         this.owner.refreshFieldState(this.owner.emailField, ErrorResources.input_normal, this.owner.emailErrorView, SsoStringIds.input_hint);
         // When the email field is no longer highlighted but the password field is, the password
         // message becomes the visible one.
-        if (owner.emailField.getBackground() != this.owner.getResources().getDrawable(ErrorResources.light_email_address)) {
-            if (owner.passwordField.getBackground() == this.owner.getResources().getDrawable(ErrorResources.light_email_address)) {
+        if (!hasBackground(owner.emailField, ErrorResources.light_email_address)) {
+            if (hasBackground(owner.passwordField, ErrorResources.light_email_address)) {
                 owner.emailErrorView.setVisibility(View.INVISIBLE);
                 owner.passwordErrorView.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    private boolean hasBackground(View view, int resId) {
+        Drawable background = view.getBackground();
+        Drawable.ConstantState state = background == null ? null : background.getConstantState();
+        return state != null && state == this.owner.getResources().getDrawable(resId).getConstantState();
     }
 
 }
