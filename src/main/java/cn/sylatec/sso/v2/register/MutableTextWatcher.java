@@ -1,5 +1,6 @@
 package cn.sylatec.sso.v2.register;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import cn.sylatec.sso.v2.ErrorResources;
@@ -22,10 +23,16 @@ class MutableTextWatcher extends SimpleTextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         owner.updateErrorStyle(owner.mobileInput, ErrorResources.sso_input_bg_normal, owner.secondaryError, SsoStringIds.sso_empty);
 
-        if (owner.mobileInput.getBackground() != owner.getResources().getDrawable(ErrorResources.sso_input_bg_error) &&
-                owner.emailInput.getBackground() == owner.getResources().getDrawable(ErrorResources.sso_input_bg_error)) {
+        if (!hasErrorBackground(owner.mobileInput) &&
+                hasErrorBackground(owner.emailInput)) {
             owner.primaryError.setVisibility(View.VISIBLE);
             owner.secondaryError.setVisibility(View.INVISIBLE);
         }
+    }
+
+    private boolean hasErrorBackground(View view) {
+        Drawable background = view.getBackground();
+        return background != null && background.getConstantState()
+                == owner.getResources().getDrawable(ErrorResources.sso_input_bg_error).getConstantState();
     }
 }
