@@ -43,7 +43,9 @@ class WechatAuthListener implements AuthCallback {
                 break;
             case 1024:
                 // Here the code goes to the password login flow instead of a WeChat login request.
-                host.loginWithPassword((String) data.get("sso_wx_oauth_code_key"));
+                if (data != null) {
+                    host.loginWithPassword((String) data.get("sso_wx_oauth_code_key"));
+                }
                 break;
         }
     }
