@@ -32,7 +32,7 @@ class WechatLoginCallback implements SsoCallback {
     public void onSuccess(SafeJsonObject result) {
         try {
             // extractItems must return a JSON object string; otherwise JSONException is printed
-            // and nothing else happens.
+            // and its message is shown to the user.
             JSONObject data = new JSONObject(listener.host.extractItems(result.toString()));
             String unionId = "";
             if (data.has("unique_id") && data != null) {
@@ -44,15 +44,17 @@ class WechatLoginCallback implements SsoCallback {
                 AccountBindFragment fragment = AccountBindFragment.newInstance(listener.host.oauthType, "", "", "", "", data.toString());
                 listener.host.getHostActivity().replaceFragment(fragment, "DoctorAddUsernameFragment");
             } else {
+                // A missing "appuid" throws before the app user is stored, so the activity
+                // is not finished.
+                String appUid = data.getString("appuid");
                 SsoAppUser user = new SsoAppUser(data);
                 listener.host.getSession().setUserInfo(user);
-                // A missing "appuid" throws after the app user is already stored, so the activity
-                // is not finished.
-                listener.host.getSession().setToken(data.getString("appuid"));
+                listener.host.getSession().setToken(appUid);
                 listener.host.getHostActivity().finishWithResult(20000);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showToast(listener.host.getHostActivity(), e.getMessage());
         }
     }
 }
