@@ -115,9 +115,11 @@ public class AccountView extends AppCompatAutoCompleteTextView implements TextWa
     private void setErrorBackground(int resId) {
         int paddingLeft = getPaddingLeft();
         int paddingTop = getPaddingTop();
+        int paddingRight = getPaddingRight();
+        int paddingBottom = getPaddingBottom();
         // 设置背景会重置之前设置的padding，注意先后处理顺序
         setBackgroundResource(resId);
-        setPadding(paddingLeft, paddingTop, paddingLeft, paddingTop);
+        setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
     }
 
     public void setErrorTipView(TextView errorTipView) {
