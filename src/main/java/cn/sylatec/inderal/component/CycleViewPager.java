@@ -351,6 +351,8 @@ public class CycleViewPager extends FrameLayout {
             final int index = position * rowCount * columnCount + i;
             if (index < questionCount) {
                 Question question = questions.get(index);
+                holder.indexText.setVisibility(View.VISIBLE);
+                holder.background.setVisibility(View.VISIBLE);
                 // Color and number are set only for questions with a non-null cateNo.
                 if (question.cateNo != null) {
                     if (showResult) {
@@ -372,11 +374,11 @@ public class CycleViewPager extends FrameLayout {
                 holder.background.setBackgroundResource(R.drawable.bg_question_done);
             }
 
-            // Also fires for empty trailing cells, so index can be questionCount or higher.
+            // Empty trailing cells do not fire, so index stays below questionCount.
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (itemClickListener != null) {
+                    if (itemClickListener != null && index < questionCount) {
                         itemClickListener.onItemClick(index);
                     }
                 }
