@@ -46,6 +46,9 @@ public class QuestionViewPager extends ViewPager {
    * Records the direction of the last horizontal move larger than 100 pixels.
    */
   public void trackSwipe(MotionEvent event) {
+    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+      lastX = event.getX();
+    }
     float deltaX = lastX - event.getX();
     lastX = event.getX();
 
