@@ -18,6 +18,7 @@ import cn.sylatec.sso.task.TaskCallback;
 
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FavoriteFragment extends Fragment {
@@ -41,6 +42,9 @@ public class FavoriteFragment extends Fragment {
     }
 
     private void showEmptyView() {
+        View oldEmpty = favoriteListView.getEmptyView();
+        if (oldEmpty != null)
+            ((ViewGroup) favoriteListView.getParent()).removeView(oldEmpty);
         favoriteListView.setEmptyView(null);
         ImageView imageView = new ImageView(getActivity());
         imageView.setImageResource(R.drawable.exam_empty);
@@ -85,8 +89,13 @@ public class FavoriteFragment extends Fragment {
                 favoriteAdapter.setGroups(favorites);
             favoriteListView.setAdapter(favoriteAdapter);
             expandAllGroups();
-        } else
+        } else {
+            if (favoriteAdapter != null) {
+                favoriteAdapter.setGroups(new ArrayList());
+                favoriteListView.setAdapter(favoriteAdapter);
+            }
             showEmptyView();
+        }
         MobclickAgent.onPageStart("page_favorite");
     }
 }
