@@ -23,6 +23,7 @@ class SyncCallback implements TaskCallback {
 		// Dismissed whether or not the sync succeeded.
 		if (fragment.progressDialog != null)
 			fragment.progressDialog.dismiss();
+		fragment.progressDialog = null;
 
 		// data must be non-null, or unboxing throws. On success the settings are marked synced,
 		// then remote records are pulled and a toast is shown.
