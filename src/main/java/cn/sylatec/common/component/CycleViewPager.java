@@ -33,9 +33,9 @@ import java.util.List;
 public class CycleViewPager extends FrameLayout {
 
     /**
-     * This is static and setData rewrites it, so every instance shares the current row count.
+     * Per instance; setData rewrites it for this instance only.
      */
-    private static int rowCount = 3;
+    private int rowCount = 3;
     private static int columnCount = 7;
 
     private ViewPager viewPager;
