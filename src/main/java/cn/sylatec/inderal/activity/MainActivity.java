@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Updates the study streak from the month and day of the last study time compared with now.
+     * Updates the study streak from the date of the last study time compared with now.
      * For example, last 31 Jan and today 1 Feb gives streak + 1; last 5 Mar and today 7 Mar gives
      * 1.
      */
@@ -184,26 +184,28 @@ public class MainActivity extends BaseActivity {
         Date lastDate = new Date(lastTime);
         int lastMonth = lastDate.getMonth() + 1;
         int lastDay = lastDate.getDate();
+        int lastYear = lastDate.getYear();
 
         @SuppressWarnings("deprecation")
         Date currentDate = new Date(System.currentTimeMillis());
         int currentMonth = currentDate.getMonth() + 1;
         int currentDay = currentDate.getDate();
+        int currentYear = currentDate.getYear();
 
         int streak = MyApplication.database.getAchievementRowCount();
         // The streak grows when the last study day was yesterday, stays on the same day, else restarts at 1
         int newStreak = 1;
 
-        if (lastDay != currentDay) {
-            if (lastMonth == currentMonth) {
+        if (lastDay != currentDay || lastMonth != currentMonth || lastYear != currentYear) {
+            if (lastMonth == currentMonth && lastYear == currentYear) {
                 if (currentDay - lastDay == 1) {
                     newStreak = streak + 1;
                 }
             } else {
                 // Across months the streak counts only when the last day was the final day of the
                 // previous month. February is taken as 28 days, so only 28 Feb to 1 Mar counts.
-                if (currentMonth - lastMonth == 1
-                        || (currentMonth == 1 && lastMonth == 12)) {
+                if ((currentMonth - lastMonth == 1 && lastYear == currentYear)
+                        || (currentMonth == 1 && lastMonth == 12 && currentYear - lastYear == 1)) {
                     switch (currentMonth) {
                         case 1:
                             if (lastMonth == 12 && lastDay == 31
