@@ -288,6 +288,7 @@ public class CircleProgress extends View {
     }
 
     private void animateProgress(float start, float end, long mDuration) {
+        if (animator != null) animator.cancel();
         animator = ValueAnimator.ofFloat(start, end);
         animator.setDuration(mDuration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
