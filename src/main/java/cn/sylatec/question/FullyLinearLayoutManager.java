@@ -40,8 +40,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 
     for (int i = 0; i < getItemCount(); i++) {
       if (i < state.getItemCount()) {
-        measureScrapChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
-            View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
+        measureScrapChild(recycler, i, View.MeasureSpec.makeMeasureSpec(widthSize, View.MeasureSpec.UNSPECIFIED),
+            View.MeasureSpec.makeMeasureSpec(heightSize, View.MeasureSpec.UNSPECIFIED),
             measuredDimensions);
       }
       if (getOrientation() == HORIZONTAL) {
