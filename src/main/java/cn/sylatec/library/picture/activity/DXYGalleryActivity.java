@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sylatec.library.picture.adapter.GalleryAdapter;
 import cn.sylatec.library.picture.model.GalleryItem;
@@ -350,6 +351,7 @@ public class DXYGalleryActivity extends AppCompatActivity {
                         cameraHelper.processCapturedPhoto();
                         path = cameraHelper.getPhotoPath();
                     } catch (Exception e) {
+                        Toast.makeText(this, "拍照失败", Toast.LENGTH_SHORT).show();
                     }
                     if (TextUtils.isEmpty(path)) {
                         return;
