@@ -38,6 +38,7 @@ import com.sina.weibo.sdk.utils.Utility;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -86,9 +87,14 @@ public class SinaActivity extends Activity implements IWeiboHandler.Response {
                         URL url = new URL(mParams.getImageUrl());
                         // decodeStream returns null for data it cannot decode, and that still goes
                         // out as DOWNLOAD_SUCESS.
-                        Bitmap mBitmap = BitmapFactory.decodeStream(url.openStream());
-                        msg.what = UIHandle.DOWNLOAD_SUCESS;
-                        msg.obj = mBitmap;
+                        InputStream in = url.openStream();
+                        try {
+                            Bitmap mBitmap = BitmapFactory.decodeStream(in);
+                            msg.what = UIHandle.DOWNLOAD_SUCESS;
+                            msg.obj = mBitmap;
+                        } finally {
+                            in.close();
+                        }
                     } catch (IOException e) {
                         msg.what = UIHandle.DOWNLOAD_FAILED;
                         e.printStackTrace();
