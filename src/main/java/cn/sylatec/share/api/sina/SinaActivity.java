@@ -326,14 +326,16 @@ public class SinaActivity extends Activity implements IWeiboHandler.Response {
         mWeiboShareAPI = ShareAPI.newInstance().getWeiboShareAPI();
         mWeiboShareAPI.registerApp();
         mHandler = new UIHandle();
-        // When the activity is recreated, the starting intent also goes to the response handler,
-        // and startShare still runs afterwards.
+        // When the activity is recreated, the starting intent goes to the response handler instead,
+        // and startShare runs only on first creation.
         if (savedInstanceState != null) {
             mWeiboShareAPI.handleWeiboResponse(getIntent(), this);
         }
         //所有数据都通过 intent 传递讲数据并赋值 mParams
         mParams = (ShareParams) getIntent().getSerializableExtra("WB_PARAMS");
-        startShare();
+        if (savedInstanceState == null) {
+            startShare();
+        }
     }
 
     /**
