@@ -201,6 +201,8 @@ public class ExamInfoListActivity extends BaseActivity {
 			}
 		}
 
+		finishedLayout.setVisibility(View.GONE);
+		unfinishedLayout.setVisibility(View.VISIBLE);
 		refreshProgress();
 	}
 
@@ -235,10 +237,12 @@ public class ExamInfoListActivity extends BaseActivity {
 				examPosition = data.getIntExtra("position", -1);
 			}
 			if (exam.offset == 2) {
-				questionAdapter.setCheckableItems(MyApplication.cache.get(exam.width));
+				if (questionAdapter != null) {
+					questionAdapter.setCheckableItems(MyApplication.cache.get(exam.width));
+				}
 				MedalManager.getInstance(context).awardMedal3();
 				MyApplication.database.markFinished(examPosition);
-			} else {
+			} else if (questionAdapter != null) {
 				questionAdapter.setItems(MyApplication.cache.get(exam.width));
 			}
 			RecordDatabase.getInstance(context).getExamStore().updateExam(exam);
