@@ -7,6 +7,7 @@ import cn.sylatec.inderal.R;
 import cn.sylatec.inderal.activation.model.StreamState;
 import cn.sylatec.inderal.adapter.PaperAdapter;
 import cn.sylatec.sso.task.TaskCallback;
+import cn.sylatec.sso.util.CommonUtils;
 
 import java.util.List;
 
@@ -55,6 +56,8 @@ class ExamLoadCallback implements TaskCallback {
 			if (activity.exam.offset != 2) {
 				activity.refreshProgress();
 			}
+		} else if (result == null) {
+			CommonUtils.showShortToast(activity.context, "加载失败");
 		}
 	}
 }
