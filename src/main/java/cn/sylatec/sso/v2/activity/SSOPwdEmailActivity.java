@@ -87,7 +87,7 @@ public class SSOPwdEmailActivity extends BaseActivity {
             @Override
             public void onResponse(Response<SSOPasswordBean> response) {
                 LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     SSOPasswordBean data = response.body();
                     if (data.success) {
                         SSOPwdEmailNotifyActivity.start(SSOPwdEmailActivity.this, email);
