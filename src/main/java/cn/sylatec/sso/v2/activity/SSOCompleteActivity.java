@@ -168,7 +168,7 @@ public class SSOCompleteActivity extends BaseActivity {
             public void onResponse(Call<SSOCompleteBean> call, Response<SSOCompleteBean> response) {
                 LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
 
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     SSOCompleteBean bean = response.body();
 
                     if (bean.success) {
