@@ -119,7 +119,7 @@ public class SSORegActivity extends BaseActivity {
                 .execute(new ResponseCallback<SSOBaseBean>() {
                     @Override public void onResponse(Response<SSOBaseBean> response) {
                         LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && response.body() != null) {
                             SSOBaseBean body = response.body();
                             if (body.success) {
                                 String message = body.message;
@@ -169,7 +169,7 @@ public class SSORegActivity extends BaseActivity {
                     @Override public void onResponse(Call<SSOBaseBean> call,
                                                      Response<SSOBaseBean> response) {
                         LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && response.body() != null) {
                             SSOBaseBean body = response.body();
                             if (body.success) {
                                 Intent intent = new Intent(SSORegActivity.this,
