@@ -97,7 +97,7 @@ public class SSOUplinkSMSActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<SSOBaseBean> call, Response<SSOBaseBean> response) {
                         LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && response.body() != null) {
                             SSOBaseBean body = response.body();
                             if (body.success) {
                                 // The message field carries the number to send the SMS to. The
