@@ -108,7 +108,7 @@ public class SSORegSubmitActivity extends BaseActivity {
                                                      Response<SSORegBean> response) {
                         // The dialog is dismissed on every outcome, including failure.
                         LoadingDialogFragment.dismissLoading(getSupportFragmentManager());
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && response.body() != null) {
                             SSORegBean body = response.body();
                             if (body.success) {
                                 // Registration info is saved before finishing, so the caller sees
