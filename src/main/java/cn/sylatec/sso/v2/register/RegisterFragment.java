@@ -35,7 +35,7 @@ public class RegisterFragment extends AccountBaseFragment implements View.OnClic
 
     /**
      * Marks the phone tab selected and shows the phone form, adding it on first use. When fresh is
-     * true a new form is added even if one exists.
+     * true an existing form is removed and a new one added.
      */
     protected void showPhoneRegister(boolean fresh) {
         phoneTabIcon.setBackgroundResource(ErrorResources.tabSelected);
@@ -46,6 +46,9 @@ public class RegisterFragment extends AccountBaseFragment implements View.OnClic
         FragmentTransaction transaction = manager.beginTransaction();
         Fragment f1 = manager.findFragmentByTag("RegisterPhoneFragment");
         if (f1 == null || fresh) {
+            if (f1 != null) {
+                transaction.remove(f1);
+            }
             f1 = RegisterPhoneStepOneFragment.newInstance(accountType);
             transaction.add(Ids.registerContainer, f1, "RegisterPhoneFragment");
         }
@@ -67,6 +70,9 @@ public class RegisterFragment extends AccountBaseFragment implements View.OnClic
         FragmentTransaction transaction = manager.beginTransaction();
         Fragment f1 = manager.findFragmentByTag("RegisterEmailFragment");
         if (f1 == null || fresh) {
+            if (f1 != null) {
+                transaction.remove(f1);
+            }
             f1 = RegisterEmailFragment.newInstance(accountType);
             transaction.add(Ids.registerContainer, f1, "RegisterEmailFragment");
         }
