@@ -47,14 +47,17 @@ class WeiboLoginCallback implements SsoCallback {
                         appUid, timeStamp, nonce, signature, data.toString());
                 listener.host.getHostActivity().replaceFragment(fragment, "DoctorAddUsernameFragment");
             } else {
-                // The token stored is the "appuid" value from the reply.
+                // The token stored is the "appuid" value from the reply. It is read before the
+                // user is stored, so a missing one stores nothing.
+                String appUid = data.getString("appuid");
                 SsoAppUser user = new SsoAppUser(data);
                 listener.host.getSession().setUserInfo(user);
-                listener.host.getSession().setToken(data.getString("appuid"));
+                listener.host.getSession().setToken(appUid);
                 listener.host.getHostActivity().finishWithResult(20000);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showToast(listener.host.getHostActivity(), e.getMessage());
         }
     }
 }
