@@ -60,10 +60,12 @@ class AccountLoginCallback  implements SsoCallback {
 				}
 			} else
 			{
+				// The token is set from appuid in this response; it is read before the user is
+				// stored, so a missing one stores nothing.
+				String appuid = result.getString("appuid");
 				SsoAppUser appUser = new SsoAppUser(result);
 				parent.listener.dialog.getAccountManager().setUserInfo(appUser);
-				// The token is set from appuid in this response.
-				parent.listener.dialog.getAccountManager().setToken(result.getString("appuid"));
+				parent.listener.dialog.getAccountManager().setToken(appuid);
 				if(parent.activity != null && parent.listener.dialog.isAdded())
 				{
 					parent.listener.dialog.getHostActivity().finishWithResult(20000);
@@ -72,8 +74,12 @@ class AccountLoginCallback  implements SsoCallback {
 		}
 		catch(JSONException e)
 		{
-			// A missing field ends the flow with no message, and the dialog stays open.
+			// A missing field ends the flow with its message, and the dialog stays open.
 			e.printStackTrace();
+			if(parent.activity != null && parent.listener.dialog.isAdded())
+			{
+				ToastUtils.showToast(parent.listener.dialog.getHostActivity(), e.getMessage());
+			}
 		}
 	}
 }
