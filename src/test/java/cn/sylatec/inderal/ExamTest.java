@@ -394,6 +394,18 @@ public class ExamTest {
         assertEquals(new HashSet<>(Arrays.asList("00101", "00102", "00103", "00104")), categories);
         assertEquals(21, drawn.size()); // the bank's questions of 2006-2009
 
+        // the questions drawn for a practice exam are all different, also after practice
+        // (chapter 00101: question 1 answered wrong, 4, 6 and 8 right)
+        RecordDatabase records = RecordDatabase.getInstance(main);
+        records.saveRecord(Screens.answer(1, 1, "0010101", 1, 0));
+        records.saveRecord(Screens.answer(4, 4, "0010102", 1, 1));
+        records.saveRecord(Screens.answer(6, 6, "0010103", 1, 1));
+        records.saveRecord(Screens.answer(8, 8, "0010104", 1, 1));
+        List<StreamState> practice = records.getFavoriteStore().getQuestions(3, 20);
+        Set<Integer> ids = new HashSet<>();
+        for (StreamState q : practice) assertTrue("question " + q.num + " drawn twice", ids.add(q.num));
+        assertEquals(20, practice.size());
+
         activate();
         ParseState full = store.saveExam(mockExam("b"));
         assertEquals(40, store.loadQuestionsByIds(full.buffer.toString(), full.width).size());
