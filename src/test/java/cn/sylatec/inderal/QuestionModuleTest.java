@@ -238,6 +238,9 @@ public class QuestionModuleTest {
         assertEquals(View.VISIBLE, analysis.getVisibility());
         assertTrue(analysis.getText().toString().contains(body.answer));
         assertEquals(1, RecordDatabase.getInstance(main).countWrongRecords(first.cateNo));
+        answerShown(q, body.answer.charAt(0) - 'A'); // a second tap, on the right option
+        assertFalse("a practice answer is kept after the first tap", body.correct);
+        assertEquals("and counted once", 1, RecordDatabase.getInstance(main).countWrongRecords(first.cateNo));
     }
 
     @Test
