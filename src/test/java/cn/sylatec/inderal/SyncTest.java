@@ -157,11 +157,16 @@ public class SyncTest {
         MainActivity main = start();
         waitFor(() -> MyApplication.database.getSyncRecordTime() > 0); // the start's sync is done
         View page = settings(main);
-        answer(1, 1, 1, 1);
         String nonProxyHosts = System.getProperty("http.nonProxyHosts");
         System.setProperty("http.nonProxyHosts", ""); // every request now goes to a closed port
         System.setProperty("http.proxyPort", "9");
         try {
+            page.findViewById(R.id.settings_sync).performClick(); // nothing pending: the download fails
+            ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
+            settle();
+            assertFalse("a failed sync closes its loading dialog", loading.isShowing());
+
+            answer(1, 1, 1, 1);
             page.findViewById(R.id.settings_sync).performClick();
             ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
             Thread.sleep(1000); // the upload fails: the records stay pending, nothing goes on
