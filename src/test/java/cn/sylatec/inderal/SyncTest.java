@@ -149,6 +149,12 @@ public class SyncTest {
         waitFor(() -> ShadowToast.showedToast("清空答题记录成功"));
         assertEquals(0, RecordDatabase.getInstance(main).countRecords(""));
         assertEquals(0, serverRecords(main));
+
+        settings(main).findViewById(R.id.settings_clear).performClick(); // a second reset shows its own loading dialog
+        click(dialog("将同时清空云端答题记录，无法恢复，确认清空？"), DialogInterface.BUTTON_POSITIVE);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue("a second reset shows a loading dialog", loading instanceof ProgressDialog);
+        waitFor(() -> !loading.isShowing());
     }
 
     @Test
