@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import cn.sylatec.inderal.activity.AchievementAssessActivity;
 import cn.sylatec.inderal.activity.MainActivity;
 import cn.sylatec.inderal.fragment.AchievementFragment;
@@ -96,6 +98,20 @@ public class AchievementTest {
         dialogView(main, R.id.buttonAction).performClick();
         idle();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("ShareDialog"));
+    }
+
+    @Test
+    public void drawerCountsTheMedalsOfTheSignedInAccount() throws Exception {
+        String token = signIn(true);
+        post("/medal/record", "token=" + token + "&code=1&level=1&time=1");
+        MainActivity main = (MainActivity) StartApp.follow(false);
+        waitFor(() -> MyApplication.dataVersion == 1);
+        String points = main.getString(R.string.points) + "\t";
+        assertEquals(points + 1, text(main, R.id.current_score));
+        // another account signs in and the main screen comes back: it holds no medal yet
+        signIn(true);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        assertEquals(points + 0, text(main, R.id.current_score));
     }
 
     @Test
