@@ -25,6 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import cn.sylatec.inderal.activation.model.ParseState;
 import cn.sylatec.inderal.activation.model.StreamState;
 import cn.sylatec.inderal.activity.CategoryActivity;
@@ -229,6 +231,14 @@ public class PracticeTest {
         QuestionInfoActivity second = (QuestionInfoActivity) next(sheet);
         waitFor(() -> currentPage(second));
         assertEquals(1, ((ViewPager) second.findViewById(R.id.question_viewpager)).getCurrentItem());
+        // both taken off the favourites there: back on the page, one empty image and no chapter
+        records.deleteFavorite(1);
+        records.deleteFavorite(2);
+        backTo(main);
+        backTo(main);
+        assertEquals(0, favourites.getExpandableListAdapter().getGroupCount());
+        assertEquals(View.VISIBLE, favourites.getEmptyView().getVisibility());
+        assertEquals(2, ((ViewGroup) favourites.getParent()).getChildCount());
 
         main.findViewById(R.id.navigation_third).performClick();
         idle();
@@ -241,6 +251,13 @@ public class PracticeTest {
         QuestionInfoActivity wrong = (QuestionInfoActivity) next(main);
         waitFor(() -> currentPage(wrong));
         assertEquals(1, pages(wrong));
+        // answered right there: back on the page, no mistake is left
+        records.saveRecord(answer(4, 4, "0010102", 4, 2));
+        backTo(main);
+        backTo(main);
+        assertEquals(0, mistakes.getExpandableListAdapter().getGroupCount());
+        assertEquals(View.VISIBLE, mistakes.getEmptyView().getVisibility());
+        assertEquals(2, ((ViewGroup) mistakes.getParent()).getChildCount());
     }
 
     // job 5: without activation the chapters stay closed and only questions up to 2009 are
@@ -343,6 +360,13 @@ public class PracticeTest {
     private static JSONArray reports(int questionId) throws Exception {
         return new JSONObject(body("GET", "http://127.0.0.1:" + StandIn.PORT + "/feedback/list?infoId=" + questionId, null))
                 .getJSONArray("items");
+    }
+
+    /** The screen paused for another and resumed on its return. */
+    private static void backTo(Activity a) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        idle();
     }
 
     private static int pages(QuestionInfoActivity info) {
