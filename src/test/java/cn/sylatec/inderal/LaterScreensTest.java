@@ -85,7 +85,9 @@ public class LaterScreensTest {
         records.saveRecord(answer(5, 5, "0010102", 2, 1)); // as often right as wrong: not a mistake
         records.saveRecord(answer(6, 6, "0010201", 1, 0));
 
-        WrongReviewActivity review = Robolectric.buildActivity(WrongReviewActivity.class, new Intent()).setup().get();
+        org.robolectric.android.controller.ActivityController<WrongReviewActivity> controller =
+                Robolectric.buildActivity(WrongReviewActivity.class, new Intent()).setup();
+        WrongReviewActivity review = controller.get();
         assertEquals(View.VISIBLE, review.findViewById(R.id.rl_wrong_content).getVisibility());
         assertEquals(View.GONE, review.findViewById(R.id.rl_wrong_no_content).getVisibility());
         assertEquals(review.getString(R.string.wrong_review_count, 2), text(review, R.id.txt_wrong_num));
@@ -107,6 +109,13 @@ public class LaterScreensTest {
         open = next(review);
         assertEquals("", open.getStringExtra("cateNo"));
         assertEquals(2, ((List<ParentCategory>) open.getSerializableExtra("list")).size());
+
+        // all answered right there: on return the list gives way to the empty view
+        records.saveRecord(answer(4, 4, "0010102", 4, 2));
+        records.saveRecord(answer(6, 6, "0010201", 2, 1));
+        controller.pause().resume();
+        assertEquals(View.GONE, review.findViewById(R.id.rl_wrong_content).getVisibility());
+        assertEquals(View.VISIBLE, review.findViewById(R.id.rl_wrong_no_content).getVisibility());
     }
 
     // with no mistakes the empty view stays and the practice button does nothing
