@@ -26,8 +26,13 @@ class LoginCheckCallback implements TaskCallback
 	@Override
 	public void onResult(Object result)
 	{
-		// Only true continues to the download; a failed upload gives null.
+		// Only true continues to the download; a failed upload gives null and closes the dialog.
 		if (Boolean.TRUE.equals(result))
 			settings.loadRemoteRecords();
+		else if (settings.progressDialog != null)
+		{
+			settings.progressDialog.dismiss();
+			settings.progressDialog = null;
+		}
 	}
 }
