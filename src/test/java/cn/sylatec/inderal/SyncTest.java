@@ -179,10 +179,12 @@ public class SyncTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, MyApplication.syncManager.getRecords().size());
             assertFalse(ShadowToast.showedToast("同步成功"));
+            assertFalse("a failed upload closes its loading dialog", progress.isShowing());
 
             page.findViewById(R.id.settings_clear).performClick();
             click(dialog("将同时清空云端答题记录，无法恢复，确认清空？"), DialogInterface.BUTTON_POSITIVE);
-            waitFor(() -> !progress.isShowing());
+            ProgressDialog clearing = (ProgressDialog) ShadowDialog.getLatestDialog();
+            waitFor(() -> !clearing.isShowing());
             assertEquals(0, RecordDatabase.getInstance(main).countRecords(""));
             assertFalse(ShadowToast.showedToast("清空答题记录成功"));
         } finally {
