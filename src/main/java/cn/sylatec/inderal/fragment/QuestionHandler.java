@@ -27,6 +27,7 @@ class QuestionHandler extends Handler {
             fragment.notifyResult();
             if (fragment.progressDialog != null) {
                 fragment.progressDialog.dismiss();
+                fragment.progressDialog = null;
             }
         }
     }
