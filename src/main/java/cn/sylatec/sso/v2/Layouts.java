@@ -12,9 +12,9 @@ public final class Layouts {
     public static final int sso_dialog_input = R.layout.sso_dialog_input;
     public static final int sso_fragment_verify_code = R.layout.sso_fragment_verify_code;
     public static final int sso_fragment_uplink_notify = R.layout.sso_fragment_uplink_notify;
-    public static final int k = R.layout.sso_fragment_register_code;
-    public static final int l = R.layout.sso_fragment_register_nickname;
-    public static final int m = R.layout.sso_fragment_reset_password;
+    public static final int sso_fragment_register_code = R.layout.sso_fragment_register_code;
+    public static final int sso_fragment_register_nickname = R.layout.sso_fragment_register_nickname;
+    public static final int sso_fragment_reset_password = R.layout.sso_fragment_reset_password;
     public static final int addUsername = R.layout.sso_fragment_add_username;
     public static final int loading_dialog = R.layout.sso_dialog_loading;
     public static final int email_suggestion_item = R.layout.sso_item_email_suggestion;

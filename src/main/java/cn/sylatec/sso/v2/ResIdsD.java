@@ -15,6 +15,6 @@ public final class ResIdsD {
 
   public static final int fourth = 2131492970;
 
-  public static final int c = R.color.sso_highlight;
+  public static final int sso_highlight = R.color.sso_highlight;
 
 }

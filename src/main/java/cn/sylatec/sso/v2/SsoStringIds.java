@@ -1,8 +1,7 @@
 package cn.sylatec.sso.v2;
 
 /**
- * String resources of the sign-in screens, under the names the code reads them by. R is one of
- * those names, so the R class is written out in full here.
+ * String resources of the sign-in screens, under the names the code reads them by.
  */
 public final class SsoStringIds {
     public static final int sso_error_timeout = cn.sylatec.inderal.R.string.sso_error_timeout;
@@ -15,39 +14,28 @@ public final class SsoStringIds {
     public static final int requestError = cn.sylatec.inderal.R.string.sso_error_default;
     public static final int connectionError = cn.sylatec.inderal.R.string.sso_error_network;
     public static final int sso_error_code_empty = cn.sylatec.inderal.R.string.sso_error_code_empty;
-    public static final int aA = cn.sylatec.inderal.R.string.sso_error_code_empty;
     public static final int sso_error_email_empty = cn.sylatec.inderal.R.string.sso_error_email_empty;
     public static final int sso_error_email_invalid = cn.sylatec.inderal.R.string.sso_error_email_invalid;
     public static final int sso_error_mobile_empty = cn.sylatec.inderal.R.string.sso_error_mobile_empty;
     public static final int sso_empty = cn.sylatec.inderal.R.string.sso_empty;
     public static final int input_hint = cn.sylatec.inderal.R.string.sso_empty;
-    public static final int R = cn.sylatec.inderal.R.string.sso_empty;
     public static final int sso_loading_check = cn.sylatec.inderal.R.string.sso_loading_check;
     public static final int sso_loading_send_code = cn.sylatec.inderal.R.string.sso_loading_send_code;
-    public static final int ag = cn.sylatec.inderal.R.string.sso_loading_send_code;
     public static final int sso_loading_verify = cn.sylatec.inderal.R.string.sso_loading_verify;
-    public static final int ah = cn.sylatec.inderal.R.string.sso_loading_verify;
     public static final int sso_msg_code_missing = cn.sylatec.inderal.R.string.sso_msg_code_missing;
-    public static final int T = cn.sylatec.inderal.R.string.sso_msg_code_missing;
     public static final int sso_msg_code_sent = cn.sylatec.inderal.R.string.sso_msg_code_sent;
-    public static final int ao = cn.sylatec.inderal.R.string.sso_msg_code_sent;
     public static final int sso_msg_no_sms_app = cn.sylatec.inderal.R.string.sso_msg_no_sms_app;
     public static final int sso_msg_send_code_failed = cn.sylatec.inderal.R.string.sso_msg_send_code_failed;
-    public static final int h = cn.sylatec.inderal.R.string.sso_msg_send_code_failed;
     public static final int sendCodeFailed = cn.sylatec.inderal.R.string.sso_msg_send_code_failed;
     public static final int sso_msg_uplink_check_failed = cn.sylatec.inderal.R.string.sso_msg_uplink_check_failed;
     public static final int smsCheckFailed = cn.sylatec.inderal.R.string.sso_msg_uplink_check_failed;
     public static final int sso_resend_code = cn.sylatec.inderal.R.string.sso_resend_code;
-    public static final int ay = cn.sylatec.inderal.R.string.sso_resend_code;
     public static final int sso_resend_countdown = cn.sylatec.inderal.R.string.sso_resend_countdown;
-    public static final int ax = cn.sylatec.inderal.R.string.sso_resend_countdown;
     public static final int sso_title_uplink_notify = cn.sylatec.inderal.R.string.sso_title_uplink_notify;
     public static final int sso_title_verify_code = cn.sylatec.inderal.R.string.sso_title_verify_code;
-    public static final int av = cn.sylatec.inderal.R.string.sso_title_verify_code;
-    public static final int aH = cn.sylatec.inderal.R.string.sso_title_verify_code;
     public static final int sso_uplink_info_format = cn.sylatec.inderal.R.string.sso_uplink_info_format;
     public static final int sso_verify_info_format = cn.sylatec.inderal.R.string.sso_verify_info_format;
-    public static final int aC = cn.sylatec.inderal.R.string.sso_register_code_info;
+    public static final int sso_register_code_info = cn.sylatec.inderal.R.string.sso_register_code_info;
     public static final int LOADING_MESSAGE = cn.sylatec.inderal.R.string.sso_msg_loading;
     public static final int loading = cn.sylatec.inderal.R.string.sso_msg_loading;
     public static final int login_success = cn.sylatec.inderal.R.string.sso_msg_login_success;
@@ -80,19 +68,19 @@ public final class SsoStringIds {
     public static final int emailCopied = cn.sylatec.inderal.R.string.sso_msg_email_copied;
     public static final int emailHintTitle = cn.sylatec.inderal.R.string.sso_title_email_hint;
     public static final int binding_account = cn.sylatec.inderal.R.string.sso_msg_binding_account;
-    public static final int aD = cn.sylatec.inderal.R.string.sso_msg_password_rule;
-    public static final int X = cn.sylatec.inderal.R.string.sso_msg_password_length;
-    public static final int ab = cn.sylatec.inderal.R.string.sso_msg_username_length;
-    public static final int aE = cn.sylatec.inderal.R.string.sso_msg_username_rule;
-    public static final int al = cn.sylatec.inderal.R.string.sso_msg_registering;
-    public static final int au = cn.sylatec.inderal.R.string.sso_register_nickname_info;
-    public static final int aF = cn.sylatec.inderal.R.string.sso_title_register_nickname;
-    public static final int Q = cn.sylatec.inderal.R.string.sso_msg_register_success;
-    public static final int aa = cn.sylatec.inderal.R.string.sso_msg_register_failed;
-    public static final int aI = cn.sylatec.inderal.R.string.sso_title_reset_password;
-    public static final int am = cn.sylatec.inderal.R.string.sso_msg_submitting;
+    public static final int sso_msg_password_rule = cn.sylatec.inderal.R.string.sso_msg_password_rule;
+    public static final int sso_msg_password_length = cn.sylatec.inderal.R.string.sso_msg_password_length;
+    public static final int sso_msg_username_length = cn.sylatec.inderal.R.string.sso_msg_username_length;
+    public static final int sso_msg_username_rule = cn.sylatec.inderal.R.string.sso_msg_username_rule;
+    public static final int sso_msg_registering = cn.sylatec.inderal.R.string.sso_msg_registering;
+    public static final int sso_register_nickname_info = cn.sylatec.inderal.R.string.sso_register_nickname_info;
+    public static final int sso_title_register_nickname = cn.sylatec.inderal.R.string.sso_title_register_nickname;
+    public static final int sso_msg_register_success = cn.sylatec.inderal.R.string.sso_msg_register_success;
+    public static final int sso_msg_register_failed = cn.sylatec.inderal.R.string.sso_msg_register_failed;
+    public static final int sso_title_reset_password = cn.sylatec.inderal.R.string.sso_title_reset_password;
+    public static final int sso_msg_submitting = cn.sylatec.inderal.R.string.sso_msg_submitting;
     public static final int submitting = cn.sylatec.inderal.R.string.sso_msg_submitting;
-    public static final int an = cn.sylatec.inderal.R.string.sso_msg_password_reset;
+    public static final int sso_msg_password_reset = cn.sylatec.inderal.R.string.sso_msg_password_reset;
     public static final int bindSubmit = cn.sylatec.inderal.R.string.sso_bind_register_submit;
     public static final int bind = cn.sylatec.inderal.R.string.sso_bind;
     public static final int bindRegisterTitle = cn.sylatec.inderal.R.string.sso_title_bind_register;

@@ -14,7 +14,7 @@ class CodeInputWatcher implements TextChangeListener {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Any edit resets the hint to R, which clears an earlier empty-code message aA.
-		fragment.hintText.setText(SsoStringIds.R);
+		fragment.hintText.setText(SsoStringIds.sso_empty);
 	}
 
 }

@@ -19,7 +19,7 @@ class PhoneFocusListener2 implements View.OnFocusChangeListener {
 		// submit. Non-empty input leaves the hint as it is.
 		if (!hasFocus) {
 			if (TextUtils.isEmpty(fragment.phoneInput.getText().toString().trim())) {
-				fragment.hintText.setText(SsoStringIds.aA);
+				fragment.hintText.setText(SsoStringIds.sso_error_code_empty);
 			}
 		}
 	}

@@ -52,11 +52,11 @@ public class RegisterEmailFragment extends AccountBaseFragment implements View.O
      */
     final boolean validateInputs(String username, String email, String password) {
         if (username.length() < 4 || username.length() > 16) {
-            showHintState(usernameInput, errorView, SsoStringIds.ab, ErrorResources.b);
+            showHintState(usernameInput, errorView, SsoStringIds.sso_msg_username_length, ErrorResources.sso_error_input_bg);
         } else if (!ValidationUtils.isEmail(email)) {
-            showHintState(emailInput, errorView, SsoStringIds.email_invalid, ErrorResources.b);
+            showHintState(emailInput, errorView, SsoStringIds.email_invalid, ErrorResources.sso_error_input_bg);
         } else if (password.length() < 8 || password.length() > 16) {
-            showHintState(passwordInput, errorView, SsoStringIds.X, ErrorResources.b);
+            showHintState(passwordInput, errorView, SsoStringIds.sso_msg_password_length, ErrorResources.sso_error_input_bg);
         } else {
             return true;
         }
@@ -72,7 +72,7 @@ public class RegisterEmailFragment extends AccountBaseFragment implements View.O
             String email = emailInput.getText().toString().trim();
             String password = passwordInput.getText().toString().trim();
             if (validateInputs(username, email, password)) {
-                LoadingDialogFragment.showLoading(getString(SsoStringIds.al), getFragmentManager());
+                LoadingDialogFragment.showLoading(getString(SsoStringIds.sso_msg_registering), getFragmentManager());
                 api.registerByEmail(this, username, password, email);
             }
         }

@@ -85,7 +85,7 @@ public class RegisterNicknameFragment extends AccountBaseFragment implements Vie
         if (username.length() >= 4 && username.length() <= 16) {
             result = true;
         } else {
-            showHintState(usernameInput, usernameTip, SsoStringIds.ab, ErrorResources.b);
+            showHintState(usernameInput, usernameTip, SsoStringIds.sso_msg_username_length, ErrorResources.sso_error_input_bg);
         }
         return result;
     }
@@ -99,7 +99,7 @@ public class RegisterNicknameFragment extends AccountBaseFragment implements Vie
         if (password.length() >= 8 && password.length() <= 16) {
             result = true;
         } else {
-            showHintState(passwordInput, passwordTip, SsoStringIds.X, ErrorResources.b);
+            showHintState(passwordInput, passwordTip, SsoStringIds.sso_msg_password_length, ErrorResources.sso_error_input_bg);
         }
         return result;
     }
@@ -116,7 +116,7 @@ public class RegisterNicknameFragment extends AccountBaseFragment implements Vie
         String password = passwordInput.getText().toString().trim();
 
         if (validateInputs(username,password)) {
-            LoadingDialogFragment.showLoading(getString(SsoStringIds.al), getFragmentManager());
+            LoadingDialogFragment.showLoading(getString(SsoStringIds.sso_msg_registering), getFragmentManager());
             // Argument order is the carried username, the value the previous step stored as
             // nickname, then the entered username and password.
             register(passData.getUsername(), passData.getNickname(), username,password);
@@ -126,27 +126,27 @@ public class RegisterNicknameFragment extends AccountBaseFragment implements Vie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        final View root = inflater.inflate(Layouts.l, container, false);
-        usernameInput = (MutableEditText) root.findViewById(Ids.w);
-        passwordInput = (MutableEditText) root.findViewById(Ids.s);
-        TextView hintText = (TextView) root.findViewById(Ids.u);
-        usernameTip = (TextView) root.findViewById(Ids.x);
-        passwordTip = (TextView) root.findViewById(Ids.t);
-        hintText.setText(getString(SsoStringIds.au, passData.getUsername()));
-        Button submitButton = (Button) root.findViewById(Ids.v);
+        final View root = inflater.inflate(Layouts.sso_fragment_register_nickname, container, false);
+        usernameInput = (MutableEditText) root.findViewById(Ids.sso_register_username);
+        passwordInput = (MutableEditText) root.findViewById(Ids.sso_register_password);
+        TextView hintText = (TextView) root.findViewById(Ids.sso_register_nickname_info);
+        usernameTip = (TextView) root.findViewById(Ids.sso_register_username_error);
+        passwordTip = (TextView) root.findViewById(Ids.sso_register_password_error);
+        hintText.setText(getString(SsoStringIds.sso_register_nickname_info, passData.getUsername()));
+        Button submitButton = (Button) root.findViewById(Ids.sso_register_submit);
 
         // Each field gets its own watcher and focus rule. The username field uses the shared
         // helpers, and the password field uses the listener classes of this package.
-        usernameInput.addTextChangedListener(this.createTextWatcher(usernameInput, 0, 0, ErrorResources.a, 0, ErrorResources.g, usernameTip, SsoStringIds.aE));
+        usernameInput.addTextChangedListener(this.createTextWatcher(usernameInput, 0, 0, ErrorResources.sso_del_icon, 0, ErrorResources.sso_input_bg_normal, usernameTip, SsoStringIds.sso_msg_username_rule));
         usernameInput.setClearListener(createClearListener(usernameInput));
-        usernameInput.setOnFocusChangeListener(createFocusListener(usernameInput, 0, 0, ErrorResources.a, 0, new UsernameFocusListener(this)));
+        usernameInput.setOnFocusChangeListener(createFocusListener(usernameInput, 0, 0, ErrorResources.sso_del_icon, 0, new UsernameFocusListener(this)));
         passwordInput.setClearListener(this);
         passwordInput.addTextChangedListener(new ConfirmTextWatcher(this));
         passwordInput.setOnFocusChangeListener(new PasswordFocusListener2(this));
         submitButton.setOnClickListener(this);
         // setNextFocusForwardId only exists from API 11 (Honeycomb), so older devices skip it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            usernameInput.setNextFocusForwardId(Ids.s);
+            usernameInput.setNextFocusForwardId(Ids.sso_register_password);
         }
         return root;
     }
@@ -154,7 +154,7 @@ public class RegisterNicknameFragment extends AccountBaseFragment implements Vie
     @Override
     public void onResume() {
         super.onResume();
-        setTitleRes(SsoStringIds.aF);
+        setTitleRes(SsoStringIds.sso_title_register_nickname);
     }
 
     @Override
@@ -192,10 +192,10 @@ public class RegisterNicknameFragment extends AccountBaseFragment implements Vie
                     // non-empty above.
                     ssoManager.setToken(acct.getString("appuid"));
                     ssoManager.setAccountType(accountType);
-                    ToastUtils.showToast(getHostActivity(), SsoStringIds.Q);
+                    ToastUtils.showToast(getHostActivity(), SsoStringIds.sso_msg_register_success);
                     getHostActivity().finishWithResult(20000);
                 } else {
-                    ToastUtils.showToast(getHostActivity(), SsoStringIds.aa);
+                    ToastUtils.showToast(getHostActivity(), SsoStringIds.sso_msg_register_failed);
                 }
             } catch (JSONException e) {
                 // -1 is passed for any JSON read failure in this branch.
@@ -210,7 +210,7 @@ public class RegisterNicknameFragment extends AccountBaseFragment implements Vie
     @Override
     public void onClear() {
         // passwordInput's clear control calls this, as registered in onCreateView.
-        PasswordToggleUtils.togglePasswordVisibility(passwordInput, 0, 0, ErrorResources.d, ErrorResources.c, 0);
+        PasswordToggleUtils.togglePasswordVisibility(passwordInput, 0, 0, ErrorResources.sso_eyes_open, ErrorResources.sso_eyes_close, 0);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class RegisterNicknameFragment extends AccountBaseFragment implements Vie
         // The event is logged before validation, so it counts taps rather than accepted
         // submissions.
         int clickId = v.getId();
-        if (clickId==Ids.v){
+        if (clickId==Ids.sso_register_submit){
             EventTracker.logEvent(getHostActivity(),"event_register_Phone_oauth_nicknamesubmit");
             submit();
         }

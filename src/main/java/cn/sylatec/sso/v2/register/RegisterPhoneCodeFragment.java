@@ -62,32 +62,32 @@ public class RegisterPhoneCodeFragment extends AccountBaseFragment implements Vi
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		final View root = inflater.inflate(Layouts.k, container, false);
-		TextView title = (TextView) root.findViewById(Ids.q);
-		hintText = (TextView) root.findViewById(Ids.o);
-		phoneInput = (MutableEditText) root.findViewById(Ids.r);
-		Button submitButton = (Button) root.findViewById(Ids.p);
-		sendCodeButton = (Button) root.findViewById(Ids.y);
+		final View root = inflater.inflate(Layouts.sso_fragment_register_code, container, false);
+		TextView title = (TextView) root.findViewById(Ids.sso_register_code_info);
+		hintText = (TextView) root.findViewById(Ids.sso_register_code_error);
+		phoneInput = (MutableEditText) root.findViewById(Ids.sso_register_code_input);
+		Button submitButton = (Button) root.findViewById(Ids.sso_register_code_submit);
+		sendCodeButton = (Button) root.findViewById(Ids.sso_register_code_resend);
 		submitButton.setOnClickListener(this);
 		sendCodeButton.setOnClickListener(this);
-		root.findViewById(Ids.n).setOnClickListener(this);
+		root.findViewById(Ids.sso_register_code_uplink).setOnClickListener(this);
 
 		// The number is split 3-4-rest, so "12345678901" becomes "123 4567 8901". The username
 		// needs at least 7 characters, or substring throws StringIndexOutOfBoundsException.
 		String phoneString = passData.getUsername().substring(0, 3) + " " + passData.getUsername().substring(3, 7) + " " + passData.getUsername().substring(7);
-		SpannableString ss2 = new SpannableString(getString(SsoStringIds.aC,phoneString));
+		SpannableString ss2 = new SpannableString(getString(SsoStringIds.sso_register_code_info,phoneString));
 		// The aC text must contain the formatted number. Otherwise indexOf returns -1 and setSpan
 		// rejects the range. Only the number is enlarged 1.5x and recoloured.
 		int phoneIndex = ss2.toString().indexOf(phoneString);
 		ss2.setSpan(new RelativeSizeSpan(1.5f), phoneIndex, phoneIndex +phoneString.length(),0);
-		ss2.setSpan(new ForegroundColorSpan(getResources().getColor(ResIdsD.c)), phoneIndex, phoneIndex +phoneString.length(),0);
+		ss2.setSpan(new ForegroundColorSpan(getResources().getColor(ResIdsD.sso_highlight)), phoneIndex, phoneIndex +phoneString.length(),0);
 		title.setText(ss2);
 
 		phoneInput.setTextChangeListener(new CodeInputWatcher(this));
 		phoneInput.setOnFocusChangeListener(new PhoneFocusListener2(this));
 		// The resend button starts disabled for 60 seconds every time the view is created.
 		startCountdown();
-		setTitle2(getString(SsoStringIds.av));
+		setTitle2(getString(SsoStringIds.sso_title_verify_code));
 		return root;
 	}
 
@@ -106,14 +106,14 @@ public class RegisterPhoneCodeFragment extends AccountBaseFragment implements Vi
 		super.onResume();
 		// onResume runs after onCreateView, so this title replaces the one set there whenever the
 		// fragment is shown.
-		setTitle2(getString(SsoStringIds.aH));
+		setTitle2(getString(SsoStringIds.sso_title_verify_code));
 	}
 
 	/**
 	 * Resend results go to SendCodeCallback, not to this fragment.
 	 */
 	private void requestCode(String... params) {
-		LoadingDialogFragment.showLoading(getString(SsoStringIds.ag), getFragmentManager());
+		LoadingDialogFragment.showLoading(getString(SsoStringIds.sso_loading_send_code), getFragmentManager());
 		api.sendRegisterCode(new SendCodeCallback(this), params);
 	}
 
@@ -137,7 +137,7 @@ public class RegisterPhoneCodeFragment extends AccountBaseFragment implements Vi
 		if (accountType == 1028) {
 			JSONObject acct = JsonUtils.getJsonObjectFromArray(response, "data", "items", 0);
 			if (acct == null || TextUtils.isEmpty(JsonUtils.optStringValue(acct, "code"))) {
-				ToastUtils.showToast(getHostActivity(), SsoStringIds.T);
+				ToastUtils.showToast(getHostActivity(), SsoStringIds.sso_msg_code_missing);
 			} else {
 				// move to next step to set nickname
 				passData.setNickname(JsonUtils.optStringValue(acct, "code"));
@@ -162,7 +162,7 @@ public class RegisterPhoneCodeFragment extends AccountBaseFragment implements Vi
 	 * resend.
 	 */
 	protected void verifyCode(String... params) {
-		LoadingDialogFragment.showLoading(getString(SsoStringIds.ah), getFragmentManager());
+		LoadingDialogFragment.showLoading(getString(SsoStringIds.sso_loading_verify), getFragmentManager());
 		api.checkRegisterCode(this, params);
 	}
 
@@ -170,7 +170,7 @@ public class RegisterPhoneCodeFragment extends AccountBaseFragment implements Vi
 	 * Requests the uplink SMS details for the phone number.
 	 */
 	protected void lookupAccount(String... params) {
-		LoadingDialogFragment.showLoading(getString(SsoStringIds.ah), getFragmentManager());
+		LoadingDialogFragment.showLoading(getString(SsoStringIds.sso_loading_verify), getFragmentManager());
 		api.sendUplinkCode(new VerifyCodeCallback(this), params);
 	}
 
@@ -178,14 +178,14 @@ public class RegisterPhoneCodeFragment extends AccountBaseFragment implements Vi
 	public void onClick(View v) {
 		// The three checks are independent ifs, and a view id matches at most one of them.
 		int clickId = v.getId();
-		if (clickId == Ids.p) {
+		if (clickId == Ids.sso_register_code_submit) {
 			KeyboardUtils.hideKeyboardForView(phoneInput);
 
 			String code = phoneInput.getText().toString().trim();
 
 			// An empty code only shows hint aA, and no request is sent.
 			if (TextUtils.isEmpty(code)) {
-				hintText.setText(SsoStringIds.aA);
+				hintText.setText(SsoStringIds.sso_error_code_empty);
 			} else {
 				if (accountType == 1028) {
 					verifyCode(passData.getUsername(), code);
@@ -195,7 +195,7 @@ public class RegisterPhoneCodeFragment extends AccountBaseFragment implements Vi
 			}
 		}
 
-		if (clickId==Ids.y) {
+		if (clickId==Ids.sso_register_code_resend) {
 			requestCode(passData.getUsername());
 			// The event is logged only for 1028, after the request has started.
 			if (accountType == 1028) {
@@ -203,7 +203,7 @@ public class RegisterPhoneCodeFragment extends AccountBaseFragment implements Vi
 			}
 		}
 
-		if (clickId==Ids.n) {
+		if (clickId==Ids.sso_register_code_uplink) {
 			lookupAccount(passData.getUsername());
 		}
 	}

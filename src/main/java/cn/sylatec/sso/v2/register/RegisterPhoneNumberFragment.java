@@ -52,10 +52,10 @@ public class RegisterPhoneNumberFragment extends AccountBaseFragment implements 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		final View root = inflater.inflate(Layouts.m, container, false);
-		phoneInput = (MutableEditText) root.findViewById(Ids.ap);
-		Button submitButton = (Button) root.findViewById(Ids.aq);
-		tipText = (TextView) root.findViewById(Ids.ar);
+		final View root = inflater.inflate(Layouts.sso_fragment_reset_password, container, false);
+		phoneInput = (MutableEditText) root.findViewById(Ids.sso_reset_password_input);
+		Button submitButton = (Button) root.findViewById(Ids.sso_reset_password_submit);
+		tipText = (TextView) root.findViewById(Ids.sso_reset_password_error);
 		submitButton.setOnClickListener(this);
 		phoneInput.setClearListener(this);
 		phoneInput.setTextChangeListener(new PhoneInputWatcher(this));
@@ -72,14 +72,14 @@ public class RegisterPhoneNumberFragment extends AccountBaseFragment implements 
 	@Override
 	public void onResume() {
 		super.onResume();
-		setTitleRes(SsoStringIds.aI);
+		setTitleRes(SsoStringIds.sso_title_reset_password);
 	}
 
 	/**
 	 * This sends bindPhone. The loading dialog stays open until onError or onSuccess closes it.
 	 */
 	private void register(String... params){
-		LoadingDialogFragment.showLoading(getString(SsoStringIds.am), getFragmentManager());
+		LoadingDialogFragment.showLoading(getString(SsoStringIds.sso_msg_submitting), getFragmentManager());
 		api.resetPasswordByPhone(this, params);
 	}
 
@@ -92,7 +92,7 @@ public class RegisterPhoneNumberFragment extends AccountBaseFragment implements 
 		if (!TextUtils.isEmpty(tel) && tel.length() >= 8 && tel.length() <= 16) {
 			result = true;
 		} else {
-			showHintState(phoneInput, tipText, SsoStringIds.X, ErrorResources.b);
+			showHintState(phoneInput, tipText, SsoStringIds.sso_msg_password_length, ErrorResources.sso_error_input_bg);
 		}
 		return result;
 	}
@@ -113,7 +113,7 @@ public class RegisterPhoneNumberFragment extends AccountBaseFragment implements 
 	@Override
 	public void onSuccess(JSONObject response) {
 		LoadingDialogFragment.dismissLoading(getFragmentManager());
-		ToastUtils.showToast(getHostActivity(), SsoStringIds.an);
+		ToastUtils.showToast(getHostActivity(), SsoStringIds.sso_msg_password_reset);
 		BaseSsoActivity host = getHostActivity();
 		if (host.getOpenType()==0){
 			getHostActivity().popTopFragment();
@@ -125,13 +125,13 @@ public class RegisterPhoneNumberFragment extends AccountBaseFragment implements 
 	@Override
 	public void onClear() {
 		// phoneInput's clear control calls this, as registered in onCreateView.
-		PasswordToggleUtils.togglePasswordVisibility(phoneInput, 0, 0, ErrorResources.d, ErrorResources.c, 0);
+		PasswordToggleUtils.togglePasswordVisibility(phoneInput, 0, 0, ErrorResources.sso_eyes_open, ErrorResources.sso_eyes_close, 0);
 	}
 
 	@Override
 	public void onClick(View v) {
 		int clickId = v.getId();
-		if (clickId==Ids.aq){
+		if (clickId==Ids.sso_reset_password_submit){
 			//隐藏键盘
 			KeyboardUtils.hideKeyboardForView(phoneInput);
 

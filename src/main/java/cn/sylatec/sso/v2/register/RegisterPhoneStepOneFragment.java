@@ -50,11 +50,11 @@ public class RegisterPhoneStepOneFragment extends AccountBaseFragment implements
 
     final boolean validatePhone(String phone) {
         if (TextUtils.isEmpty(phone)) {
-            showHintState(phoneInput, tipText, SsoStringIds.phoneEmpty, ErrorResources.b);
+            showHintState(phoneInput, tipText, SsoStringIds.phoneEmpty, ErrorResources.sso_error_input_bg);
             tipText.setVisibility(View.VISIBLE);
             return false;
         } else if (!ValidationUtils.isPhoneNumber(phone)) {
-            showHintState(phoneInput, tipText, SsoStringIds.phone_invalid, ErrorResources.b);
+            showHintState(phoneInput, tipText, SsoStringIds.phone_invalid, ErrorResources.sso_error_input_bg);
             tipText.setVisibility(View.VISIBLE);
             return false;
         }
@@ -68,7 +68,7 @@ public class RegisterPhoneStepOneFragment extends AccountBaseFragment implements
             String phone = phoneInput.getText().toString().trim();
             if (validatePhone(phone)) {
                 phoneNumber = phone;
-                LoadingDialogFragment.showLoading(getString(SsoStringIds.ag), getFragmentManager());
+                LoadingDialogFragment.showLoading(getString(SsoStringIds.sso_loading_send_code), getFragmentManager());
                 sendCode(phone);
             }
         }

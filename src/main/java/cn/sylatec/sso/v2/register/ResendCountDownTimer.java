@@ -19,7 +19,7 @@ class ResendCountDownTimer extends CountDownTimer {
 		// IllegalStateException, so ticks after detach are ignored.
 		if (fragment.isAdded()) {
 			fragment.sendCodeButton.setEnabled(true);
-			fragment.sendCodeButton.setText(fragment.getString(SsoStringIds.ay));
+			fragment.sendCodeButton.setText(fragment.getString(SsoStringIds.sso_resend_code));
 		}
 	}
 
@@ -27,7 +27,7 @@ class ResendCountDownTimer extends CountDownTimer {
 	public void onTick(long millisUntilFinished) {
 		if (fragment.isAdded()) {
 			// The seconds value uses integer division: 59,400 ms shows 59.
-			fragment.sendCodeButton.setText(fragment.getString(SsoStringIds.ax, millisUntilFinished / 1000));
+			fragment.sendCodeButton.setText(fragment.getString(SsoStringIds.sso_resend_countdown, millisUntilFinished / 1000));
 		}
 	}
 

@@ -42,14 +42,14 @@ class SendCodeCallback implements ApiCallback {
 		if (fragment.accountType==1024){
 			String nickName = JsonUtils.optString(response, "message", null);
 			if (TextUtils.isEmpty(nickName)){
-				ToastUtils.showToast(fragment.getHostActivity(),SsoStringIds.h);
+				ToastUtils.showToast(fragment.getHostActivity(),SsoStringIds.sso_msg_send_code_failed);
 				return;
 			}
 			fragment.passData.setNickname(nickName);
 		}
 		// A successful resend disables the button again for another 60 seconds.
 		fragment.startCountdown();
-		ToastUtils.showToast(fragment.getHostActivity(),SsoStringIds.ao);
+		ToastUtils.showToast(fragment.getHostActivity(),SsoStringIds.sso_msg_code_sent);
 		
 	}
 
