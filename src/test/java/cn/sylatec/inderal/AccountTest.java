@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 5: the account. Log in, register, reset the password and log out through the
+ * The account. Log in, register, reset the password and log out through the
  * first-generation sign-in screens, against the sign-in stand-in (stubs/server/routes_sso.py).
  */
 @RunWith(RobolectricTestRunner.class)

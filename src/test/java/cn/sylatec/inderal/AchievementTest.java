@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 8: achievements page, medal unlocks with their dialog and upload, assessment. */
+/** Achievements page, medal unlocks with their dialog and upload, assessment. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 6: the activation and purchase pages against the licence server's stand-in, which always
+ * The activation and purchase pages against the licence server's stand-in, which always
  * refuses (stubs/server/routes_licence.py), and the Alipay stand-in, which answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Issue 10: the later-generation activation code management screen (view/activity/ActiveManageActivity)
+ * The later-generation activation code management screen (view/activity/ActiveManageActivity)
  * on the program's login and the licence stand-in's init answer (prices from licence.json, no licence).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 10, the Kotlin screens: help list and document (HelpActivity, HelpDetailActivity) and the
+ * The Kotlin screens: help list and document (HelpActivity, HelpDetailActivity) and the
  * settings screen (SettingActivity) against the stand-in server (stubs/server/routes_sync.py).
  */
 @RunWith(RobolectricTestRunner.class)

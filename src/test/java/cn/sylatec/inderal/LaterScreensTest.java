@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10, parts 2 and 3: the later-generation screens of inderal/view/activity on the program's data. */
+/** The later-generation screens of inderal/view/activity on the program's data. */
 @RunWith(RobolectricTestRunner.class)
 public class LaterScreensTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 11, part 2: StartUpPictureService (needs AdPicture.kt compiled, so the Kotlin plugin). */
+/** StartUpPictureService (needs AdPicture.kt compiled, so the Kotlin plugin). */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryStartUpTest {
 

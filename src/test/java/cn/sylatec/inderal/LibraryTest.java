@@ -67,7 +67,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** Issue 11, part 2: the library pieces (update, push, share, gallery, picture selector). */
+/** The library pieces (update, push, share, gallery, picture selector). */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 

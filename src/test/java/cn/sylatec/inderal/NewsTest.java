@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Issue 9: the news centre, articles, sharing, push and deep links, and the welcome pages, run
+ * The news centre, articles, sharing, push and deep links, and the welcome pages, run
  * against the stand-in server (stubs/server/routes_news.py, news.json).
  */
 @RunWith(RobolectricTestRunner.class)

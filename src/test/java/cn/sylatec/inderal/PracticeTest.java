@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: question bank set-up, home page, chapter practice, review pages, trial cut, error report. */
+/** Question bank set-up, home page, chapter practice, review pages, trial cut, error report. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
 

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 11, part 1: the later sign-in screens (sso/v2/activity SSO*Activity) against the sign-in
+ * The later sign-in screens (sso/v2/activity SSO*Activity) against the sign-in
  * stand-in (stubs/server/routes_sso.py and routes_sso2.py), each opened with the intent its callers
  * give it.
  */

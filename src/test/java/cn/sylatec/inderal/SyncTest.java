@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 7: sync, clear, settings links and question-bank update against the stand-in server
+ * Sync, clear, settings links and question-bank update against the stand-in server
  * (stubs/server/routes_sync.py).
  */
 @RunWith(RobolectricTestRunner.class)
