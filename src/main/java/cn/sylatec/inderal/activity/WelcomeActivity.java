@@ -34,8 +34,8 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The layout must be set before initViews, because findViewById cannot find view_pages
 		// until then.
 		setContentView(R.layout.act_welcome);

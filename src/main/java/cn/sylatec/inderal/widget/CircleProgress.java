@@ -234,83 +234,83 @@ public class CircleProgress extends View
     }
 
 	
-	public void drawTexts(Canvas paramCanvas) {
-		paramCanvas.save();
+	public void drawTexts(Canvas canvas) {
+		canvas.save();
 		if (this.title != null)
-		paramCanvas.drawText(this.title.toString(), this.center.x,
+		canvas.drawText(this.title.toString(), this.center.x,
 				this.titleY,
 				this.titlePaint);
 		if (hint != null)
-		paramCanvas.drawText(this.hint.toString(), this.center.x,
+		canvas.drawText(this.hint.toString(), this.center.x,
 				this.hintY,
 				this.hintPaint);
 		if (this.valuePaint != null && this.value != null)
-        paramCanvas.drawText(this.value, this.center.x + 2*ViewSizeUtil.getTextHeight(titlePaint),
+        canvas.drawText(this.value, this.center.x + 2*ViewSizeUtil.getTextHeight(titlePaint),
                 this.titleY,this.valuePaint);
 		if(this.progressTextPaint != null && this.progressText!=null)
-        paramCanvas.drawText(this.progressText, this.center.x,
+        canvas.drawText(this.progressText, this.center.x,
                 this.hintY,
                 this.progressTextPaint);
-		paramCanvas.restore();
+		canvas.restore();
 	}
 	
-	public void drawProgressArc(Canvas paramCanvas) {
-		paramCanvas.save();
+	public void drawProgressArc(Canvas canvas) {
+		canvas.save();
 		
 		// Sweep in degrees for a progress fraction between 0 and 1.
 		float localFloat = 360.0f * progress;
 		
 		//rotate to the start angle
-		paramCanvas.rotate(this.startAngle, this.center.x, this.center.y);
+		canvas.rotate(this.startAngle, this.center.x, this.center.y);
 		//draw background arc
-		paramCanvas.drawArc(this.arcRect, localFloat, 360.0f - localFloat 
+		canvas.drawArc(this.arcRect, localFloat, 360.0f - localFloat 
 				, false, this.backgroundPaint);
         
 		//draw progress arc
-		paramCanvas.drawArc(this.arcRect, 0
+		canvas.drawArc(this.arcRect, 0
 				, localFloat,
 				false, this.progressPaint);
-		paramCanvas.restore();
+		canvas.restore();
 	}
 	
 	@Override
-	protected void onDraw(Canvas paramCanvas) {
-		super.onDraw(paramCanvas);
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
 		if (this.drawText)
-			drawTexts(paramCanvas);
-		drawProgressArc(paramCanvas);
+			drawTexts(canvas);
+		drawProgressArc(canvas);
 	}
 
 	@Override
-	protected void onLayout(boolean paramBoolean, int paramInt1,
-			int paramInt2, int paramInt3, int paramInt4) {
-		super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+	protected void onLayout(boolean changed, int left,
+			int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
 	}
 
 	@Override
-	protected void onMeasure(int paramInt1, int paramInt2) {
-		super.onMeasure(paramInt1, paramInt2);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		
-		setMeasuredDimension(ViewSizeUtil.measureSize(paramInt1, size),
-					ViewSizeUtil.measureSize(paramInt2, size));
+		setMeasuredDimension(ViewSizeUtil.measureSize(widthMeasureSpec, size),
+					ViewSizeUtil.measureSize(heightMeasureSpec, size));
 	}
 
 	@Override
-	protected void onSizeChanged(int paramInt1, int paramInt2,
-			int paramInt3, int paramInt4) {
-		super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+	protected void onSizeChanged(int w, int h,
+			int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
 		
 		// The thicker stroke sets the inset so neither arc is clipped.
 		float l_width = Math.max(this.progressStrokeWidth,
 				this.backgroundStrokeWidth);	
 		int l_minSize = Math.min(
-				(paramInt1 - getPaddingLeft() - getPaddingRight() - 2 * (int) l_width),
-				(paramInt2 - getPaddingTop() - getPaddingBottom() - 2 * (int) l_width));
+				(w - getPaddingLeft() - getPaddingRight() - 2 * (int) l_width),
+				(h - getPaddingTop() - getPaddingBottom() - 2 * (int) l_width));
 		// Integer division truncates, so a minSize of 171 gives a radius of 85.
 		this.radius = l_minSize / 2;
 
-		this.center.x = (paramInt1/2);
-		this.center.y = (paramInt2/2);
+		this.center.x = (w/2);
+		this.center.y = (h/2);
 		
 		// Example: 300x200 with no padding and 15px strokes gives minSize 170, radius 85 and
 		// centre (150,100). The rect runs from y 7.5 to 192.5, so the stroke's outer edge lands
@@ -327,8 +327,8 @@ public class CircleProgress extends View
 
 	}
 
-	public void setDrawText(boolean paramBoolean) {
-		this.drawText = paramBoolean;
+	public void setDrawText(boolean drawText) {
+		this.drawText = drawText;
 		invalidate();
 	}
 	

@@ -23,9 +23,9 @@ public class EmailAutoCompleteTextView extends AutoCompleteTextView {
         setupAdapter(context);
     }
 
-    public EmailAutoCompleteTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        setupAdapter(paramContext);
+    public EmailAutoCompleteTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setupAdapter(context);
     }
 
     private void setupAdapter(Context context) {

@@ -13,9 +13,9 @@ import cn.sylatec.sso.v2.Layouts;
 class EmailSuggestionAdapter extends ArrayAdapter {
     final EmailAutoCompleteTextView owner;
 
-    public EmailSuggestionAdapter(EmailAutoCompleteTextView paramView, Context context, int paramInt, String[] paramArray) {
-        super(context, paramInt, paramArray);
-        this.owner = paramView;
+    public EmailSuggestionAdapter(EmailAutoCompleteTextView owner, Context context, int resource, String[] domains) {
+        super(context, resource, domains);
+        this.owner = owner;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

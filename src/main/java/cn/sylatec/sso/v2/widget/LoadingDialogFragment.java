@@ -27,14 +27,14 @@ public class LoadingDialogFragment extends DialogFragment {
         return fragment;
     }
 
-    public static void dismissLoading(FragmentManager paramFragmentManager) {
-        if (paramFragmentManager != null) {
-            dismissByTag(paramFragmentManager, "LoadingDialogFragment");
+    public static void dismissLoading(FragmentManager fragmentManager) {
+        if (fragmentManager != null) {
+            dismissByTag(fragmentManager, "LoadingDialogFragment");
         }
     }
 
-    public static void dismissByTag(FragmentManager paramFragmentManager, String tag) {
-        LoadingDialogFragment dialogFragment = (LoadingDialogFragment) paramFragmentManager.findFragmentByTag(tag);
+    public static void dismissByTag(FragmentManager fragmentManager, String tag) {
+        LoadingDialogFragment dialogFragment = (LoadingDialogFragment) fragmentManager.findFragmentByTag(tag);
         if (dialogFragment != null) {
             dialogFragment.dismissAllowingStateLoss();
         }

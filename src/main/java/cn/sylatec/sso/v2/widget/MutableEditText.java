@@ -15,13 +15,13 @@ public class MutableEditText extends EditText {
         addWatcher();
     }
 
-    public MutableEditText(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public MutableEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
         addWatcher();
     }
 
-    public MutableEditText(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public MutableEditText(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         addWatcher();
     }
 

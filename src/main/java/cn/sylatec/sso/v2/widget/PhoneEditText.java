@@ -26,13 +26,13 @@ public class PhoneEditText extends MutableEditText {
         addWatcher();
     }
 
-    public PhoneEditText(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public PhoneEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
         addWatcher();
     }
 
-    public PhoneEditText(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public PhoneEditText(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         addWatcher();
     }
 

@@ -10,10 +10,10 @@ class PhoneTextWatcher implements TextWatcher {
         this.editText = editText;
     }
 
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable editable) {
         if (editText.invalidPhone) {
             editText.invalidPhone = false;
-            if ((paramEditable.length() == 0) || ((paramEditable.length() == 1) && (paramEditable.toString().equals("1"))) || (this.editText.isPhoneNumber(this.editText.getDigits()))) {
+            if ((editable.length() == 0) || ((editable.length() == 1) && (editable.toString().equals("1"))) || (this.editText.isPhoneNumber(this.editText.getDigits()))) {
                 this.editText.busy = false;
                 this.editText.suppressed = false;
             } else {
@@ -26,15 +26,15 @@ class PhoneTextWatcher implements TextWatcher {
         }
         this.editText.busy = true;
         int i = this.editText.selectionStart;
-        String str1 = editText.previousText;
-        String str2 = paramEditable.toString();
+        String previous = editText.previousText;
+        String current = editable.toString();
 
         this.editText.suppressed = true;
-        String str3 = this.editText.formatPhone(this.editText.getDigits(), " ");
-        this.editText.setText(str3);
+        String formatted = this.editText.formatPhone(this.editText.getDigits(), " ");
+        this.editText.setText(formatted);
         // Keep the cursor at the same distance from the end of the text
-        if (str2.length() > str1.length()) {
-            i = str3.length() - (str1.length() - i);
+        if (current.length() > previous.length()) {
+            i = formatted.length() - (previous.length() - i);
             if (i < 0) {
                 i = 0;
             }
@@ -42,7 +42,7 @@ class PhoneTextWatcher implements TextWatcher {
         } else {
             this.editText.isInTouchMode();
             if (this.editText.deletedCount <= 1) {
-                i = str3.length() - (str2.length() - i) - this.editText.deletedCount;
+                i = formatted.length() - (current.length() - i) - this.editText.deletedCount;
             }
             if (i < 0) {
                 i = 0;
@@ -53,7 +53,7 @@ class PhoneTextWatcher implements TextWatcher {
         if (!this.editText.isPhoneNumber(this.editText.getDigits())) {
             this.editText.invalidPhone = true;
         }
-        if ((str3.length() == 1) && (str3.equals("1"))) {
+        if ((formatted.length() == 1) && (formatted.equals("1"))) {
             this.editText.invalidPhone = false;
         }
         this.editText.busy = false;
