@@ -9,9 +9,7 @@ public final class ErrorResources {
     public static final int sso_del_icon = R.drawable.sso_del_icon;
     public static final int delete_en = R.drawable.sso_del_icon;
     public static final int sso_ic_clear = R.drawable.sso_del_icon;
-    public static final int inputNormal = R.drawable.sso_del_icon;
     public static final int sso_error_input_bg = R.drawable.sso_error_input_bg;
-    public static final int light_email_address = R.drawable.sso_error_input_bg;
     public static final int sso_input_bg_error = R.drawable.sso_error_input_bg;
     public static final int inputError = R.drawable.sso_error_input_bg;
     public static final int input_normal = R.drawable.sso_input_bg_normal;

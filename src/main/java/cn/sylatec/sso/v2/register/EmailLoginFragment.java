@@ -116,12 +116,12 @@ public class EmailLoginFragment extends AccountBaseFragment implements View.OnCl
      */
     protected boolean validateEmail(String sEmail) {
         if (TextUtils.isEmpty(sEmail)) {
-            showHintState(emailField, emailErrorView, accountType == 1024 ? SsoStringIds.account_empty : SsoStringIds.doctor_account_empty, ErrorResources.light_email_address);
+            showHintState(emailField, emailErrorView, accountType == 1024 ? SsoStringIds.account_empty : SsoStringIds.doctor_account_empty, ErrorResources.sso_error_input_bg);
             emailErrorView.setVisibility(View.VISIBLE);
             passwordErrorView.setVisibility(View.INVISIBLE);
             return false;
         } else if (!ValidationUtils.isNickname(sEmail)) {
-            showHintState(emailField, emailErrorView, SsoStringIds.account_invalid, ErrorResources.light_email_address);
+            showHintState(emailField, emailErrorView, SsoStringIds.account_invalid, ErrorResources.sso_error_input_bg);
             emailErrorView.setVisibility(View.VISIBLE);
             passwordErrorView.setVisibility(View.INVISIBLE);
             return false;
@@ -134,7 +134,7 @@ public class EmailLoginFragment extends AccountBaseFragment implements View.OnCl
      */
     protected boolean validatePassword(String password) {
         if (TextUtils.isEmpty(password)) {
-            showHintState(passwordField, passwordErrorView, SsoStringIds.password_empty, ErrorResources.light_email_address);
+            showHintState(passwordField, passwordErrorView, SsoStringIds.password_empty, ErrorResources.sso_error_input_bg);
             emailErrorView.setVisibility(View.INVISIBLE);
             passwordErrorView.setVisibility(View.VISIBLE);
             return false;

@@ -22,8 +22,8 @@ class EmailTextWatcher2 extends SimpleTextWatcher {
         this.owner.refreshFieldState(this.owner.emailField, ErrorResources.input_normal, this.owner.emailErrorView, SsoStringIds.input_hint);
         // When the email field is no longer highlighted but the password field is, the password
         // message becomes the visible one.
-        if (!hasBackground(owner.emailField, ErrorResources.light_email_address)) {
-            if (hasBackground(owner.passwordField, ErrorResources.light_email_address)) {
+        if (!hasBackground(owner.emailField, ErrorResources.sso_error_input_bg)) {
+            if (hasBackground(owner.passwordField, ErrorResources.sso_error_input_bg)) {
                 owner.emailErrorView.setVisibility(View.INVISIBLE);
                 owner.passwordErrorView.setVisibility(View.VISIBLE);
             }

@@ -66,13 +66,13 @@ public class ForgetPasswordFragment extends AccountBaseFragment implements View.
     final boolean validateInput(String sEmail) {
         if (this.accountType == 1024) {
             if (TextUtils.isEmpty(sEmail)) {
-                showHintState(emailField, errorView, SsoStringIds.account_invalid, ErrorResources.light_email_address);
+                showHintState(emailField, errorView, SsoStringIds.account_invalid, ErrorResources.sso_error_input_bg);
                 return false;
             }
             return true;
         } else if (this.accountType == 1028) {
             if (TextUtils.isEmpty(sEmail)) {
-                showHintState(emailField, errorView, SsoStringIds.doctor_forgot_account_empty, ErrorResources.light_email_address);
+                showHintState(emailField, errorView, SsoStringIds.doctor_forgot_account_empty, ErrorResources.sso_error_input_bg);
                 return false;
             }
             return true;
@@ -82,7 +82,7 @@ public class ForgetPasswordFragment extends AccountBaseFragment implements View.
 
     final boolean validatePhone(String phone) {
         if (!ValidationUtils.isPhoneNumber(phone)) {
-            showHintState(emailField, errorView, SsoStringIds.phone_invalid, ErrorResources.light_email_address);
+            showHintState(emailField, errorView, SsoStringIds.phone_invalid, ErrorResources.sso_error_input_bg);
             return false;
         }
         return true;
@@ -90,7 +90,7 @@ public class ForgetPasswordFragment extends AccountBaseFragment implements View.
 
     final boolean validateEmail(String email) {
         if (!ValidationUtils.isEmail(email)) {
-            showHintState(emailField, errorView, SsoStringIds.email_invalid, ErrorResources.light_email_address);
+            showHintState(emailField, errorView, SsoStringIds.email_invalid, ErrorResources.sso_error_input_bg);
             return false;
         }
         return true;

@@ -202,10 +202,10 @@ public class AccountBindFragment extends AccountBaseFragment implements android.
         usernameInput = (MutableEditText)root.findViewById(Ids.usernameEdit);
         Button submit = (Button)root.findViewById(Ids.submitButton);
         errorView = (TextView)root.findViewById(Ids.errorText);
-        android.view.View.OnFocusChangeListener focusListener = createFocusListener(usernameInput, 0, 0, ErrorResources.inputNormal, 0, new UsernameFocusListener(this));
+        android.view.View.OnFocusChangeListener focusListener = createFocusListener(usernameInput, 0, 0, ErrorResources.sso_del_icon, 0, new UsernameFocusListener(this));
         usernameInput.setOnFocusChangeListener(focusListener);
         usernameInput.setClearListener(createClearListener(usernameInput));
-        android.text.TextWatcher usernameTextWatcher = createTextWatcher(usernameInput, 0, 0, ErrorResources.inputNormal, 0, ErrorResources.inputValid, errorView, SsoStringIds.usernameRule);
+        android.text.TextWatcher usernameTextWatcher = createTextWatcher(usernameInput, 0, 0, ErrorResources.sso_del_icon, 0, ErrorResources.inputValid, errorView, SsoStringIds.usernameRule);
         usernameInput.addTextChangedListener(usernameTextWatcher);
         submit.setOnClickListener(this);
         // nickName starts as the empty string, so this takes the hint branch for every non-weixin
