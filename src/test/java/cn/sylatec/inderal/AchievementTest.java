@@ -112,6 +112,7 @@ public class AchievementTest {
         signIn(true);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         assertEquals(points + 0, text(main, R.id.current_score));
+        settle();
     }
 
     @Test
@@ -176,6 +177,7 @@ public class AchievementTest {
         waitFor(() -> post("/medal/record", "token=" + token + "&code=").getJSONArray("data").length() == 4);
         waitFor(() -> MyApplication.dataVersion == 4);
         assertTrue(MyApplication.database.isBoxLow());
+        settle(); // the other uploads' answers land within this test, not in the next one's
     }
 
     @Test
