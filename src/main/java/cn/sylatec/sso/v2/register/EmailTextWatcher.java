@@ -33,9 +33,10 @@ class EmailTextWatcher extends SimpleTextWatcher {
         }
     }
 
-    private boolean hasBackground(View view, int resId) {
+    /** Whether the view's background is the drawable resId, compared by constant state. */
+    static boolean hasBackground(View view, int resId) {
         Drawable background = view.getBackground();
         Drawable.ConstantState state = background == null ? null : background.getConstantState();
-        return state != null && state.equals(owner.getResources().getDrawable(resId).getConstantState());
+        return state != null && state.equals(view.getResources().getDrawable(resId).getConstantState());
     }
 }

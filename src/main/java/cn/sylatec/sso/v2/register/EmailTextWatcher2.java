@@ -1,6 +1,5 @@
 package cn.sylatec.sso.v2.register;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import cn.sylatec.sso.v2.ErrorResources;
@@ -22,18 +21,12 @@ class EmailTextWatcher2 extends SimpleTextWatcher {
         this.owner.refreshFieldState(this.owner.emailField, ErrorResources.input_normal, this.owner.emailErrorView, SsoStringIds.input_hint);
         // When the email field is no longer highlighted but the password field is, the password
         // message becomes the visible one.
-        if (!hasBackground(owner.emailField, ErrorResources.sso_error_input_bg)) {
-            if (hasBackground(owner.passwordField, ErrorResources.sso_error_input_bg)) {
+        if (!EmailTextWatcher.hasBackground(owner.emailField, ErrorResources.sso_error_input_bg)) {
+            if (EmailTextWatcher.hasBackground(owner.passwordField, ErrorResources.sso_error_input_bg)) {
                 owner.emailErrorView.setVisibility(View.INVISIBLE);
                 owner.passwordErrorView.setVisibility(View.VISIBLE);
             }
         }
-    }
-
-    private boolean hasBackground(View view, int resId) {
-        Drawable background = view.getBackground();
-        Drawable.ConstantState state = background == null ? null : background.getConstantState();
-        return state != null && state == this.owner.getResources().getDrawable(resId).getConstantState();
     }
 
 }

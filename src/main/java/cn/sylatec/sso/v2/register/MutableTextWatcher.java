@@ -1,6 +1,5 @@
 package cn.sylatec.sso.v2.register;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import cn.sylatec.sso.v2.ErrorResources;
@@ -23,16 +22,10 @@ class MutableTextWatcher extends SimpleTextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         owner.updateErrorStyle(owner.mobileInput, ErrorResources.sso_input_bg_normal, owner.secondaryError, SsoStringIds.sso_empty);
 
-        if (!hasErrorBackground(owner.mobileInput) &&
-                hasErrorBackground(owner.emailInput)) {
+        if (!EmailTextWatcher.hasBackground(owner.mobileInput, ErrorResources.sso_input_bg_error) &&
+                EmailTextWatcher.hasBackground(owner.emailInput, ErrorResources.sso_input_bg_error)) {
             owner.primaryError.setVisibility(View.VISIBLE);
             owner.secondaryError.setVisibility(View.INVISIBLE);
         }
-    }
-
-    private boolean hasErrorBackground(View view) {
-        Drawable background = view.getBackground();
-        return background != null && background.getConstantState()
-                == owner.getResources().getDrawable(ErrorResources.sso_input_bg_error).getConstantState();
     }
 }

@@ -19,8 +19,8 @@ class PasswordTextWatcher2 extends SimpleTextWatcher {
         this.owner.refreshFieldState(this.owner.passwordField, ErrorResources.input_normal, this.owner.passwordErrorView, SsoStringIds.input_hint);
         // Mirror of EmailTextWatcher2: while email is still highlighted, its message becomes the
         // visible one again.
-        if (owner.passwordField.getBackground().getConstantState() != this.owner.getResources().getDrawable(ErrorResources.sso_error_input_bg).getConstantState()) {
-            if (owner.emailField.getBackground().getConstantState() == this.owner.getResources().getDrawable(ErrorResources.sso_error_input_bg).getConstantState()) {
+        if (!EmailTextWatcher.hasBackground(owner.passwordField, ErrorResources.sso_error_input_bg)) {
+            if (EmailTextWatcher.hasBackground(owner.emailField, ErrorResources.sso_error_input_bg)) {
                 owner.emailErrorView.setVisibility(View.VISIBLE);
                 owner.passwordErrorView.setVisibility(View.INVISIBLE);
             }
