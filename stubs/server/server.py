@@ -6,8 +6,9 @@ http.proxyHost/http.proxyPort point here. Each area's endpoints live in a module
 (routes_*.py), registered with @route; what they store is kept in memory for the server's life.
 
     python3 stubs/server/server.py        # serves until stopped
+    python3 stubs/server/server.py PID    # serves while process PID lives (the test JVM, even if it crashes)
 """
-import glob, importlib.util, json, os, ssl, sys, threading, urllib.parse
+import glob, importlib.util, json, os, ssl, sys, threading, time, urllib.parse
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 HERE = os.path.dirname(os.path.abspath(__file__))
@@ -110,5 +111,17 @@ for f in sorted(glob.glob(os.path.join(HERE, "routes_*.py"))):
     sys.modules[spec.name] = module  # a later module may import an earlier one's helpers
     spec.loader.exec_module(module)
 
+def end_with(pid):
+    """Ends this server once the process that started it is gone, so that it holds none of its pipes."""
+    while True:
+        time.sleep(1)
+        try:
+            os.kill(pid, 0)
+        except OSError:
+            os._exit(0)
+
+
 if __name__ == "__main__":
+    if len(sys.argv) > 1:
+        threading.Thread(target=end_with, args=(int(sys.argv[1]),), daemon=True).start()
     ThreadingHTTPServer(("127.0.0.1", PORT), Handler).serve_forever()

@@ -13,10 +13,11 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
- * Starts the stand-in server of stubs/server on this machine, once per test JVM, unless one is
- * already listening, and points the JVM's HTTP proxy at it for the *.example hosts the sign-in
- * code builds. Its https hosts reach it through the same proxy (CONNECT), answered with the
- * stand-in's own certificate (stubs/server/standin-cert.pem), the one certificate trusted here.
+ * Starts the stand-in server of stubs/server on this machine, once per test JVM and ending with it
+ * (also when the JVM crashes), unless one is already listening, and points the JVM's HTTP proxy at
+ * it for the *.example hosts the sign-in code builds. Its https hosts reach it through the same proxy
+ * (CONNECT), answered with the stand-in's own certificate (stubs/server/standin-cert.pem), the one
+ * certificate trusted here.
  */
 public final class StandIn {
     public static final int PORT = 8089;
@@ -34,7 +35,7 @@ public final class StandIn {
         if (listening()) {
             return;
         }
-        process = new ProcessBuilder("python3", "stubs/server/server.py")
+        process = new ProcessBuilder("python3", "stubs/server/server.py", String.valueOf(ProcessHandle.current().pid()))
                 .directory(new File(System.getProperty("user.dir"))).inheritIO().start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         for (int i = 0; i < 100 && !listening(); i++) {
