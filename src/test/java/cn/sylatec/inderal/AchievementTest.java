@@ -49,7 +49,8 @@ public class AchievementTest {
 
     @Before
     @After
-    public void closeDatabases() {
+    public void closeDatabases() throws Exception {
+        settle();
         // the app's database singletons outlive a test's files: start each test on fresh ones
         QuestionDatabase.getInstance(RuntimeEnvironment.getApplication()).close();
         RecordDatabase.getInstance(RuntimeEnvironment.getApplication()).close();
@@ -112,7 +113,6 @@ public class AchievementTest {
         signIn(true);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         assertEquals(points + 0, text(main, R.id.current_score));
-        settle();
     }
 
     @Test
@@ -177,7 +177,6 @@ public class AchievementTest {
         waitFor(() -> post("/medal/record", "token=" + token + "&code=").getJSONArray("data").length() == 4);
         waitFor(() -> MyApplication.dataVersion == 4);
         assertTrue(MyApplication.database.isBoxLow());
-        settle(); // the other uploads' answers land within this test, not in the next one's
     }
 
     @Test

@@ -54,6 +54,7 @@ public class ActivationTest {
     /** SsoManager and AppConfig are static and outlive a test: leave them as a fresh start has them. */
     @After
     public void leaveNoSessionOrPrices() throws Exception {
+        settle();
         logIn(null);
         AppConfig.passScore = 60;
         AppConfig.textSize = 18;

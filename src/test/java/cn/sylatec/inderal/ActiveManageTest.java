@@ -36,7 +36,8 @@ public class ActiveManageTest {
 
     @Before
     @After
-    public void loggedOut() {
+    public void loggedOut() throws Exception {
+        settle();
         MyApplication.ssoClient.logout();
     }
 

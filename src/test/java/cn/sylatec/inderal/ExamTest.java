@@ -61,7 +61,8 @@ public class ExamTest {
     }
 
     @After
-    public void closeStores() {
+    public void closeStores() throws Exception {
+        settle();
         // the stores are process-wide singletons: let the next test open its own files
         RecordDatabase.getInstance(MyApplication.appContext).close();
         QuestionDatabase.getInstance(MyApplication.appContext).close();

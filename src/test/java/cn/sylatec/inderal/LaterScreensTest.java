@@ -67,7 +67,8 @@ public class LaterScreensTest {
 
     @Before
     @After
-    public void closeDatabases() {
+    public void closeDatabases() throws Exception {
+        settle();
         MyApplication.ssoClient.logout();
         cn.sylatec.common.base.BaseApplication.questionCache.clear(); // a static cache outlives a test
         QuestionDatabase.getInstance(RuntimeEnvironment.getApplication()).close();

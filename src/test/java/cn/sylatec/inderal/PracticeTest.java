@@ -69,7 +69,8 @@ public class PracticeTest {
 
     @Before
     @After
-    public void closeDatabases() {
+    public void closeDatabases() throws Exception {
+        settle();
         // the app's singletons outlive a test's files: start each test on fresh ones, signed out
         MyApplication.ssoClient.logout();
         QuestionDatabase.getInstance(RuntimeEnvironment.getApplication()).close();

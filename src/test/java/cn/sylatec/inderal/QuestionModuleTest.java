@@ -49,7 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class QuestionModuleTest {
 
     @After
-    public void closeStores() {
+    public void closeStores() throws Exception {
+        Screens.settle();
         RecordDatabase.getInstance(MyApplication.appContext).close();
         QuestionDatabase.getInstance(MyApplication.appContext).close();
     }

@@ -56,7 +56,8 @@ final class Screens {
 
     /**
      * Lets the loads already started end: the app's tasks run one after another on AsyncTask's
-     * serial executor, so a marker queued behind them runs when they are done.
+     * serial executor, so a marker queued behind them runs when they are done. The tests' @After
+     * calls it, so that a test's last answers land before it ends, not in the next test's set-up.
      */
     static void settle() throws Exception {
         for (int round = 0; round < 3; round++) {

@@ -69,7 +69,7 @@ public class SyncTest {
     @Before
     @After
     public void closeSingletons() throws Exception {
-        settle(); // a test's last answers land before it ends, not in the next test's set-up
+        settle();
         StandIn.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the records database lives there
         Application app = RuntimeEnvironment.getApplication();
