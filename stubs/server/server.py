@@ -111,6 +111,7 @@ for f in sorted(glob.glob(os.path.join(HERE, "routes_*.py"))):
     sys.modules[spec.name] = module  # a later module may import an earlier one's helpers
     spec.loader.exec_module(module)
 
+
 def end_with(pid):
     """Ends this server once the process that started it is gone, so that it holds none of its pipes."""
     while True:
