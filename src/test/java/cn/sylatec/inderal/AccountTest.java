@@ -29,6 +29,7 @@ import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class AccountTest {
         StandIn.start();
         // the session is a process-wide singleton: start every test logged out
         SsoManager.getInstance(RuntimeEnvironment.getApplication()).logout();
+    }
+
+    @After
+    public void letAnswersLand() throws Exception {
+        settle();
     }
 
     // --- jobs 1 and 2: open login from the drawer header, log in with a password -------------

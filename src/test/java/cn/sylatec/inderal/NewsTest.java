@@ -51,6 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +67,11 @@ import org.robolectric.shadows.ShadowWebView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
+
+    @After
+    public void letAnswersLand() throws Exception {
+        settle();
+    }
 
     // --- job 1: the news centre -------------------------------------------------------------
 
@@ -346,7 +352,6 @@ public class NewsTest {
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         MainActivity second = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         assertEquals(205, shadowOf(second).getNextStartedActivity().getIntExtra("id", 0));
-        settle(); // the main screens' bank-update checks answer within the test
     }
 
     @Test
@@ -370,7 +375,6 @@ public class NewsTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("dxy-inderal://activeManager"))).setup().get();
         assertEquals(5, MainActivity.currentTab);
         assertTrue(manager.currentFragment instanceof UpgradeFragment);
-        settle();
     }
 
     // --- job 5: the welcome pages -----------------------------------------------------------

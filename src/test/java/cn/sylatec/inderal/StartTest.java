@@ -8,12 +8,18 @@ import android.widget.TextView;
 
 import cn.sylatec.inderal.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void letAnswersLand() throws Exception {
+        Screens.settle();
+    }
 
     @Test
     public void launcherUnpacksTheBankAndOpensTheHomePage() throws Exception {
