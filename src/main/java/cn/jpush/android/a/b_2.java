@@ -155,7 +155,7 @@ public final class b_2 {
         j = 0;
         k = 0;
 
-        CellLocation cellLocation = n.getCellLocation();
+        CellLocation cellLocation = n == null ? null : n.getCellLocation();
         if (cellLocation != null) {
             if (n.getPhoneType() == 1 && cellLocation instanceof GsmCellLocation) {
                 this.e = true;
@@ -240,6 +240,9 @@ public final class b_2 {
      * @return the CDMA cell record, or null if it cannot be read.
      */
     public final JSONArray b() {
+        if (n == null) {
+            return null;
+        }
         CellLocation cellLocation = n.getCellLocation();
         try {
             String networkOperator = n.getNetworkOperator();
@@ -307,7 +310,8 @@ public final class b_2 {
 
         for (int index = 0; index < neighbourCids.length && index <= 4; index += 2) {
             int signalIndex = index + 1;
-            int cidStrength = signalIndex >= 0 && signalIndex <= 31 ? signalIndex * 2 - 113 : 0;
+            int signal = neighbourCids[signalIndex];
+            int cidStrength = signal >= 0 && signal <= 31 ? signal * 2 - 113 : 0;
             try {
                 JSONObject json2 = new JSONObject();
                 json2.put(z[3], neighbourCids[index]);
@@ -324,8 +328,10 @@ public final class b_2 {
         }
         if (e()) {
             try {
-                JSONObject cdmaJsonObject = new JSONObject(h());
-                json = new JSONArray().put(cdmaJsonObject);
+                String cdmaRecord = h();
+                if (cdmaRecord != null) {
+                    json = new JSONArray().put(new JSONObject(cdmaRecord));
+                }
             } catch (JSONException exception) {
             }
         }
