@@ -56,9 +56,7 @@ public class CategoryActivity extends BaseActivity {
     private void openQuestionList(Category category) {
         Bundle bundle = new Bundle();
         bundle.putInt("type", 6);
-        // Forwards this screen's cateNo, not the tapped category's, while the title comes from the
-        // tapped category.
-        bundle.putString("cateNo", cateNo);
+        bundle.putString("cateNo", category.cateNo);
         bundle.putString("title", category.name);
         Intent intent = new Intent(activity, QuestionListActivity.class);
         intent.putExtras(bundle);
