@@ -464,7 +464,7 @@ public class QuestionFragment extends Fragment {
             screenshotBitmap = buildShareImage();
         }
         final File gateway = new File(sharePath);
-        if (!gateway.exists()) {
+        if (!gateway.exists() || gateway.delete()) {
             saveBitmap(screenshotBitmap);
         }
         showShareDialog(sharePath);
