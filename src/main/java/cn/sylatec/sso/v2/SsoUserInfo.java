@@ -1,8 +1,12 @@
 package cn.sylatec.sso.v2;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Iterator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,6 +34,26 @@ public class SsoUserInfo extends JSONObject implements Serializable {
 
   public SsoUserInfo(JSONObject obj, String[] toCopy) throws JSONException {
     super(obj, toCopy);
+  }
+
+  /**
+   * JSONObject is not Serializable, so the keys travel as the record's JSON text.
+   */
+  private void writeObject(ObjectOutputStream out) throws IOException {
+    out.writeObject(toString());
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    try {
+      JSONObject saved = new JSONObject((String) in.readObject());
+      Iterator<String> keys = saved.keys();
+      while (keys.hasNext()) {
+        String key = keys.next();
+        put(key, saved.get(key));
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
   }
 
   /**
