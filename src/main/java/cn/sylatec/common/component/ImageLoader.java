@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.View;
 
 import cn.sylatec.sso.util.CommonUtils;
+import cn.sylatec.sso.v2.config.Md5Hasher;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -18,8 +19,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Fetches a bitmap on a background thread, caching it on disk by file name. The result goes to
- * resultHandler only when decoding succeeds.
+ * Fetches a bitmap on a background thread, caching it on disk under the MD5 of its URL. The
+ * result goes to resultHandler only when decoding succeeds.
  */
 public class ImageLoader
 {
@@ -67,9 +68,7 @@ public class ImageLoader
             return null;
         } 
         URL myFileUrl = new URL(url);
-        // The cache key is the last path segment only, so "a/x.jpg" and "b/x.jpg" share one cached
-        // file.
-        String fileName = url.substring(url.lastIndexOf("/") + 1);
+        String fileName = Md5Hasher.md5(url);
         // The path is joined with no separator, so the cache directory string must end in one.
         File f = new File((new StringBuilder(String.valueOf(path))).append(fileName).toString());
         // Use the cached copy when there is one
