@@ -2,6 +2,7 @@ package cn.sylatec.inderal;
 
 import static cn.sylatec.inderal.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -240,6 +241,9 @@ public class ExamTest {
         assertEquals(0, MyApplication.userManager.getTrialCount());
         assertTrue("medal 3 not awarded", MyApplication.database.isAchievementExam());
         assertEquals(2, ((ParseState) RecordDatabase.getInstance(list).getExamStore().listUnfinishedExams(0, 8).get(0)).offset);
+        list.findViewById(R.id.button_second).performClick(); // the analysis shows the answers: no answer check
+        QuestionInfoActivity analysis = Robolectric.buildActivity(QuestionInfoActivity.class, nextStarted(list)).setup().get();
+        assertFalse(analysis.findViewById(R.id.check_text_view).isEnabled());
     }
 
     @Test

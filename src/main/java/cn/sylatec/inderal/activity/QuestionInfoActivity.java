@@ -226,7 +226,7 @@ public class QuestionInfoActivity extends BaseActivity {
 			paperView.setOnClickListener(clickListener);
 		}
 		if (type == 4
-				&& type == 3) {
+				|| type == 3) {
 			checkView.setEnabled(false);
 		} else {
 			checkView.setEnabled(true);
