@@ -57,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -337,6 +338,14 @@ public class PracticeTest {
         assertEquals(before + 1, stored.length());
         assertEquals("answer should be B\nsee page 12", stored.getJSONObject(before).getString("content"));
         assertEquals("h3-token", stored.getJSONObject(before).getString("token"));
+
+        // an answer that comes while the screen is in the background closes its dialog all the same
+        ActivityController<QuestionErrorCorrect> hidden = Robolectric.buildActivity(QuestionErrorCorrect.class, started).setup();
+        ((EditText) hidden.get().findViewById(R.id.editText_content)).setText("and the analysis");
+        shadowOf(hidden.get()).clickMenuItem(R.id.main_submit);
+        hidden.pause().stop();
+        assertTrue(waitFor(hidden.get()::isFinishing));
+        assertEquals(before + 2, reports(questionId).length());
     }
 
     /**

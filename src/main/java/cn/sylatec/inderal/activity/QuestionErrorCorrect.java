@@ -49,7 +49,7 @@ public class QuestionErrorCorrect extends BaseActivity {
 
 	final void dismissProgress() {
 		if (progressDialog2 != null) {
-			progressDialog2.dismiss();
+			progressDialog2.dismissAllowingStateLoss();
 			progressDialog2 = null;
 		}
 	}

@@ -133,7 +133,7 @@ public class QuestionErrorCorrect extends BaseActivity {
      */
     private void dismissLoading() {
         if (loadingDialog != null) {
-            loadingDialog.a();
+            loadingDialog.dismissAllowingStateLoss();
             loadingDialog = null;
         }
     }
