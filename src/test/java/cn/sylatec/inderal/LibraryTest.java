@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -189,22 +190,32 @@ public class LibraryTest {
     // with one it downloads first, ends in "not installed"
     @Test
     public void theOlderWeiboShareSendsWithALocalPictureEndsInNotInstalled() throws Exception {
-        Activity weibo = olderWeiboShare(null, picture("thumb.png").getPath());
+        ActivityController<SinaActivity> weibo = olderWeiboShare(null, picture("thumb.png").getPath());
         assertEquals(Collections.singletonList("SINAWEIBO error Weibo is not installed"), shareResults);
-        assertTrue(weibo.isFinishing());
+        assertTrue(weibo.get().isFinishing());
+        weibo.pause().stop().restart(); // a return after the answer closed it reports nothing more
+        assertEquals(Collections.singletonList("SINAWEIBO error Weibo is not installed"), shareResults);
     }
 
     @Test
     public void theOlderWeiboShareDownloadsThePictureBeforeSending() throws Exception {
-        Activity weibo = olderWeiboShare("http://127.0.0.1:" + StandIn.PORT + "/news/image/exam-calendar.png", null);
+        Activity weibo = olderWeiboShare("http://127.0.0.1:" + StandIn.PORT + "/news/image/exam-calendar.png", null).get();
         waitFor(() -> !shareResults.isEmpty()); // sent from the main thread once the picture is in
         assertEquals(Collections.singletonList("SINAWEIBO error Weibo is not installed"), shareResults);
         assertTrue(weibo.isFinishing());
     }
 
+    @Test
+    public void theOlderWeiboShareReportsAPictureItCannotDownload() throws Exception {
+        Activity weibo = olderWeiboShare("http://127.0.0.1:" + StandIn.PORT + "/news/image/none.png", null).get();
+        waitFor(() -> !shareResults.isEmpty());
+        assertEquals(Collections.singletonList("SINAWEIBO error 分享失败"), shareResults);
+        assertTrue(weibo.isFinishing());
+    }
+
     private List<String> shareResults;
 
-    private Activity olderWeiboShare(String imageUrl, String imagePath) throws Exception {
+    private ActivityController<SinaActivity> olderWeiboShare(String imageUrl, String imagePath) throws Exception {
         StartApp.follow(false); // the main screen sets up the share handles from assets/DXYShareConfig.xml
         shareResults = shareListener();
         SinaActivity.setCallback(ShareSdk.listener);
@@ -215,7 +226,7 @@ public class LibraryTest {
         params.setImageUrl(imageUrl);
         params.setImagePath(imagePath);
         return Robolectric.buildActivity(SinaActivity.class,
-                new Intent(app, SinaActivity.class).putExtra("WB_PARAMS", params)).setup().get();
+                new Intent(app, SinaActivity.class).putExtra("WB_PARAMS", params)).setup();
     }
 
     // --- gallery --------------------------------------------------------------------------
@@ -223,6 +234,10 @@ public class LibraryTest {
     @Test
     public void galleryListsTheMediaStoreImagesAndReturnsTheSelectedOnes() throws Exception {
         List<String> paths = mediaStoreImages(3);
+        // without the storage permission it is asked for before the media store is read
+        DXYGalleryActivity asking = Robolectric.buildActivity(DXYGalleryActivity.class).setup().get();
+        assertEquals(1, ((GridView) asking.findViewById(R.id.gridGallery)).getAdapter().getCount());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         DXYGalleryActivity gallery = Robolectric.buildActivity(DXYGalleryActivity.class,
                 new Intent(app, DXYGalleryActivity.class).putExtra("MAX_NUMBER", 2)).setup().get();
         GridView grid = gallery.findViewById(R.id.gridGallery);
@@ -245,6 +260,7 @@ public class LibraryTest {
     @Test
     public void aPhotoTakenFromTheGalleryIsAddedSelected() throws Exception {
         registerMediaStore();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         DXYGalleryActivity gallery = Robolectric.buildActivity(DXYGalleryActivity.class,
                 new Intent(app, DXYGalleryActivity.class).putExtra("MAX_NUMBER", 2)).setup().get();
         GridView grid = gallery.findViewById(R.id.gridGallery);
@@ -275,6 +291,7 @@ public class LibraryTest {
     @Test
     public void galleryWithoutImagesShowsTheEmptyView() {
         registerMediaStore();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         DXYGalleryActivity gallery = Robolectric.buildActivity(DXYGalleryActivity.class).setup().get();
         assertEquals(android.view.View.VISIBLE, gallery.findViewById(R.id.img_none).getVisibility());
     }
@@ -300,7 +317,21 @@ public class LibraryTest {
         Intent preview = shadowOf(selector).getNextStartedActivity();
         assertEquals(PreViewActivity.class.getName(), preview.getComponent().getClassName());
         PreViewActivity pre = Robolectric.buildActivity(PreViewActivity.class, preview).setup().get();
-        ((CheckBox) pre.findViewById(R.id.pt_cb_pre_selected)).setChecked(true);
+        CheckBox tick = pre.findViewById(R.id.pt_cb_pre_selected);
+        tick.setChecked(true);
+        idle();
+        assertEquals(app.getString(R.string.format_selected_count_str, 2, 3), commit.getText().toString());
+        // with both unticked, the first picture shows unticked when the pager comes back to it
+        android.support.v4.view.ViewPager pager = pre.findViewById(R.id.pt_viewpager);
+        tick.setChecked(false);
+        pager.setCurrentItem(0);
+        tick.setChecked(false);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        assertFalse(tick.isChecked());
+        tick.setChecked(true);
+        pager.setCurrentItem(1);
+        tick.setChecked(true);
         idle();
         assertEquals(app.getString(R.string.format_selected_count_str, 2, 3), commit.getText().toString());
 

@@ -216,7 +216,7 @@ public class DXYGalleryActivity extends AppCompatActivity {
      * 请求存储权限
      */
     private void requestStoragePermission() {
-        if (new StandardChecker().hasPermission(this, new String[] {})) {
+        if (new StandardChecker().hasPermission(this, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE })) {
             showImages();
         } else {
             AndPermission.with(this).permission(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }).onGranted(onGranted(100)).onDenied(onDenied(100)).rationale(new Rationale() {
@@ -242,7 +242,7 @@ public class DXYGalleryActivity extends AppCompatActivity {
      * 请求相机权限
      */
     private void requestCameraPermission() {
-        if (new StandardChecker().hasPermission(this, new String[] {})) {
+        if (new StandardChecker().hasPermission(this, new String[] { Manifest.permission.CAMERA })) {
             openCamera();
         } else {
             AndPermission.with(this).permission(new String[] { Manifest.permission.CAMERA }).onGranted(onGranted(200)).onDenied(onDenied(200)).rationale(new Rationale() {
@@ -268,7 +268,7 @@ public class DXYGalleryActivity extends AppCompatActivity {
      * 处理存储权限请求的回调
      */
     private void handleStorageDenied() {
-        if (new StandardChecker().hasPermission(this, new String[] {})) {
+        if (new StandardChecker().hasPermission(this, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE })) {
             // 有权限
             showImages();
         } else {
@@ -288,7 +288,7 @@ public class DXYGalleryActivity extends AppCompatActivity {
      * 处理相机权限请求的回调
      */
     private void handleCameraDenied() {
-        if (new StandardChecker().hasPermission(this, new String[] {})) {
+        if (new StandardChecker().hasPermission(this, new String[] { Manifest.permission.CAMERA })) {
             openCamera();
         } else {
             if (AndPermission.hasAlwaysDeniedPermission(this, Arrays.asList(Manifest.permission.CAMERA))) {

@@ -125,7 +125,7 @@ public class PreViewActivity extends PictureBaseActivity {
                 PreviewImage preItem = images.get(index);
 
                 pageIndicator.setText("(" + (index + 1) + "/" + count + ")");
-                if (selectedList != null && selectedList.size() > 0) {
+                if (selectedList != null) {
                     boolean isSelected = selectedList.contains(preItem.path);
                     setCheckedSilently(selectCheckBox, isSelected);
                 } else {

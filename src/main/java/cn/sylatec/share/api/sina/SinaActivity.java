@@ -18,6 +18,7 @@ import cn.sylatec.share.callback.DefaultDxyShareLintener;
 import cn.sylatec.share.entity.Error;
 import cn.sylatec.share.utils.ByteUtil;
 import cn.sylatec.share.utils.CommentUtils;
+import cn.sylatec.share.utils.ErrorUtil;
 
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.MusicObject;
@@ -377,13 +378,15 @@ public class SinaActivity extends Activity implements IWeiboHandler.Response {
     }
 
     /**
-     * Any restart of this activity is reported as a cancel and closes it.
+     * A restart of this activity that no result has closed is reported as a cancel and closes it.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
-        mListener.onCancel(Platform.SINAWEIBO);
-        finish();
+        if (!isFinishing()) {
+            mListener.onCancel(Platform.SINAWEIBO);
+            finish();
+        }
     }
 
     /**
@@ -435,6 +438,10 @@ public class SinaActivity extends Activity implements IWeiboHandler.Response {
                             SinaActivity.this.sendMessage(urlMessage);
                             break;
                     }
+                    break;
+                case UIHandle.DOWNLOAD_FAILED:
+                    mListener.onError(Platform.SINAWEIBO, new Error(ErrorUtil.NO_NETWORK, "分享失败", ""));
+                    finish();
                     break;
             }
         }

@@ -17,6 +17,7 @@ import cn.sylatec.share.callback.DefaultDxyShareLintener;
 import cn.sylatec.share.entity.Error;
 import cn.sylatec.share.utils.ByteUtil;
 import cn.sylatec.share.utils.CommentUtils;
+import cn.sylatec.share.utils.ErrorUtil;
 
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
@@ -229,7 +230,8 @@ public abstract class BaseShare implements IShare {
                     }
                     break;
                 case SHARE_BITMAP_ERROR:
-                    // A failed download stops here and nothing is sent.
+                    mListener.onError(isMoments ? Platform.WECHATMOMENT : Platform.WECHAT,
+                            new Error(ErrorUtil.NO_NETWORK, "分享失败", ""));
                     break;
             }
 

@@ -4,13 +4,17 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.sylatec.library.share.ShareChannel;
+import cn.sylatec.library.share.model.ShareResult;
 import cn.sylatec.share.utils.CommentUtils;
+import cn.sylatec.share.utils.ErrorUtil;
 
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 
 /**
  * Sends the share of SinaActivity once its image is downloaded (ImageDownloadTask). Created in
- * onCreate, so it runs on the main thread. A failed download sends nothing.
+ * onCreate, so it runs on the main thread. A failed download is reported as an error and closes
+ * the activity.
  */
 class ShareHelper extends Handler {
 
@@ -31,6 +35,9 @@ class ShareHelper extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg.what != DOWNLOAD_SUCCESS) {
+            SinaActivity.callback.onError(ShareChannel.SINAWEIBO,
+                    new ShareResult(ErrorUtil.NO_NETWORK, "分享失败", ""));
+            activity.finish();
             return;
         }
         Bitmap bitmap = (Bitmap) msg.obj;

@@ -43,7 +43,7 @@ public class SinaActivity extends Activity implements IWeiboHandler.Response {
      * methods read it from here.
      */
     static ShareParams params;
-    private static ShareListener callback = new DefaultShareCallback();
+    static ShareListener callback = new DefaultShareCallback();
     ShareHelper shareHelper;
 
     ImageObject createImageObject(Bitmap bitmap) {
@@ -263,8 +263,11 @@ public class SinaActivity extends Activity implements IWeiboHandler.Response {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Any return to this activity after it was stopped is reported as a cancel and closes it.
-        callback.onCancel(ShareChannel.SINAWEIBO);
-        finish();
+        // A return to this activity after it was stopped, without a result that closed it, is
+        // reported as a cancel and closes it.
+        if (!isFinishing()) {
+            callback.onCancel(ShareChannel.SINAWEIBO);
+            finish();
+        }
     }
 }
