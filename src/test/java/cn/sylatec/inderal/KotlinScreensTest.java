@@ -24,6 +24,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,12 @@ public class KotlinScreensTest {
     public void setUp() throws Exception {
         StandIn.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the records database lives there
+        RecordDatabase.getInstance(RuntimeEnvironment.getApplication()).close();
+    }
+
+    @After
+    public void letAnswersLand() throws Exception {
+        Screens.settle(); // a sync's last answer lands in this test, not in the next one's store
         RecordDatabase.getInstance(RuntimeEnvironment.getApplication()).close();
     }
 
