@@ -216,6 +216,14 @@ public class QuestionModuleTest {
         assertTrue(c.moveToNext());
         assertEquals(String.valueOf((start + 3) * 1000), c.getString(0));
         c.close();
+
+        Exam saved = (Exam) shadowOf(q).getResultIntent().getSerializableExtra("exam");
+        QuestionActivity again = open(QuestionActivity.class,
+            new Intent().putExtra("type", 3).putExtra("position", 0).putExtra("exam", saved));
+        ExamTest.await(() -> again.getViewPager().getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("the quick exam's time used goes on counting up", start + 4,
+            seconds(again.findViewById(R.id.txt_exam_time)));
     }
 
     @Test

@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * Types 3 and 4: an exam on the clock. exam.time holds milliseconds: the time left when the exam
- * has a limit, which counts down and returns to the answer card at 0; else the time used, which
- * counts up.
+ * has a limit, which counts down and returns to the answer card at 0; else (a quick exam, type 11,
+ * made with no time) the time used, which counts up.
  */
 public class TimedExamPresenter extends AnswerSheetPresenter {
 
@@ -45,7 +45,7 @@ public class TimedExamPresenter extends AnswerSheetPresenter {
         } catch (NumberFormatException e) {
             used = 0;
         }
-        countDown = used > 0;
+        countDown = used > 0 && exam.type != 11;
         view.setTimeText(formatTime(used));
         if (exam.status != 2) {
             view.showTimer();
